@@ -1,0 +1,53 @@
+package com.example.raccoon.dialogwidget.widget.appbox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
+import com.example.raccoon.dialogwidget.app.bean.AppBoxItem;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
+
+import unnamed.BaseItemView;
+
+public class AppBoxItemView extends BaseItemView<AppBoxItem> {
+
+	public AppBoxItemView(Context context, AppWidget widget) {
+		// The item layout is fixed; only text and icon are styled per widget.
+		super(context,widget, R.layout.ws_item_app_box_android6);
+	}
+
+	public void setupItemView() {
+		WidgetStyle widgetStyle = widget.getWidgetStyle();
+
+		// Colour, icon, text, size and visibility are set before the click intent, all from the
+		// current widget style and item.
+		setTextViewTextColor(R.id.txv_app_title, widgetStyle.getFontColor());
+		setImage(context,R.id.img_app_icon,item.getBitmap(),R.drawable.ic_drawal);
+		setTextViewText(R.id.txv_app_title, item.getAppName());
+		setTextViewTextSize(R.id.txv_app_title,TypedValue.COMPLEX_UNIT_SP,widgetStyle.getFontSize());
+		setViewVisibility(R.id.txv_app_title,item.isShowTitle() ? View.VISIBLE : View.GONE);
+
+		Intent intent = new Intent();
+		// The click carries only the package name; onItemClick reads it back under the same key.
+		intent.putExtra("packageName",item.getPkg());
+		setClickIntent(R.id.rl_item,intent);
+	}
+
+	@Override
+	public void onItemClick(int apkId, Intent intent) {
+		// Clicks from any other view id are ignored.
+		if (apkId == R.id.rl_item){
+			String pkg = intent.getStringExtra("packageName");
+			DrawboardActivity.launchPackage(context,pkg);
+		}
+	}
+
+	@Override
+	public void onItemUpdate(int position, Intent intent) {
+		bindItem(context,widget);
+	}
+}

@@ -1,0 +1,95 @@
+package com.example.raccoon.dialogwidget.widget.blockrandom;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
+import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+import unnamed.WidgetType;
+import unnamed.BaseWidgetView;
+
+/**
+ * 随机数 方格2
+ */
+
+public class BlockRandomView extends BaseWidgetView {
+
+    public BlockRandomView(Context mContext, AppWidget mAppWidget) {
+        super(mContext, R.layout.widget_block_random_02, mAppWidget);
+    }
+
+    public BlockRandomView(Context mContext, int layoutId, AppWidget mAppWidget) {
+        super(mContext, layoutId, mAppWidget);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onUpdate(Intent extras, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    }
+
+    @Override
+    public void onUpdate(Intent extras) {
+        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    }
+
+    @Override
+    public void bindClickListeners() {
+        setClickIntent(mContext, R.id.widget_body_bottom, new Intent());
+        setClickIntent(mContext, R.id.widget_body, new Intent());
+    }
+
+    @Override
+    public void onDataChanged(int viewId, Intent intent) {
+        refreshWidget();
+    }
+
+    /**
+     * Tapping the bottom area asks for a redraw. Because updateViews rolls a new number on every
+     * draw, this is what produces a fresh value.
+     */
+    @Override
+    public void onClick(int viewId, Intent intent) {
+        switch (viewId) {
+            case R.id.widget_body_bottom:
+                FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+                break;
+        }
+    }
+
+    @Override
+    public void updateViews() {
+        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
+        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
+        //气泡
+        setBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        // The bounds are put in order, so a reversed range such as 10..3 is treated as 3..10.
+        int start, end;
+        if (widgetFeature.getRandomStart() > widgetFeature.getRandomEnd()) {
+            start = widgetFeature.getRandomEnd();
+            end = widgetFeature.getRandomStart();
+        } else {
+            start = widgetFeature.getRandomStart();
+            end = widgetFeature.getRandomEnd();
+        }
+        // When both bounds are 0, meaning no range was set, the default range becomes 0..20.
+        if (end == start && end == 0) {
+            end = 20;
+        }
+        // The range includes both bounds. For 3..5, Math.random()*3 lies in [0,3) and is truncated
+        // to 0..2, giving 3, 4 or 5.
+        setTextViewText(R.id.widget_tv_random, ((int) (start + (Math.random() * (end - start + 1)))) + "");
+    }
+}

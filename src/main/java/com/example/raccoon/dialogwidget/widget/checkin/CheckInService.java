@@ -1,0 +1,21 @@
+package com.example.raccoon.dialogwidget.widget.checkin;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+import unnamed.CheckInRepository;
+
+/**
+ * Supplies the list rows for the check-in widget through CheckInRepository.
+ */
+public class CheckInService extends RemoteViewsService {
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        return new CheckInRepository(this,intent,0);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.raccoon.dialogwidget.widget.checkin.activity;
+
+import android.content.DialogInterface;
+
+import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailActivity.CheckInSettingsFragment;
+
+/**
+ * Negative button of the delete prompt; only closes it, and the fragment argument is ignored.
+ */
+public class DeleteCancelListener implements DialogInterface.OnClickListener {
+    public DeleteCancelListener(CheckInSettingsFragment activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

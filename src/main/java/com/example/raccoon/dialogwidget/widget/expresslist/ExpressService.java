@@ -1,0 +1,21 @@
+package com.example.raccoon.dialogwidget.widget.expresslist;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+import unnamed.CheckInRepository;
+
+public class ExpressService extends RemoteViewsService {
+
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+        // The factory is built with type 2, which selects the express list data for this service.
+        return new CheckInRepository(this, intent, 2);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+
+}

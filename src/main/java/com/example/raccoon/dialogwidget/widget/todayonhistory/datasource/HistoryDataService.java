@@ -1,0 +1,82 @@
+package com.example.raccoon.dialogwidget.widget.todayonhistory.datasource;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.example.raccoon.dialogwidget.app.bean.TodayOnHistoryResp;
+import com.example.raccoon.dialogwidget.app.db.TodayOnHistory;
+import com.example.raccoon.dialogwidget.app.service.DataSourceService;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+import java.io.IOException;
+
+import org.litepal.LitePal;
+
+import unnamed.ApiService;
+import unnamed.Call;
+import unnamed.HttpResponse;
+import unnamed.RequestInterceptor;
+import unnamed.RestClient;
+import unnamed.TodayOnHistoryApi;
+
+/**
+ * 联网获取到数据后再刷新UI
+ */
+public class HistoryDataService extends DataSourceService {
+
+    public HistoryDataService() {
+        super(HistoryDataService.class.getSimpleName());
+    }
+
+    @Override
+    public void onHandleData(Intent intent) {
+        // The widget is redrawn both before the request and again after it, so it reflects
+        // whatever was stored or kept.
+        FrameWorkWidget.requestUpdateView(this, widget);
+
+        RestClient.RequestBuilder requestBuilder = new RestClient.RequestBuilder();
+        requestBuilder.setBaseUrl(ApiService.BASE_URL);
+        requestBuilder.interceptors.add(RequestInterceptor.create());
+        RestClient client = requestBuilder.build();
+
+        TodayOnHistoryApi api = client.create(TodayOnHistoryApi.class);
+        Call<TodayOnHistoryResp> call = api.getTodayOnHistory(ApiService.buildParams());
+        try {
+            HttpResponse response = call.execute();
+            if (response.isSuccessful()) {
+                TodayOnHistoryResp resp = (TodayOnHistoryResp) response.body;
+                if (resp != null) {
+                    if (resp.getCode() == 0) {
+                        // Old rows are deleted only after a successful response with code 0, so
+                        // any failure leaves the previous data on screen. An empty data list
+                        // leaves the table empty, which makes the next staleness check fetch
+                        // again.
+                        LitePal.deleteAll(TodayOnHistory.class);
+                        for (TodayOnHistoryResp.DataDTO data : resp.getData()) {
+                            // Keeps saves at least one millisecond apart.
+                            SystemClock.sleep(1);
+                            new TodayOnHistory().seteId(data.getEid())
+                                    .setTitle(data.getTitle())
+                                    .setDate(data.getDate()).save();
+                        }
+                        // The success toast appears only when the caller asked for it; failures
+                        // always go through showMessage.
+                        if (showToast) {
+                            FrameWorkWidget.showToast(this, "今日「历史上的今天」数据获取成功");
+                        }
+                    } else {
+                        showMessage(resp.getMsg());
+                    }
+                } else {
+                    showMessage(response.toString());
+                }
+            } else {
+                showMessage(response.toString());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            showMessage(e.toString());
+        }
+        FrameWorkWidget.requestUpdateView(this, widget);
+    }
+}

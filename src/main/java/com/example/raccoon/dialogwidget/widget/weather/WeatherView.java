@@ -1,0 +1,74 @@
+package com.example.raccoon.dialogwidget.widget.weather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.Weather;
+import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
+import com.example.raccoon.dialogwidget.app.service.DataSourceService;
+import com.example.raccoon.dialogwidget.widget.text.TextView;
+import com.example.raccoon.dialogwidget.widget.weather.datasource.WeatherDataService;
+
+import unnamed.WidgetType;
+
+public class WeatherView extends TextView {
+    public WeatherView(Context context, AppWidget widget) {
+        super(context, widget);
+    }
+
+    @Override
+    public void onAutoUpdate(Intent intent, WidgetType type) {
+        // Automatic updates start the weather data service with false, manual ones with true, so
+        // the two paths can be told apart by that service.
+        DataSourceService.startDataService(context, WeatherDataService.class, widget, false);
+    }
+
+    @Override
+    public void onManualUpdate(Intent intent) {
+        DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
+    }
+
+    @Override
+    public void onBuildPanel() {
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
+        // The weather app package is read when the panel is built, so a package set later needs
+        // the panel rebuilt before button2 opens it.
+        addButton(context, R.id.button2, new Intent().putExtra("pkg", widgetFeature.getWeatherAppPkgName()));
+        addButton(context, R.id.button5, new Intent());
+    }
+
+    @Override
+    public void refreshContent() {
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
+        Weather weather = getWeather();
+        // With no stored weather the text asks for a refresh. Example: city "A", tem "20", wea "B"
+        // gives "A 20ºC B".
+        widgetFeature.setChatContent(weather != null ? String.format("%s %sºC %s", weather.getCity(), weather.getTem(), weather.getWea()) : "请重新刷新数据");
+        super.refreshContent();
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+    @Override
+    public void onResult(int requestCode, Intent data) {
+        refreshView();
+    }
+
+    @Override
+    public void onSelect(int id, Intent intent) {
+        if (id == R.id.button2) {
+            String pkg = intent.getStringExtra("pkg");
+            if (!TextUtils.isEmpty(pkg)) {
+                DrawboardActivity.launchPackage(context, pkg);
+            }
+        } else {
+            DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+/**
+ * Fragment that shows a text input dialog for the name of a new punch item and creates it through
+ * the API.
+ */
+public class AddPunchItemPreference extends BaseFragment {
+
+    public static final int DEFAULT_VALUE = 0;
+
+
+    @Override
+    public void onBindView(View view) {
+        InputDialogBuilder inputDialogBuilder = new InputDialogBuilder(getContext(),false);
+        inputDialogBuilder.setTitle("添加打卡项");
+
+        InputDialogBuilder.DialogListener dialogListener = new InputDialogBuilder.DialogListener(){
+            @Override
+            public void onCancel(AlertDialog dialog, EditText input) {
+                dialog.dismiss();
+                // Cancelling ends the whole task, so this dialog is the only thing the host
+                // activity shows.
+                AddPunchItemPreference.this.getActivity().finishAndRemoveTask();
+            }
+
+            @Override
+            public void onConfirm(AlertDialog dialog, EditText input) {
+                String value = input.getText().toString();
+                // An empty name keeps the dialog open and only shows a toast; nothing is sent.
+                if (!TextUtils.isEmpty(value)){
+                    AddPunchItemPreference.this.addPunchItem(value);
+                    dialog.dismiss();
+                }else{
+                    FrameWorkWidget.showToast(AddPunchItemPreference.this.getContext(),"请填写输入内容");
+                }
+            }
+
+            @Override
+            public void onNeutral(AlertDialog dialog, EditText input) {
+
+            }
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+            }
+
+            public void setupInput(EditText input) {
+                // Names are capped at 12 characters by the input filter.
+                input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+            }
+        };
+
+        inputDialogBuilder.listener = dialogListener;
+        // The filter is applied directly to the builder's edit text before the dialog is shown.
+        dialogListener.setupInput(inputDialogBuilder.editText);
+        // Null click listeners here; confirm and cancel are routed through the listener set above.
+        inputDialogBuilder.setPositiveButton("添加",null)
+                .setNegativeButton("取消",null);
+
+        inputDialogBuilder.showDialog();
+    }
+
+    private void addPunchItem(String value) {
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
+        // The request runs on the IO scheduler and its result is mapped and observed on the main
+        // thread, where the observer can dismiss the progress dialog.
+        ApiService.withProgress(progressDialog,false,"正在创建打卡项...")
+            .createPunchItem(UserSession.getUserId(),System.currentTimeMillis(),value)
+                .subscribeOn(BackgroundSchedulers.IO)
+                .map(new AddPunchItemMapper(this)).observeOn(MainSchedulers.mainThread())
+                .subscribe(new AddPunchItemObserver(this,progressDialog));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.Animator;
+
+/**
+ * 动画取消事件处理器
+ * */
+public class AnimatorCancelListener implements CancelListenerHost.Listener {
+    public final Animator animator;
+
+    /**
+     * The host argument is accepted but not stored.
+     */
+    public AnimatorCancelListener(androidx.fragment.app.u376 host, Animator animator) {
+        this.animator = animator;
+    }
+
+    @Override
+    public void onCancel() {
+        // end() jumps to the final values instead of leaving the animation half done.
+        animator.end();
+    }
+}

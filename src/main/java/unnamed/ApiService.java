@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.example.raccoon.dialogwidget.app.db.LoginInfo;
+import com.example.raccoon.dialogwidget.app.protect.SignValid;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiService {
+    public static final String baseUrl = String.format("https://%s", "api.example");
+    public static final String wsUrl = String.format("wss://%s", "im.example");
+    public static String token = "";
+    public static String serverAuth = "";
+
+    /**
+     * HeaderInterceptor is registered as a converter factory and CookieStore as a call adapter
+     * factory. Both are added before build(), against baseUrl.
+     */
+    public static ApiService2 createApiService() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiService.baseUrl);
+
+
+        HeaderInterceptor headerInterceptor = HeaderInterceptor.create();
+        builder.converterFactories.add(headerInterceptor);
+
+        CookieStore cookieStore = CookieStore.create();
+        builder.callAdapterFactories.add(cookieStore);
+
+        Retrofit retrofit = builder.build();
+
+        return retrofit.create(ApiService2.class);
+    }
+
+
+    /**
+     * A new map is built on every call. Cookie and DwToken carry the same token.
+     */
+    public static Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>(5);
+        headers.put("Cookie", String.format("token=%s", getToken()));
+        headers.put("DwToken", getToken());
+        // serverAuth is fetched once and cached in the static field; it is fetched again only
+        // while it is empty.
+        if (TextUtils.isEmpty(serverAuth)) {
+            serverAuth = SignValid.getServerAuth();
+        }
+        headers.put("ServerAuth", serverAuth);
+        headers.put("DwVersionCode", "141");
+        headers.put("DwVersionName", "4.3.16_20220730");
+        return headers;
+    }
+
+    public static String getToken() {
+        LoginInfo loginInfo = LoginInfo.get();
+
+        // The token is cached after the first non-empty load. It stays empty, and is retried on
+        // each call, while there is no login info.
+        if (TextUtils.isEmpty(token) && loginInfo != null) {
+            token = loginInfo.getToken();
+        }
+        return token;
+    }
+}

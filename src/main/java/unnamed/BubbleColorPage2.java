@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.R;
+
+public class BubbleColorPage2  extends DesignItemBase{
+
+
+    public BubbleColorPage2(DesignTab.TabHolder host) {
+        super(host);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.panel_bubble_choose;
+    }
+
+    @Override
+    public void bindView(View view) {
+        PageMenu colorPageMenu = new PageMenu();
+        colorPageMenu.init();
+        colorPageMenu.listener = new ColorTagClickListener();
+        colorPageMenu.attach(view, R.id.tab_color);
+    }
+
+    public class ColorTagClickListener implements View.OnClickListener{
+
+
+        @Override
+        public void onClick(View view) {
+            BubbleColorPage2 page = BubbleColorPage2.this;
+            String main = view.getTag().toString();
+            AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
+            AlertController.AlertParams params = builder.P;
+            params.Ϳ = "将该颜色应用到？";
+            LeftBubbleListener2 leftListener = new LeftBubbleListener2(page, main);
+            params.ϣ = "左侧气泡";
+            params.Ϥ = leftListener;
+            RightBubbleListener2 rightListener = new RightBubbleListener2(page, main);
+            params.Ϗ = "右侧气泡";
+            params.Ϣ = rightListener;
+            // Each button gets its own listener for the same color.
+            builder.Ͷ();
+        }
+    }
+}

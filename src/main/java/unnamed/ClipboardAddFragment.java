@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.app.db.ClipboardItem;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+public class ClipboardAddFragment extends BaseDialogFragment {
+
+    @Override
+    public void onButtonClick(View v) {
+        DialogBuilder builder = new DialogBuilder(getContext());
+        builder.params.mTitle = "添加粘贴项";
+        builder.listener = new DialogBuilder.DialogListener() {
+            @Override
+            public void onNeutral(AlertDialog dialog, EditText editText) {
+
+            }
+
+            @Override
+            public void onConfirm(AlertDialog dialog, EditText editText) {
+                // An empty entry shows a toast and leaves the dialog open. Nothing is saved then.
+                String title = editText.getText().toString();
+
+                if (!TextUtils.isEmpty(title)) {
+                    ClipboardItem clipboardItem = new ClipboardItem();
+                    clipboardItem.setTitle(title);
+                    // Links the item to the current clipboard so that the widget shows it there.
+                    clipboardItem.setGuid(clipboard.getClipboardId());
+                    clipboardItem.save();
+                    FrameWorkWidget.showToast(getContext(), "保存成功!");
+                    // The widget is refreshed after the save, so it picks up the new item before
+                    // the dialog closes.
+                    FrameWorkWidget.updateWidget(getContext(), widgetId);
+                    dialog.dismiss();
+                }
+                else {
+                    FrameWorkWidget.showToast(getContext(), "请填写输入内容");
+                }
+            }
+
+            @Override
+            public void onCancel(AlertDialog dialog, EditText editText) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                // Any dismissal, including a successful save, finishes the host activity and
+                // removes its task.
+                getActivity().finishAndRemoveTask();
+            }
+        };
+        AlertController.AlertParams params = builder.params;
+        params.mPositiveButtonText = "添加";
+        params.mPositiveButtonListener = null;
+        params.mNegativeButtonText = "取消";
+        params.mNegativeButtonListener = null;
+        builder.show();
+
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * 将 T 类型的值转换为 {@link Converted}。
+ *
+ * @param <T> 待转换值的类型
+ */
+public interface Converter<T> {
+    /**
+     * Converts content declared as contentType; actionCode is passed alongside.
+     */
+    Converted convert(T content, Type contentType, MarkerInterface2 actionCode);
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stateless shared factory whose createConfig always returns null.
+ */
+public final class DefaultConfigFactory implements ConfigFactory {
+    public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
+    
+    @Override
+    public final CameraConfig createConfig(ConfigSource source, Context context) {
+        // Reading DEFAULT_MODE forces ConfigDefaults, and through it ConfigFactory, to initialize.
+        int i = ConfigDefaults.DEFAULT_MODE;
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Marker {
+  // Shared empty instance
+  Marker EMPTY = new Marker() {
+  };
+}

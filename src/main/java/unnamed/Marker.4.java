@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty interface. Implementing it only tags a type.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; only its type matters.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+public abstract class ResultLauncher<I> {
+    /**
+     * Launch the Activity Result contract with the given input.
+     *
+     * @param input  the input required to execute the contract.
+     * @param option additional launching options.
+     */
+    public abstract void launch(
+            @SuppressLint("UnknownNullness") I input,
+            LaunchOptions option);
+
+    /**
+     * Unregister this activity result launcher.
+     */
+    public abstract void unregister();
+}

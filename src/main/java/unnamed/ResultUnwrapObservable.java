@@ -1,0 +1,84 @@
+package unnamed;
+
+/**
+ * Unwraps each HttpResponse to its body, and turns a failed response into onError with an
+ * HttpResponseException.
+ */
+public final class ResultUnwrapObservable<T> extends BaseAdapter2<T> {
+
+    public final BaseAdapter2<HttpResponse<T>> source;
+
+    public ResultUnwrapObservable(BaseAdapter2<HttpResponse<T>> responseObservable) {
+        this.source = responseObservable;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(new ResultUnwrapObserver<T>(observer));
+    }
+
+    public static class ResultUnwrapObserver<R> implements Observer<HttpResponse<R>> {
+
+        public final Observer<? super R> downstream;
+        /**
+         * Set on the first failed response; after that, completion and errors from upstream are no
+         * longer passed on.
+         */
+        public boolean terminated;
+
+        public ResultUnwrapObserver(Observer<? super R> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public void onComplete() {
+            // Completion is dropped once a failed response has already ended the stream with
+            // onError.
+            if (!terminated) {
+                downstream.onComplete();
+            }
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (!terminated) {
+                // Only one terminal event reaches downstream; a later error is reported instead of
+                // delivered.
+                downstream.onError(throwable);
+            } else {
+                //不应该出现的情况
+                AssertionError assertionError
+                        = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
+                assertionError.initCause(throwable);
+                ErrorReporter.reportError(assertionError);
+            }
+        }
+
+        @Override
+        public void onNext(HttpResponse<R> response) {
+            // A failed response is not forwarded as a body, so downstream never sees a null or
+            // error body through onNext.
+            if (response.isSuccessful()) {
+                downstream.onNext(response.body);
+            } else {
+                // The flag is set before calling onError, so a re-entrant onComplete or onError is
+                // dropped.
+                terminated = true;
+                HttpResponseException exception = new HttpResponseException(response);
+                try {
+                    downstream.onError(exception);
+                } catch (Throwable e) {
+                    // Fatal errors are rethrown; other errors are reported together with the
+                    // original exception.
+                    CalendarHelper.throwIfFatal(e);
+                    ErrorReporter.reportError(new CombinedException(exception, e));
+                }
+            }
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+            downstream.onSubscribe(disposable);
+        }
+    }
+}

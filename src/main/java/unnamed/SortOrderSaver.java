@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
+
+import org.litepal.LitePal;
+
+/**
+ * Saves the on-screen order of sortItems to the database, then completes the emitter.
+ */
+public class SortOrderSaver implements FutureConsumer<Object> {
+    public final ListSortActivity activity;
+
+    public SortOrderSaver(ListSortActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Emitter<Object> emitter) {
+        for (int i = 0; i < activity.sortItems.size(); i++) {
+            SortItem.Entry item = activity.sortItems.get(i);
+            ContentValues cv = new ContentValues();
+            // Stored sort values are 1-based: the first item gets 1. An empty list writes nothing
+            // but still completes.
+            cv.put("sort", i + 1);
+            LitePal.update(activity.getSortClass(), cv, item.id);
+        }
+        emitter.onComplete();
+    }
+}

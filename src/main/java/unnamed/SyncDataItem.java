@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
+import com.example.raccoon.dialogwidget.app.service.DataSourceService;
+import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
+
+/**
+ *同步数据
+ */
+public class SyncDataItem extends BaseBinder implements View.OnClickListener{
+
+    public SyncDataItem(ItemBuilder.ConfigHost host) {
+        super(host);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_sync_date;
+    }
+
+    @Override
+    public void bindView(View view) {
+        view.findViewById(R.id.sync).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirms before syncing; only the positive button starts CheckInDataService with the
+        // widget being designed.
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        AlertController.AlertParams params = builder.P;
+        // Ϳ, Ϗ, Ϣ, ϣ and Ϥ are used as they stand; each text is paired with the listener set right
+        // after it.
+        params.Ϳ = "同步云端数据到本地?";
+        params.Ϗ = "同步";
+        params.Ϣ = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // 同步数据
+                DataSourceService.startDataService(getContext(), CheckInDataService.class, WidgetDesignActivity.appWidget, true);
+            }
+        };
+        params.ϣ = "取消";
+        params.Ϥ = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        // Ͷ is called on the builder once all params are set.
+        builder.Ͷ();
+    }
+}

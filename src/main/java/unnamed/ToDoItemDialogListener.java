@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.appcompat.app.u37f;
+
+import com.example.raccoon.dialogwidget.app.db.ToDoItem;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+import org.litepal.LitePal;
+
+public class ToDoItemDialogListener implements InputDialog.DialogListener {
+    public final ToDoFragment fragment;
+    public final ToDoItem item;
+
+
+    public ToDoItemDialogListener(ToDoFragment fragment, ToDoItem item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Every way of dismissing the dialog finishes the host activity and removes its task.
+        fragment.getActivity().finishAndRemoveTask();
+    }
+
+    @Override
+    public void onDeleteClick(u37f dialog,EditText editText) {
+        LitePal.delete(ToDoItem.class,item.getId());
+        // The widget is refreshed after the database change so it shows the item as deleted.
+        FrameWorkWidget.requestUpdateView(fragment.getContext(),fragment.appWidget);
+        dialog.dismiss();
+    }
+    @Override
+    public void onConfirmClick(u37f dialog,EditText editText) {
+        // An empty field keeps the dialog open and leaves the title unchanged. Text made only of
+        // spaces is not empty and is saved.
+        if (!TextUtils.isEmpty(editText.getText().toString())) {
+            item.setTitle(editText.getText().toString());
+            item.update(item.getId());
+            FrameWorkWidget.requestUpdateView(fragment.getContext(),fragment.appWidget);
+            dialog.dismiss();
+        }else {
+            FrameWorkWidget.showToast(fragment.getContext(),"请填写输入内容");
+        }
+    }
+
+
+    @Override
+    public void onCopyClick(u37f dialog, EditText editText) {
+        // Copies the text currently in the field, which may differ from the saved title.
+        ClipboardUtil.copyText(fragment.getContext(),editText.getText().toString());
+        FrameWorkWidget.showToast(fragment.getContext(),"已复制");
+        dialog.dismiss();
+
+    }
+
+    public void populateTitle(EditText editText) {
+        editText.setText(item.getTitle());
+    }
+}

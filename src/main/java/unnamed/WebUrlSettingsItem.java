@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
+import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
+import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+public class WebUrlSettingsItem extends DesignItemBase implements View.OnClickListener {
+   public WebUrlSettingsItem(DesignTabs.TabHolder holder) {
+      super(holder);
+   }
+
+   @Override
+   public void onClick(View view) {
+      AlertBuilder builder = new AlertBuilder(this.getContext());
+      AlertController.AlertParams params = builder.params;
+      params.mPositiveButtonText = "确认";
+      // No per-button listeners are set; the DialogListener assigned below carries the confirm and
+      // cancel handling.
+      params.mPositiveButtonListener = null;
+      params.mNegativeButtonText = "取消";
+      params.mNegativeButtonListener = null;
+      AlertBuilder.DialogListener listener = new AlertBuilder.DialogListener() {
+         @Override
+         public void onCancelClick(AlertDialog dialog, EditText input) {
+            dialog.dismiss();
+         }
+
+         @Override
+         public void onConfirmClick(AlertDialog dialog, EditText input) {
+            String url = input.getText().toString();
+            // Empty input keeps the dialog open with a toast; only a non-empty url is saved and
+            // closes the dialog.
+            if (TextUtils.isEmpty(url)) {
+               FrameWorkWidget.showToast(WebUrlSettingsItem.this.getContext(), "请填写网站url地址");
+            } else {
+               // The url is stored and the feature updated before the cached web view is dropped,
+               // so a rebuilt view reads the new url.
+               WidgetFeature feature = WidgetDesignActivity.appWidget.getWidgetFeature();
+               feature.setWebViewUrl(url);
+               feature.update(feature.getId());
+               WebUrlSettingsItem.this.notifyWidgetDataUpdated();
+               Integer appWidgetId = WidgetDesignActivity.appWidget.getAppWidgetId();
+               // Drop the cached web view so the new url gets loaded
+               WebDataSource.webViews.remove(appWidgetId);
+               FrameWorkWidget.showToast(WebUrlSettingsItem.this.getContext(), "正在刷新页面，请稍等......");
+               dialog.dismiss();
+            }
+         }
+
+         @Override
+         public void onDismiss(DialogInterface dialog) {
+         }
+
+         @Override
+         public void onNeutralClick(AlertDialog dialog, EditText input) {
+         }
+
+         // Starts the field from the saved url; the hint shows only when that value is empty.
+         public void prefill(EditText input) {
+            input.setHint("例如：www.guge.com");
+            input.setText(WidgetDesignActivity.appWidget.getWidgetFeature().getWebViewUrl());
+         }
+      };
+      builder.listener = listener;
+      // Filled before show, so the dialog opens with the current url already in the field.
+      listener.prefill(builder.input);
+      builder.show();
+   }
+
+   @Override
+   public void bindView(View view) {
+      view.findViewById(2131296507).setOnClickListener(this);
+   }
+
+   @Override
+   public int getLayoutId() {
+      return 2131493296;
+   }
+}

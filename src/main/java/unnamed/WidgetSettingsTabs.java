@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+
+public class WidgetSettingsTabs implements WidgetViewFactory {
+    @Override
+    public DesignTab[] createViews(Context context, AppWidget widget) {
+        // Array order is the order the tabs are built in. The integer in each call is passed
+        // through as given and is not in ascending order.
+        return new DesignTab[]{
+                DesignTab.createTab(context, 0, new TabContentCreator() {
+                    @Override
+                    public void populate(ViewGroup parent, TabHolder holder) {
+                        // addView appends, so the line order in each populate method is the child
+                        // order inside that tab.
+                        parent.addView(new ThemeColorItem(holder).inflateView());
+                        parent.addView(new ChatBubbleItem(holder).inflateView());
+                        parent.addView(new AvatarSizeItem(holder).inflateView());
+                        parent.addView(new RoundRadiusOptionPage(holder).inflateView());
+                    }
+                }),
+                DesignTab.createTitledTab(context, 1, "字体", new TabContentCreator() {
+                    @Override
+                    public void populate(ViewGroup parent, TabHolder holder) {
+                        parent.addView(new FontSizeItem2(holder).inflateView());
+                        parent.addView(new SimplePage(holder).inflateView());
+                        parent.addView(new FontWeightItem(holder).inflateView());
+                        parent.addView(new FontFamilyItem(holder).inflateView());
+                        parent.addView(new TextAlignItem(holder).inflateView());
+                        parent.addView(new LineSpacingItem(holder).inflateView());
+                    }
+                }),
+                DesignTab.createTitledTab(context, 8, "头像", new TabContentCreator() {
+                    @Override
+                    public void populate(ViewGroup parent, TabHolder holder) {
+                        parent.addView(new AvatarPickerItem(holder).inflateView());
+                        parent.addView(new PaddingSeekBarListener(holder).inflateView());
+                    }
+                }),
+                DesignTab.createTitledTab(context, 3, "排版", new TabContentCreator() {
+                    @Override
+                    public void populate(ViewGroup parent, TabHolder holder) {
+                        parent.addView(new ColumnItem(holder).inflateView());
+                        parent.addView(new RowItem(holder).inflateView());
+                    }
+                }),
+                DesignTab.createTab(context, 16, new TabContentCreator() {
+                    @Override
+                    public void populate(ViewGroup parent, TabHolder holder) {
+                        // This item is inflated with a supplied label instead of plain
+                        // inflateView.
+                        parent.addView(new ClickableWidgetView(holder).inflateViewWithText("点击头像跳转APP"));
+                    }
+                }),
+        };
+    }
+}

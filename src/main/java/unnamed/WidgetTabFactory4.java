@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+
+public class WidgetTabFactory4 implements WidgetViewFactory {
+
+	@Override
+	public DesignTab[] createViews(final Context context, AppWidget widget)
+	{
+		// Entries are returned in this order. Each integer travels with its entry rather than its
+		// index, so moving an entry keeps its integer.
+		return new DesignTab[]{
+      DesignTab.of(context, 0, new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            // The same holder is passed for all three holder arguments.
+            TimeUtils.setupTab(holder, group, holder, holder);
+          }
+        }),
+			DesignTab.titled(context, 1, "字体", new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            // Items are added to the group in this order, and each one shares the tab's holder.
+            group.addView(new FontSizeItem2(holder).inflateView());
+            group.addView(new FontWeightItem(holder).inflateView());
+            group.addView(new FontFamilyItem(holder).inflateView());
+            group.addView(new TextAlignItem(holder).inflateView());
+            group.addView(new LineSpacingItem(holder).inflateView());
+          }
+        }),
+			DesignTab.titled(context, 8, "头像", new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            // This tab holds a single item.
+            group.addView(new AvatarPickerItem(holder).inflateView());
+          }
+        }),
+      DesignTab.of(context, 14, new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            group.addView(new SpacingItem(holder).inflateView());
+            group.addView(new UpdateTypeToggleHolder(holder).inflateView());
+          }
+			}),
+			DesignTab.titled(context, 3, "排版", new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            group.addView(new ColumnItem(holder).inflateView());
+            group.addView(new RowItem(holder).inflateView());
+          }
+        }),
+      DesignTab.of(context, 16, new DesignTab.TabContentCreator() {
+          @Override
+          public void create(ViewGroup group, DesignTab.TabHolder holder)
+          {
+            // The label text is passed in directly rather than looked up from resources.
+            group.addView(new ClickableWidgetView(holder).inflateViewWithText("点击头像跳转APP"));
+          }
+        })
+		};
+	}
+
+
+}

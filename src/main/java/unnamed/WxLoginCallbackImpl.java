@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.example.raccoon.dialogwidget.wxapi.WXEntryActivity;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+/**
+ * Receives the outcome of the sign-in flow from WXEntryActivity and forwards a success to the
+ * host.
+ */
+public class WxLoginCallbackImpl implements WXEntryActivity.AuthCallback {
+
+    public final WxLoginHost presenter;
+
+    public WxLoginCallbackImpl(WxLoginHost presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(String message) {
+        FrameWorkWidget.showToast(presenter.getContext(), message);
+    }
+
+    @Override
+    public void onDenied(String message) {
+        // The denial message is ignored; a fixed cancel notice is shown instead.
+        FrameWorkWidget.showToast(presenter.getContext(), "取消登录");
+    }
+
+    @Override
+    public void onSuccess(SendAuth.Resp result) {
+        WxLoginHost host = presenter;
+        // The one-time auth code returned by sign-in is sent to the server as-is.
+        String code = result.code;
+        // A new client is built per success, with JSON conversion and Rx call adaptation so login
+        // returns an observable.
+        RestClient.Builder builder = new RestClient.Builder();
+        builder.baseUrl(ServerConfig.BASE_URL);
+        JsonConverterFactory converterFactory = JsonConverterFactory.create();
+        builder.converterFactories.add(converterFactory);
+        RxCallAdapterFactory callAdapterFactory = RxCallAdapterFactory.create();
+        builder.callAdapterFactories.add(callAdapterFactory);
+        WxLoginApi api = builder.build().create(WxLoginApi.class);
+        // The host subscribes and handles the login result.
+        host.startLogin(api, api.login(code));
+    }
+}
