@@ -19,65 +19,65 @@ public class DrawableRegistry {
     static {
         // Each entry takes two decoded strings and a resource id. Ids 16 and 31+ other than 31 are
         // not registered, so lookups for them yield nothing.
-        registry.put(1, new DrawableEntry(ServiceFactory.decode(-1804218720254L), ServiceFactory.decode(-1821398589438L),
+        registry.put(1, new DrawableEntry(StringTable.get(-1804218720254L), StringTable.get(-1821398589438L),
                 2131230967));
-        registry.put(2, new DrawableEntry(ServiceFactory.decode(-1838578458622L), ServiceFactory.decode(-1855758327806L),
+        registry.put(2, new DrawableEntry(StringTable.get(-1838578458622L), StringTable.get(-1855758327806L),
                 2131230953));
-        registry.put(3, new DrawableEntry(ServiceFactory.decode(-1872938196990L), ServiceFactory.decode(-1890118066174L),
+        registry.put(3, new DrawableEntry(StringTable.get(-1872938196990L), StringTable.get(-1890118066174L),
                 2131230969));
-        registry.put(4, new DrawableEntry(ServiceFactory.decode(-1903002968062L), ServiceFactory.decode(-1920182837246L),
+        registry.put(4, new DrawableEntry(StringTable.get(-1903002968062L), StringTable.get(-1920182837246L),
                 2131230955));
-        registry.put(21, new DrawableEntry(ServiceFactory.decode(-1933067739134L), ServiceFactory.decode(-1950247608318L),
+        registry.put(21, new DrawableEntry(StringTable.get(-1933067739134L), StringTable.get(-1950247608318L),
                 2131230968));
-        registry.put(22, new DrawableEntry(ServiceFactory.decode(-1963132510206L), ServiceFactory.decode(-1980312379390L),
+        registry.put(22, new DrawableEntry(StringTable.get(-1963132510206L), StringTable.get(-1980312379390L),
                 2131230954));
-        registry.put(23, new DrawableEntry(ServiceFactory.decode(-1993197281278L), ServiceFactory.decode(-2010377150462L),
+        registry.put(23, new DrawableEntry(StringTable.get(-1993197281278L), StringTable.get(-2010377150462L),
                 2131230970));
-        registry.put(24, new DrawableEntry(ServiceFactory.decode(-2027557019646L), ServiceFactory.decode(-2044736888830L),
+        registry.put(24, new DrawableEntry(StringTable.get(-2027557019646L), StringTable.get(-2044736888830L),
                 2131230956));
-        registry.put(31, new DrawableEntry(ServiceFactory.decode(-2061916758014L), ServiceFactory.decode(-2079096627198L),
+        registry.put(31, new DrawableEntry(StringTable.get(-2061916758014L), StringTable.get(-2079096627198L),
                 2131230877));
-        registry.put(5, new DrawableEntry(ServiceFactory.decode(-2091981529086L), ServiceFactory.decode(-2113456365566L),
+        registry.put(5, new DrawableEntry(StringTable.get(-2091981529086L), StringTable.get(-2113456365566L),
                 2131230942));
-        registry.put(6, new DrawableEntry(ServiceFactory.decode(-2130636234750L), ServiceFactory.decode(-2152111071230L),
+        registry.put(6, new DrawableEntry(StringTable.get(-2130636234750L), StringTable.get(-2152111071230L),
                 2131230943));
-        registry.put(7, new DrawableEntry(ServiceFactory.decode(-2169290940414L), ServiceFactory.decode(-2190765776894L),
+        registry.put(7, new DrawableEntry(StringTable.get(-2169290940414L), StringTable.get(-2190765776894L),
                 2131230890));
-        registry.put(8, new DrawableEntry(ServiceFactory.decode(-2207945646078L), ServiceFactory.decode(-2229420482558L),
+        registry.put(8, new DrawableEntry(StringTable.get(-2207945646078L), StringTable.get(-2229420482558L),
                 2131230907));
-        registry.put(9, new DrawableEntry(ServiceFactory.decode(-2246600351742L), ServiceFactory.decode(-2263780220926L),
+        registry.put(9, new DrawableEntry(StringTable.get(-2246600351742L), StringTable.get(-2263780220926L),
                 2131230978));
-        registry.put(10, new DrawableEntry(ServiceFactory.decode(-2280960090110L), ServiceFactory.decode(-2302434926590L),
+        registry.put(10, new DrawableEntry(StringTable.get(-2280960090110L), StringTable.get(-2302434926590L),
                 2131230908));
-        registry.put(11, new DrawableEntry(ServiceFactory.decode(-2319614795774L), ServiceFactory.decode(-2341089632254L),
+        registry.put(11, new DrawableEntry(StringTable.get(-2319614795774L), StringTable.get(-2341089632254L),
                 2131230930));
-        registry.put(12, new DrawableEntry(ServiceFactory.decode(-2358269501438L), ServiceFactory.decode(-2375449370622L),
+        registry.put(12, new DrawableEntry(StringTable.get(-2358269501438L), StringTable.get(-2375449370622L),
                 2131230937));
-        registry.put(13, new DrawableEntry(ServiceFactory.decode(-2392629239806L), ServiceFactory.decode(-2414104076286L),
+        registry.put(13, new DrawableEntry(StringTable.get(-2392629239806L), StringTable.get(-2414104076286L),
                 2131230932));
-        registry.put(14, new DrawableEntry(ServiceFactory.decode(-2431283945470L), ServiceFactory.decode(-2444168847358L),
+        registry.put(14, new DrawableEntry(StringTable.get(-2431283945470L), StringTable.get(-2444168847358L),
                 2131230913));
-        registry.put(15, new DrawableEntry(ServiceFactory.decode(-2461348716542L), ServiceFactory.decode(-2482823553022L),
+        registry.put(15, new DrawableEntry(StringTable.get(-2461348716542L), StringTable.get(-2482823553022L),
                 2131231026));
-        registry.put(17, new DrawableEntry(ServiceFactory.decode(-2495708454910L), ServiceFactory.decode(-2517183291390L),
+        registry.put(17, new DrawableEntry(StringTable.get(-2495708454910L), StringTable.get(-2517183291390L),
                 2131230957));
-        registry.put(18, new DrawableEntry(ServiceFactory.decode(-2542953095166L), ServiceFactory.decode(-2564427931646L),
+        registry.put(18, new DrawableEntry(StringTable.get(-2542953095166L), StringTable.get(-2564427931646L),
                 2131230922));
-        registry.put(19, new DrawableEntry(ServiceFactory.decode(-2581607800830L), ServiceFactory.decode(-2598787670014L),
+        registry.put(19, new DrawableEntry(StringTable.get(-2581607800830L), StringTable.get(-2598787670014L),
                 2131230931));
-        registry.put(20, new DrawableEntry(ServiceFactory.decode(-2615967539198L), ServiceFactory.decode(-2633147408382L),
+        registry.put(20, new DrawableEntry(StringTable.get(-2615967539198L), StringTable.get(-2633147408382L),
                 2131230947));
-        registry.put(25, new DrawableEntry(ServiceFactory.decode(-2650327277566L), ServiceFactory.decode(-2667507146750L),
+        registry.put(25, new DrawableEntry(StringTable.get(-2650327277566L), StringTable.get(-2667507146750L),
                 2131230857));
-        registry.put(26, new DrawableEntry(ServiceFactory.decode(-2684687015934L), ServiceFactory.decode(-2706161852414L),
+        registry.put(26, new DrawableEntry(StringTable.get(-2684687015934L), StringTable.get(-2706161852414L),
                 2131230875));
-        registry.put(27, new DrawableEntry(ServiceFactory.decode(-2723341721598L), ServiceFactory.decode(-2744816558078L),
+        registry.put(27, new DrawableEntry(StringTable.get(-2723341721598L), StringTable.get(-2744816558078L),
                 2131230855));
-        registry.put(28, new DrawableEntry(ServiceFactory.decode(-2761996427262L), ServiceFactory.decode(-2779176296446L),
+        registry.put(28, new DrawableEntry(StringTable.get(-2761996427262L), StringTable.get(-2779176296446L),
                 2131230880));
-        registry.put(29, new DrawableEntry(ServiceFactory.decode(-2796356165630L), ServiceFactory.decode(-2817831002110L),
+        registry.put(29, new DrawableEntry(StringTable.get(-2796356165630L), StringTable.get(-2817831002110L),
                 2131230863));
-        registry.put(30, new DrawableEntry(ServiceFactory.decode(-2835010871294L), ServiceFactory.decode(-2847895773182L),
+        registry.put(30, new DrawableEntry(StringTable.get(-2835010871294L), StringTable.get(-2847895773182L),
                 2131230870));
     }
 
@@ -89,7 +89,7 @@ public class DrawableRegistry {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<Integer, DrawableEntry> x : registry.entrySet()) {
             builder.append(x.getKey());
-            builder.append(ServiceFactory.decode(-1795628785662L));
+            builder.append(StringTable.get(-1795628785662L));
         }
         return builder.toString();
     }

@@ -53,9 +53,9 @@ public class NotificationBoxWidgetFactory implements PreviewImages.CardViewCreat
         Resources res = context.getResources();
         // Keys are the package name plus a suffix, so the two samples never collide in the map.
         String key1 = context.getPackageName() + "/1";
-        itemsByKey.put(key1, new NotificationItem(key1, context.getPackageName(), "饱了么", "你的外卖正在配送中", IconLoader.toBitmap(res.getDrawable(R.drawable.status_bar_icon_1)), null, TimeUtils.now()));
+        itemsByKey.put(key1, new NotificationItem(key1, context.getPackageName(), "饱了么", "你的外卖正在配送中", IconLoader.toBitmap(res.getDrawable(R.drawable.status_bar_icon_1)), null, TimeUtils.currentTimeMillis()));
         String key2 = context.getPackageName() + "/2";
-        itemsByKey.put(key2, new NotificationItem(key2, context.getPackageName(), "短信", "您尾号为43432卡某年某日进账10000...", IconLoader.toBitmap(res.getDrawable(R.drawable.sms)), null, TimeUtils.now()));
+        itemsByKey.put(key2, new NotificationItem(key2, context.getPackageName(), "短信", "您尾号为43432卡某年某日进账10000...", IconLoader.toBitmap(res.getDrawable(R.drawable.sms)), null, TimeUtils.currentTimeMillis()));
 
         View view = PreviewImages.createBaseView(context, widget);
         ArrayList<NotificationItem> sortList = NotificationBoxAdapter.sortByTimestamp(itemsByKey);

@@ -15,7 +15,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import unnamed.AppLauncher;
 import unnamed.DrawableEntry;
 import unnamed.LaunchHelper;
-import unnamed.StringCipher;
+import unnamed.StringTable;
 
 /**
  * Trampoline activity: it starts another app, a URL or a service based on the "type" extra, then
@@ -108,7 +108,7 @@ public class DrawboardActivity extends AppBaseActivity {
                 }
                 switch (drawableEntry.type) {
                     case 1:
-                        result = appStarter.open(this, StringCipher.decode(-5098458636286L));
+                        result = appStarter.open(this, StringTable.get(-5098458636286L));
                         break;
                     case 2:
                         result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5442056019966L, appStarter, this);
@@ -116,8 +116,8 @@ public class DrawboardActivity extends AppBaseActivity {
                     case 3:
                         Intent intent1 = new Intent();
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra(StringCipher.decode(-6803560652798L), true);
-                        intent1.setComponent(new ComponentName(StringCipher.decode(-6940999606270L), StringCipher.decode(-7005424115710L)));
+                        intent1.putExtra(StringTable.get(-6803560652798L), true);
+                        intent1.setComponent(new ComponentName(StringTable.get(-6940999606270L), StringTable.get(-7005424115710L)));
                         try {
                             // A missing component or a refused start is caught here and marks the
                             // launch as failed.
@@ -129,8 +129,8 @@ public class DrawboardActivity extends AppBaseActivity {
                     case 4:
                         Intent intent2 = new Intent();
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.putExtra(StringCipher.decode(-7129978167294L), StringCipher.decode(-7263122153470L));
-                        intent2.setComponent(new ComponentName(StringCipher.decode(-7379086270462L), StringCipher.decode(-7443510779902L)));
+                        intent2.putExtra(StringTable.get(-7129978167294L), StringTable.get(-7263122153470L));
+                        intent2.setComponent(new ComponentName(StringTable.get(-7379086270462L), StringTable.get(-7443510779902L)));
                         try {
                             startActivity(intent2);
                         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class DrawboardActivity extends AppBaseActivity {
                         result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5867257782270L, appStarter, this);
                         break;
                     case 15:
-                        result = appStarter.open(this, StringCipher.decode(-6253804838910L));
+                        result = appStarter.open(this, StringTable.get(-6253804838910L));
                         break;
                     case 16:
                         // These entries hand off to WeChatQRService by action name.
@@ -179,7 +179,7 @@ public class DrawboardActivity extends AppBaseActivity {
                         startService(intent3);
                         break;
                     case 17:
-                        result = appStarter.open(this, StringCipher.decode(-6507207909374L));
+                        result = appStarter.open(this, StringTable.get(-6507207909374L));
                         break;
                     case 18:
                         result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5905912487934L, appStarter, this);
@@ -203,10 +203,10 @@ public class DrawboardActivity extends AppBaseActivity {
                         startService(intent5);
                         break;
                     case 23:
-                        result = appStarter.open(this, StringCipher.decode(-6575927386110L));
+                        result = appStarter.open(this, StringTable.get(-6575927386110L));
                         break;
                     case 24:
-                        result = appStarter.open(this, StringCipher.decode(-6691891503102L));
+                        result = appStarter.open(this, StringTable.get(-6691891503102L));
                         break;
                     case 25:
                         result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6021876604926L, appStarter, this);
@@ -227,7 +227,7 @@ public class DrawboardActivity extends AppBaseActivity {
                         result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6215150133246L, appStarter, this);
                         break;
                     case 31:
-                        result = appStarter.open(this, StringCipher.decode(-7568064831486L));
+                        result = appStarter.open(this, StringTable.get(-7568064831486L));
                         break;
                     default:
                         break;

@@ -43,7 +43,7 @@ public class WidgetFeature extends LitePalSupport implements Parcelable {
     /**
      * The default target is the moment the instance was created, not a fixed date.
      */
-    private long timeTargetDate = TimeUtils.nowMillis();
+    private long timeTargetDate = TimeUtils.currentTimeMillis();
     // 用于星座运势窗口小部件
     private String constellation;
     private String constellationToday;

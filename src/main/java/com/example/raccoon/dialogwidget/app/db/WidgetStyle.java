@@ -91,7 +91,7 @@ public class WidgetStyle extends LitePalSupport implements Parcelable {
     /**
      * Set when the object is built; a Parcel read or a LitePal load replaces it.
      */
-    private long createTime = TimeUtils.now();
+    private long createTime = TimeUtils.currentTimeMillis();
 
 
     public WidgetStyle() {

@@ -79,7 +79,7 @@ public class BlockTimeView extends BaseWidgetView {
         // 10 days left, the bar is at 20 of 30. The last flag is true once the target time has
         // passed.
         setProgressBar(tint, feature.getTimeDayNum(), (int) (feature.getTimeDayNum() - target),
-                TimeUtils.now() > feature.getTimeTargetDate());
+                TimeUtils.currentTimeMillis() > feature.getTimeTargetDate());
     }
 
     @Override

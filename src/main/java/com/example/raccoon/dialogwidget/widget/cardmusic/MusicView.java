@@ -221,7 +221,7 @@ public class MusicView extends BaseWidgetView {
                     //跳转到APP
                     Context context = this.context;
                     String musicPkg = widget.getWidgetFeature().getMusicAppPkgName();
-                    String message = StringTable.getString(-1400491794430L);
+                    String message = StringTable.get(-1400491794430L);
                     if (TextUtils.isEmpty(musicPkg)) {
                         return;
                     }

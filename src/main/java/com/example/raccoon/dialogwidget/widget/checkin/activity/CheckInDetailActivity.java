@@ -221,7 +221,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
 
                 // An unfinished item is counted up to now; a finished one stops at its finish
                 // time.
-                long finishTime = checkInItem.getFinishTime() != 0 ? checkInItem.getFinishTime() : TimeUtils.now();
+                long finishTime = checkInItem.getFinishTime() != 0 ? checkInItem.getFinishTime() : TimeUtils.currentTimeMillis();
                 long createTime = checkInItem.getCreateTime();
 
                 // days from creation to finish (or now), both ends included

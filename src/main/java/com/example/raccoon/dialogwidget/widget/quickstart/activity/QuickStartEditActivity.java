@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.CalendarHelper;
 import unnamed.DrawableEntry;
 import unnamed.DrawableRegistry;
-import unnamed.ServiceFactory;
+import unnamed.StringTable;
 
 /**
  * Edits the ordered set of quick start entries; the result is returned as comma-joined ids under
@@ -184,7 +184,7 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
                 allItems.add(value);
             }
             for (DrawableEntry entry : allItems) {
-                if (!selectedIds.contains(entry.id + ServiceFactory.decode(-1791333818366L))) {
+                if (!selectedIds.contains(entry.id + StringTable.get(-1791333818366L))) {
                     available.add(entry);
                 }
             }
