@@ -10,12 +10,12 @@ public class ActivityAlertBuilder extends AlertDialog.Builder {
     public Activity activity;
 
     /**
-     * ϧ is set false on construction, so every dialog from this builder starts with that value.
+     * Not cancelable from construction, so every dialog from this builder starts with that value.
      */
     public ActivityAlertBuilder(Activity activity) {
         super(activity);
         this.activity = activity;
-        ͱ.ϧ = false;
+        setCancelable(false);
     }
 
     /**
@@ -30,8 +30,7 @@ public class ActivityAlertBuilder extends AlertDialog.Builder {
                 activity.finishAndRemoveTask();
             }
         };
-        ͱ.Ϗ = message;
-        ͱ.Ϣ = onClickListener;
+        setPositiveButton(message, onClickListener);
         return this;
     }
 }

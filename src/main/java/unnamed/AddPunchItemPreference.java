@@ -11,6 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Fragment that shows a text input dialog for the name of a new punch item and creates it through
  * the API.
@@ -78,8 +81,8 @@ public class AddPunchItemPreference extends BaseFragment {
         // thread, where the observer can dismiss the progress dialog.
         ApiService.withProgress(progressDialog,false,"正在创建打卡项...")
             .createPunchItem(UserSession.getUserId(),System.currentTimeMillis(),value)
-                .subscribeOn(BackgroundSchedulers.IO)
-                .map(new AddPunchItemMapper(this)).observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map(new AddPunchItemMapper(this)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddPunchItemObserver(this,progressDialog));
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.db.TimeListItem;
@@ -17,8 +16,7 @@ public class AddTimerFragment extends BaseDialogFragment {
     @Override
     public void showTimerDialog(final View button) {
         TimerDialog timerDialog = new TimerDialog(getContext());
-        AlertController.AlertParams params = timerDialog.params;
-        params.mTitle = "添加倒/正计时";
+        timerDialog.setTitle("添加倒/正计时");
         timerDialog.listener = new TimerDialog.TimerListener() {
             @Override
             public void onPositive(AlertDialog dialog, EditText editText, long millisecond) {
@@ -41,12 +39,9 @@ public class AddTimerFragment extends BaseDialogFragment {
                 getActivity().finishAndRemoveTask();
             }
         };
-        params.mPositiveButtonText = "添加";
-        params.mPositiveButtonListener = null;
-        params.mNegativeButtonText = "取消";
-        params.mNegativeButtonListener = null;
-        params.mNeutralButtonText = "选取目标时间";
-        params.mNeutralButtonListener = null;
+        timerDialog.setPositiveButton("添加", null);
+        timerDialog.setNegativeButton("取消", null);
+        timerDialog.setNeutralButton("选取目标时间", null);
         timerDialog.show();
     }
 }

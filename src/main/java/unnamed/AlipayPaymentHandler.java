@@ -3,6 +3,8 @@ package unnamed;
 import com.alipay.sdk.app.PayTask;
 import com.example.raccoon.dialogwidget.app.bean.PayOrderResp;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import java.util.Map;
 
 /**
@@ -22,7 +24,7 @@ public class AlipayPaymentHandler implements Function {
      * payment ends, so call it off the main thread.
      */
     @Override
-    public Object handle(Object input) {
+    public Object apply(Object input) {
         PayOrderResp payOrderResp = (PayOrderResp) input;
         PayTask alipay = new PayTask(activityHost.getActivity());
         Map<String, String> result = alipay.payV2(payOrderResp.getData(), true);

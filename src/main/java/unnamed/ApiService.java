@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidget.app.protect.SignValid;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,19 +19,19 @@ public class ApiService {
     public static String serverAuth = "";
 
     /**
-     * HeaderInterceptor is registered as a converter factory and CookieStore as a call adapter
-     * factory. Both are added before build(), against baseUrl.
+     * GsonConverterFactory is registered as a converter factory and RxJava3CallAdapterFactory as
+     * a call adapter factory. Both are added before build(), against baseUrl.
      */
     public static ApiService2 createApiService() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiService.baseUrl);
 
 
-        HeaderInterceptor headerInterceptor = HeaderInterceptor.create();
-        builder.converterFactories.add(headerInterceptor);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
 
-        CookieStore cookieStore = CookieStore.create();
-        builder.callAdapterFactories.add(cookieStore);
+        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
 
         Retrofit retrofit = builder.build();
 

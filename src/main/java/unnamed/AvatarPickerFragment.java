@@ -7,13 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.AsyncListUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.permissionx.guolindev.callback.RequestCallback;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +32,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * 头像选择器
  * */
-public class AvatarPickerFragment extends BaseBinder implements View.OnClickListener, PermissionListener {
+public class AvatarPickerFragment extends BaseBinder implements View.OnClickListener, RequestCallback {
     public List<ImageItem> images;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -35,13 +44,10 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
     // 选择将头像应用到左侧或右侧气泡
     public static void showAvatarChoice(AvatarPickerFragment fragment, String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
-        AlertController.AlertParams params = builder.P;
-        params.Ϳ = "将该头像应用到？";
-        params.ϣ = "左侧气泡";
-        params.Ϥ = new LeftAvatarListener(fragment, path);
-        params.Ϗ = "右侧气泡";
-        params.Ϣ = new RightAvatarListener(fragment, path);
-        builder.Ͷ();
+        builder.setMessage("将该头像应用到？");
+        builder.setNegativeButton("左侧气泡", new LeftAvatarListener(fragment, path));
+        builder.setPositiveButton("右侧气泡", new RightAvatarListener(fragment, path));
+        builder.show();
     }
 
     @Override
@@ -73,7 +79,7 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
 
     // 权限回调方法
     @Override
-    public void onPermissionResult(boolean granted, List<String> grantedList, List<String> deniedList) {
+    public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
         if (granted) {
             // Square crop with a fixed frame; results are compressed with limit 250 into
             // PathUtils.imgPath, the same folder loadImages reads.
@@ -93,9 +99,9 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
     public final void loadImages() {
         // Decodes every file in the avatar folder off the main thread, then builds the adapter on
         // the main thread once complete.
-        FutureConsumer<Object> consumer = new FutureConsumer<Object>() {
+        ObservableOnSubscribe<Object> consumer = new ObservableOnSubscribe<Object>() {
             @Override
-            public void accept(Emitter<Object> emitter) throws InterruptedException, ExecutionException {
+            public void subscribe(ObservableEmitter<Object> emitter) throws InterruptedException, ExecutionException {
                 // A new list replaces images on each load, so the adapter must not be created
                 // until onComplete.
                 images = new ArrayList<>();
@@ -107,18 +113,18 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
                 // whole load and reaches onError.
                 for (File file : p.listFiles()) {
                     images.add(new ImageItem(
-                            Glide.ͳ(getContext())
-                                    .ͳ()
-                                    .ԥ(file)
-                                    .Ͳ()
-                                    .ԧ()
+                            Glide.with(getContext())
+                                    .asBitmap()
+                                    .load(file)
+                                    .circleCrop()
+                                    .submit()
                                     .get(),
                             file.getAbsolutePath()));
                 }
-                ((Observable.CreateEmitter) emitter).onComplete();
+                emitter.onComplete();
             }
         };
-        new Observable<>(consumer).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(consumer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -154,13 +160,13 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
 
         @Override
         public int getItemCount() {
-            return items.count;
+            return items.getItemCount();
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
-            ImageItem imageItem = items.get(position);
+            ImageItem imageItem = items.getItem(position);
             // A missing item or bitmap shows the label instead; click handlers are set only for
             // loaded images.
             if(imageItem != null && imageItem.bitmap != null){
@@ -196,17 +202,17 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
     /**
      * Pages images in blocks of 4, loading around the rows the layout manager reports visible.
      */
-    public class ImageSortedList extends PagingAdapter<ImageItem> {
+    public class ImageSortedList extends AsyncListUtil<ImageItem> {
 
         public ImageSortedList(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager) {
-            super(ImageItem.class, 4, new PagingAdapter.DataProvider<ImageItem>() {
+            super(ImageItem.class, 4, new AsyncListUtil.DataCallback<ImageItem>() {
                 @Override
-                public int size() {
+                public int refreshData() {
                     return images.size();
                 }
 
                 @Override
-                public void fillRange(Object[] page, int startPosition, int itemCount) {
+                public void fillData(ImageItem[] page, int startPosition, int itemCount) {
                     ImageItem[] items = (ImageItem[]) page;
                     ImageItem item;
                     // Indexes past the end of images fill the page slot with null instead of
@@ -220,20 +226,20 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
                         items[i] = item;
                     }
                 }
-            }, new PagingAdapter.ViewCallback() {
+            }, new AsyncListUtil.ViewCallback() {
                 @Override
-                public void getVisibleRange(int[] outRange) {
+                public void getItemRangeInto(int[] outRange) {
                     outRange[0] = linearLayoutManager.findFirstVisibleItemPosition();
                     outRange[1] = linearLayoutManager.findLastVisibleItemPosition();
                 }
 
                 @Override
-                public void onDataChanged() {
+                public void onDataRefresh() {
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
 
                 @Override
-                public void onItemChanged(int position) {
+                public void onItemLoaded(int position) {
                     recyclerView.getAdapter().notifyItemChanged(position);
                 }
 

@@ -3,10 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
-public class BackgroundPickerFragment extends DesignItemBase implements View.OnClickListener, PermissionResultListener {
+public class BackgroundPickerFragment extends DesignItemBase implements View.OnClickListener, RequestCallback {
 
     public BackgroundPickerFragment(DesignTab.TabHolder tabFragment) {
         super(tabFragment);
@@ -28,7 +29,7 @@ public class BackgroundPickerFragment extends DesignItemBase implements View.OnC
     }
 
     @Override
-    public void onPermissionsResult(boolean per, List<String> permissionsGranted, List<String> permissionsDenied) {
+    public void onResult(boolean per, List<String> permissionsGranted, List<String> permissionsDenied) {
         // The picker opens only when per is true; otherwise the user sees a toast.
         if (per) {
             MediaDirs.log(getContext().getResources().getDisplayMetrics().toString());

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 public class BirthdayRuleItem extends DesignItemBase implements View.OnClickListener {
     public BirthdayRuleItem(TabHolder holder) {
         super(holder);
@@ -14,22 +12,18 @@ public class BirthdayRuleItem extends DesignItemBase implements View.OnClickList
         // Only the rule button reacts to clicks.
         if (v.getId() == R.id.set_birthday_show_rule) {
             AlertDialogBuilder builder = new AlertDialogBuilder(((CityPickerHolder) host).outer.context);
-            AlertController.AlertParams params = builder.params;
-            params.mTitle = "设置显示规则";
+            builder.setTitle("设置显示规则");
             // %d in the rule stands for the day count. The sample shows 8 filling that slot.
-            params.mMessage = "表达式：还有%d天过生日\n效  果：还有8天过生日";
+            builder.setMessage("表达式：还有%d天过生日\n效  果：还有8天过生日");
             // The watcher is stored on the builder and attached to its input before the dialog is
             // shown.
             RuleWatcher watcher = new RuleWatcher(this);
             builder.watcher = watcher;
             watcher.attach(builder.inputView);
-            params.mPositiveButtonText = "确定";
             // All three buttons get null listeners here.
-            params.mPositiveButtonListener = null;
-            params.mNeutralButtonText = "插入%d";
-            params.mNeutralButtonListener = null;
-            params.mNegativeButtonText = "重置";
-            params.mNegativeButtonListener = null;
+            builder.setPositiveButton("确定", null);
+            builder.setNeutralButton("插入%d", null);
+            builder.setNegativeButton("重置", null);
             builder.show();
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import unnamed.TabHolder;
@@ -37,14 +36,11 @@ public class BubbleColorPage extends DesignItemBase {
 
             // 点击后弹出确认框，选择应用到左侧或右侧气泡
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            AlertController.AlertParams params = builder.ͱ;
-            params.Ϳ = "将该颜色应用到？";
-            params.ϣ = "左侧气泡";
+            builder.setMessage("将该颜色应用到？");
             // The left button goes to the other-chat data, the right one to the widget style.
-            params.Ϥ = new LeftBubbleColorClickListener(BubbleColorPage.this, tag);
-            params.Ϗ = "右侧气泡";
-            params.Ϣ = new BubbleColorClickListener(BubbleColorPage.this, tag);
-            builder.Ͷ();
+            builder.setNegativeButton("左侧气泡", new LeftBubbleColorClickListener(BubbleColorPage.this, tag));
+            builder.setPositiveButton("右侧气泡", new BubbleColorClickListener(BubbleColorPage.this, tag));
+            builder.show();
         }
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
@@ -35,16 +34,13 @@ public class BubbleColorPage2  extends DesignItemBase{
             BubbleColorPage2 page = BubbleColorPage2.this;
             String main = view.getTag().toString();
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
-            AlertController.AlertParams params = builder.P;
-            params.Ϳ = "将该颜色应用到？";
+            builder.setMessage("将该颜色应用到？");
             LeftBubbleListener2 leftListener = new LeftBubbleListener2(page, main);
-            params.ϣ = "左侧气泡";
-            params.Ϥ = leftListener;
+            builder.setNegativeButton("左侧气泡", leftListener);
             RightBubbleListener2 rightListener = new RightBubbleListener2(page, main);
-            params.Ϗ = "右侧气泡";
-            params.Ϣ = rightListener;
+            builder.setPositiveButton("右侧气泡", rightListener);
             // Each button gets its own listener for the same color.
-            builder.Ͷ();
+            builder.show();
         }
     }
 }

@@ -3,28 +3,32 @@ package unnamed;
 import com.example.raccoon.dialogwidget.app.bean.CheckInAddResp;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
 
-public class CheckInAddConverter implements Converter {
+import io.reactivex.rxjava3.functions.Function;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+public class CheckInAddConverter implements Function {
 
     public CheckInAddConverter(CheckInPresenter presenter) {}
 
     @Override
-    public Object convertCheckInResponse(Object obj) throws Exception {
-        HttpResponse<CheckInAddResp> resp = (HttpResponse<CheckInAddResp>) obj;
-        if (resp.raw.code == 200 && resp.body != null) {
-            if (resp.body.getCode() == 0) {
-                CheckInAddResp.DataBean data = resp.body.getData();
+    public Object apply(Object obj) throws Exception {
+        Response<CheckInAddResp> resp = (Response<CheckInAddResp>) obj;
+        if (resp.raw().code() == 200 && resp.body() != null) {
+            if (resp.body().getCode() == 0) {
+                CheckInAddResp.DataBean data = resp.body().getData();
                 CheckInItem item = new CheckInItem();
                 item.setCreateTime(data.getCheckInCreateTime());
                 item.setTitle(data.getCheckInTitle());
                 item.setUid(data.getCheckInItemId());
                 item.save();
-                return resp.body;
+                return resp.body();
             } else {
                 // A non-zero body code throws with the server message.
-                throw new RuntimeException(resp.body.getMsg());
+                throw new RuntimeException(resp.body().getMsg());
             }
         } else {
-            throw new HttpException(resp.message);
+            throw new HttpException(resp);
         }
     }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import com.example.raccoon.dialogwidget.app.bean.CheckInAddResp;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Shows a progress dialog while adding a check-in item. Each response toasts its message and
  * refreshes the widget.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.db.ClipboardItem;
@@ -16,7 +15,7 @@ public class ClipboardAddFragment extends BaseDialogFragment {
     @Override
     public void onButtonClick(View v) {
         DialogBuilder builder = new DialogBuilder(getContext());
-        builder.params.mTitle = "添加粘贴项";
+        builder.setTitle("添加粘贴项");
         builder.listener = new DialogBuilder.DialogListener() {
             @Override
             public void onNeutral(AlertDialog dialog, EditText editText) {
@@ -57,11 +56,8 @@ public class ClipboardAddFragment extends BaseDialogFragment {
                 getActivity().finishAndRemoveTask();
             }
         };
-        AlertController.AlertParams params = builder.params;
-        params.mPositiveButtonText = "添加";
-        params.mPositiveButtonListener = null;
-        params.mNegativeButtonText = "取消";
-        params.mNegativeButtonListener = null;
+        builder.setPositiveButton("添加", null);
+        builder.setNegativeButton("取消", null);
         builder.show();
 
     }

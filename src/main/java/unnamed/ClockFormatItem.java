@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
@@ -35,14 +34,10 @@ public class ClockFormatItem extends DesignItemBase implements View.OnClickListe
         // The button listeners are null and the calls are routed through the DialogListener set
         // below.
         InputDialog inputDialog = new InputDialog(getContext());
-        AlertController.AlertParams params = inputDialog.params;
-        params.mPositiveButtonText = "确定";
-        params.mPositiveButtonListener = null;
-        params.mNeutralButtonText = "时间格式表";
-        params.mNeutralButtonListener = null;
-        params.mNegativeButtonText = "取消";
-        params.mNegativeButtonListener = null;
-        params.mTitle = "设置时钟显示格式";
+        inputDialog.setPositiveButton("确定", null);
+        inputDialog.setNeutralButton("时间格式表", null);
+        inputDialog.setNegativeButton("取消", null);
+        inputDialog.setTitle("设置时钟显示格式");
         InputDialog.DialogListener dialogListener = new InputDialog.DialogListener() {
 
             @Override

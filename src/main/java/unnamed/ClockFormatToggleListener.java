@@ -45,7 +45,7 @@ public class ClockFormatToggleListener extends BaseBinder implements MaterialBut
         // Checking the button before registering this listener keeps the restore from being saved
         // back as a user change.
         button.setChecked(true);
-        group.Ͷ.add(this);
+        group.addOnButtonCheckedListener(this);
     }
 
     @Override

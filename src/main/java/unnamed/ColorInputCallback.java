@@ -21,13 +21,13 @@ public class ColorInputCallback implements ColorDialog.ColorDialogListener {
     }
 
     @Override
-    public void onNeutralClick(androidx.appcompat.app.u37f d, EditText et) {
+    public void onNeutralClick(androidx.appcompat.app.AlertDialog d, EditText et) {
         // Neutral only clears the field; the dialog stays open.
         et.setText("");
     }
 
     @Override
-    public void onPositiveClick(androidx.appcompat.app.u37f d, EditText et) {
+    public void onPositiveClick(androidx.appcompat.app.AlertDialog d, EditText et) {
         String input = et.getText().toString();
         // Invalid input shows a toast and leaves the dialog open for correction.
         if (ColorUtils.isValidColor(input)) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
@@ -50,15 +49,12 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
             if (intent != null && i2 == -1) {
                 String[] stringArrayExtra = intent.getStringArrayExtra("colors");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                AlertController.AlertParams alertParams = builder.P;
-                alertParams.Ϳ = "将该颜色应用到？";
+                builder.setMessage("将该颜色应用到？");
                 LeftBubbleListener leftBubbleListener = new LeftBubbleListener(this, stringArrayExtra);
-                alertParams.ϣ = "左侧气泡";
-                alertParams.Ϥ = leftBubbleListener;
+                builder.setNegativeButton("左侧气泡", leftBubbleListener);
                 RightBubbleListener rightBubbleListener = new RightBubbleListener(this, stringArrayExtra);
-                alertParams.Ϗ = "右侧气泡";
-                alertParams.Ϣ = rightBubbleListener;
-                builder.Ͷ();
+                builder.setPositiveButton("右侧气泡", rightBubbleListener);
+                builder.show();
             }
         } else if ((i == 1268) && intent != null && i2 == 41) {
             String stringExtra = intent.getStringExtra("COLOR_CODE_INTENT_KEY");
@@ -85,8 +81,7 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
      */
     public final void applyBubbleColor(final String str) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        AlertController.AlertParams alertParams = builder.P;
-        alertParams.Ϳ = "将该颜色应用到？";
+        builder.setMessage("将该颜色应用到？");
         DialogInterface.OnClickListener leftListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -99,8 +94,7 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
                 ColorPickerHolder.this.notifyRemoteViewUpdated();
             }
         };
-        alertParams.ϣ = "左侧气泡";
-        alertParams.Ϥ = leftListener;
+        builder.setNegativeButton("左侧气泡", leftListener);
         DialogInterface.OnClickListener rightListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -116,9 +110,8 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
                 ColorPickerHolder.this.notifyRemoteViewUpdated();
             }
         };
-        alertParams.Ϗ = "右侧气泡";
-        alertParams.Ϣ = rightListener;
-        builder.Ͷ();
+        builder.setPositiveButton("右侧气泡", rightListener);
+        builder.show();
     }
 
     @Override

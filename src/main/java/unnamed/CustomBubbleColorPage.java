@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
@@ -29,15 +28,12 @@ public class CustomBubbleColorPage extends DesignItemBase implements View.OnClic
     public void onClick(View view) {
         if(!WidgetNetworkChecker.check(((CityPickerHolder)host).outer.owner)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        AlertController.AlertParams params = builder.P;
-        params.Ϳ = "将自定义那一侧气泡？";
+        builder.setMessage("将自定义那一侧气泡？");
         ChoiceZeroListener leftListener = new ChoiceZeroListener(this);
-        params.ϣ = "左侧气泡";
-        params.Ϥ = leftListener;
+        builder.setNegativeButton("左侧气泡", leftListener);
         ChoiceOneListener rightListener = new ChoiceOneListener(this);
-        params.Ϗ = "右侧气泡";
-        params.Ϣ = rightListener;
-        builder.Ͷ();
+        builder.setPositiveButton("右侧气泡", rightListener);
+        builder.show();
     }
 
     /**
@@ -47,12 +43,9 @@ public class CustomBubbleColorPage extends DesignItemBase implements View.OnClic
     public static void showColorCodeDialog(CustomBubbleColorPage helper){
         ColorDialog colorCodeDialog = new ColorDialog(helper.getContext());
 
-        AlertController.AlertParams params = colorCodeDialog.P;
-        params.Ͷ = "填写颜色代码";
-        params.Ϗ = "确认";
-        params.Ϣ = null;
-        params.ϣ = "清空";
-        params.Ϥ = null;
+        colorCodeDialog.setTitle("填写颜色代码");
+        colorCodeDialog.setPositiveButton("确认", null);
+        colorCodeDialog.setNegativeButton("清空", null);
 
         BubbleColorConfirmDialog listener = new BubbleColorConfirmDialog(helper);
 

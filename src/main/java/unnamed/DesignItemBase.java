@@ -1,18 +1,15 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.google.android.material.chip.Chip;
@@ -20,9 +17,12 @@ import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -107,98 +107,25 @@ public abstract class DesignItemBase implements ActivityResultListener {
     /**
      * 申请权限，被拒绝的权限弹窗引导用户手动打开
      */
-    public void requestPermissions(PermissionCallback callback , String... permissions) {
+    public void requestPermissions(RequestCallback callback , String... permissions) {
         Fragment fragment = getFragment();
-        // The varargs array is copied, and an empty call uses a shared empty list instead of
-        // wrapping it.
-        String[] requested = Arrays.copyOf(permissions, permissions.length);
-        List permissionList;
-        if (requested.length > 0) {
-            permissionList = Arrays.asList(requested);
-        } else {
-            permissionList = EmptyListHolder.INSTANCE;
-        }
-        // Linked sets drop duplicate permissions while keeping the caller's order.
-        LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
-        LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
-        int sdkInt = Build.VERSION.SDK_INT;
-        Context context = fragment.getContext();
-        int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-        // Permissions listed in SpecialPermissions.ALL are split off for the dedicated tasks; all
-        // others go in one normal request.
-        for (String permission : (List<String>) permissionList) {
-            if (SpecialPermissions.ALL.contains(permission)) {
-                specialPermissions.add(permission);
-                continue;
-            }
-            normalPermissions.add(permission);
-        }
+        // PermissionX drops duplicate permissions while keeping the caller's order and splits off
+        // the special permissions for the dedicated tasks; all others go in one normal request.
         // Android 10 以及 targetSdk 低于 30 的 Android 11 上，后台定位按普通权限申请
-        if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
-            specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
-            normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
-        }
-        PermissionRequest request = new PermissionRequest(null, fragment, normalPermissions, specialPermissions);
-        request.forwardToSettingsCallback = new ForwardToSettingsCallback() {
+        PermissionBuilder request = PermissionX.init(fragment).permissions(permissions);
+        request.onForwardToSettings(new ForwardToSettingsCallback() {
             @Override
             public void onForwardToSettings(ForwardScope scope, List<String> deniedList) {
-                PermissionRequest builder = (PermissionRequest) scope.builder;
-                ChainTask chainTask = (ChainTask) scope.chainTask;
-                FragmentActivity activity = builder.activity;
-                int lightColor = builder.lightColor;
-                int darkColor = builder.darkColor;
-                // Denied permissions are shown in a dialog that leads the user to settings.
-                PermissionDialog dialog = new PermissionDialog(activity, deniedList,
+                // Denied permissions are shown in a dialog that leads the user to settings. It is
+                // not cancellable, so the user must pick one of the two buttons and the chain
+                // always continues.
+                scope.showForwardToSettingsDialog(deniedList,
                         "以下权限已被禁用，需手动打开",
-                        "去打开", "拒绝", lightColor, darkColor);
-                builder.showDialogCalled = true;
-                List<String> permissionsToRequest = dialog.permissionsToRequest;
-                // If the dialog has nothing left to request, the chain advances without showing
-                // anything.
-                if (permissionsToRequest.isEmpty()) {
-                    ((BaseTask) chainTask).finish();
-                } else {
-                    builder.currentDialog = dialog;
-                    dialog.show();
-                    LinearLayout permissionsLayout = dialog.binding.permissionsLayout;
-                    // A dialog that rendered no permission rows is closed at once and the chain
-                    // moves on.
-                    if (permissionsLayout.getChildCount() == 0) {
-                        dialog.dismiss();
-                        ((BaseTask) chainTask).finish();
-                    }
-                    View positiveButton = dialog.getPositiveButton();
-                    View negativeButton = dialog.getNegativeButton();
-                    // Not cancellable, so the user must pick one of the two buttons and the chain
-                    // always continues.
-                    dialog.setCancelable(false);
-                    dialog.setCanceledOnTouchOutside(false);
-                    positiveButton.setClickable(true);
-                    positiveButton.setOnClickListener(new ForwardPositiveClickListener(builder, dialog, false, chainTask, permissionsToRequest));
-                    if (negativeButton != null) {
-                        negativeButton.setClickable(true);
-                        negativeButton.setOnClickListener(new ForwardNegativeClickListener(dialog, chainTask));
-                    }
-                    // The dismiss listener goes on builder.currentDialog, which is this dialog.
-                    Dialog currentDialog = builder.currentDialog;
-                    if (currentDialog != null) {
-                        currentDialog.setOnDismissListener(new ForwardDialogDismissListener(builder));
-                    }
-                }
+                        "去打开", "拒绝");
             }
-        };
-        request.requestCallback = callback;
+        });
         // 依次串联各个申请任务后开始执行
-        RequestNormalTask normalTask = new RequestNormalTask(request);
-        BaseTask backgroundLocationTask = new RequestBackgroundLocationTask(request);
-        normalTask.next = backgroundLocationTask;
-        BaseTask systemAlertWindowTask = new RequestSystemAlertWindowTask(request);
-        backgroundLocationTask.next = systemAlertWindowTask;
-        BaseTask writeSettingsTask = new RequestWriteSettingsTask(request);
-        systemAlertWindowTask.next = writeSettingsTask;
-        writeSettingsTask.next = new RequestManageStorageTask(request);
-        normalTask.request();
+        request.request(callback);
     }
 
     public void notifyWidgetDataUpdated(){
@@ -207,7 +134,7 @@ public abstract class DesignItemBase implements ActivityResultListener {
         // The whole current widget is sent in the broadcast so the receiver works from the edited
         // copy.
         intent.putExtra("AW_PROVIDER_WIDGET_DATA", WidgetDesignActivity.appWidget);
-        ReceiverRegistry.get(getContext()).send(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
     }
 
@@ -219,7 +146,7 @@ public abstract class DesignItemBase implements ActivityResultListener {
         Intent intent = new Intent();
         intent.setAction("ACTION_APPWIDGET_UPDATE_REMOTE_VIEW");
         intent.putExtra("AW_PROVIDER_WIDGET_DATA", WidgetDesignActivity.appWidget);
-        ReceiverRegistry.get(getContext()).send(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     /**

@@ -19,7 +19,7 @@ public class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputDialogModel.ButtonAction action = holder.action;
-        androidx.appcompat.app.u37f dialog = holder.dialog;
+        androidx.appcompat.app.AlertDialog dialog = holder.dialog;
         EditText[] views = holder.texts;
         Objects.requireNonNull(action);
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.db.ExpressItem;
@@ -19,8 +18,7 @@ public class ExpressAddDialog extends BaseDialogFragment {
     @Override
     public void showAddExpressDialog(final View view) {
         final ExpressDialogBuilder dialogBuilder = new ExpressDialogBuilder(getContext());
-        AlertController.AlertParams params = dialogBuilder.params;
-        params.mTitle = "添加快递";
+        dialogBuilder.setTitle("添加快递");
         dialogBuilder.actionListener = new ExpressDialogBuilder.DialogActionListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -54,11 +52,9 @@ public class ExpressAddDialog extends BaseDialogFragment {
                 dialog.dismiss();
             }
         };
-        params.mPositiveButtonText = "添加";
         // Listeners are left null because the builder's action listener handles these buttons.
-        params.mPositiveButtonListener = null;
-        params.mNegativeButtonText = "取消";
-        params.mNegativeButtonListener = null;
+        dialogBuilder.setPositiveButton("添加", null);
+        dialogBuilder.setNegativeButton("取消", null);
         dialogBuilder.show();
     }
 

@@ -9,11 +9,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.List;
 
 public class ImagePlayModePage extends DesignItemBase implements
-		View.OnClickListener , PermissionCallback {
+		View.OnClickListener , RequestCallback {
 
     /**
      * 1 means a single chosen image, 2 the folder random mode; the stored widget mode seeds it in
@@ -70,7 +71,7 @@ public class ImagePlayModePage extends DesignItemBase implements
 	}
 
     @Override
-    public void onPermissionResult(boolean mandatoryGranted, List<String> grantedList, List<String> deniedList) {
+    public void onResult(boolean mandatoryGranted, List<String> grantedList, List<String> deniedList) {
         // The picker opens only when storage permission is granted; otherwise a toast explains why
         // nothing happens.
         if (mandatoryGranted){

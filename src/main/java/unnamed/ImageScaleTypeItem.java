@@ -55,7 +55,7 @@ public class ImageScaleTypeItem extends DesignItemBase implements MaterialButton
         }
         // The listener is added after the saved value is checked, so restoring it does not write
         // it back or refresh the remote view.
-        materialButtonToggleGroup.Ͷ.add(this);
+        materialButtonToggleGroup.addOnButtonCheckedListener(this);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 public class NickEditDialogListener implements EditDialog.DialogListener {
 
     public final UserInfoItem host;
@@ -17,17 +19,17 @@ public class NickEditDialogListener implements EditDialog.DialogListener {
     }
 
     @Override
-    public void onShow(androidx.appcompat.app.u37f dialog, EditText editText) {
+    public void onShow(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
 
     }
 
     @Override
-    public void onNegative(androidx.appcompat.app.u37f dialog, EditText editText) {
+    public void onNegative(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
         dialog.dismiss();
     }
 
     @Override
-    public void onPositive(androidx.appcompat.app.u37f dialog, EditText editText) {
+    public void onPositive(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
         // An empty nick is rejected with a toast and the dialog stays open.
         final String nick = editText.getText().toString();
         if (TextUtils.isEmpty(nick)) {
@@ -39,7 +41,7 @@ public class NickEditDialogListener implements EditDialog.DialogListener {
         // reports on the main thread; the edit dialog closes at once without waiting.
         ProgressRequest.withProgress(progressDialog, false, "正在修改昵称...").updateNick(UserApi.get(), nick)
                 .map(NickResultMapper.INSTANCE).doOnNext(new NickSaveAction(host, nick))
-                .observeOn(MainScheduler.get()).subscribe(new NickUpdateObserver(host, progressDialog));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new NickUpdateObserver(host, progressDialog));
         dialog.dismiss();
     }
 

@@ -9,6 +9,9 @@ import androidx.preference.Preference;
 
 import java.io.File;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
     public final Preference preference;
 
@@ -20,11 +23,7 @@ public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
     public void onFinish(Drawable icon) {
         // Assigning the same drawable again is skipped, so no redundant change notification is
         // sent.
-        if (preference.mIcon != icon) {
-            preference.mIcon = icon;
-            preference.mIconResId = 0;
-            preference.notifyChanged();
-        }
+        preference.setIcon(icon);
     }
 
     @Override
@@ -35,20 +34,20 @@ public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
     public Drawable loadIcon(String[] params) {
         BitmapDrawable drawable = null;
         try {
-            // The cached file is named by the preference's Ϧ value under the shared cache
+            // The cached file is named by the preference's key under the shared cache
             // directory.
-            File dir = new File(ColorUtils.cacheDir, preference.Ϧ);
+            File dir = new File(ColorUtils.cacheDir, preference.getKey());
             if (!dir.exists()) {
                 // Not cached yet: download the icon and store it for next time
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
                 // params[0] must be the icon URL. execute() blocks, so this must not run on the
                 // main thread.
                 Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(new Request.Builder().url(params[0]).build()).execute().body().byteStream());
-                IconLoader.write(bitmap, new File(ColorUtils.cacheDir, preference.Ϧ), Bitmap.CompressFormat.PNG, 100);
-                drawable = new BitmapDrawable(preference.mContext.getResources(), bitmap);
+                IconLoader.write(bitmap, new File(ColorUtils.cacheDir, preference.getKey()), Bitmap.CompressFormat.PNG, 100);
+                drawable = new BitmapDrawable(preference.getContext().getResources(), bitmap);
             } else {
                 Bitmap bitmap = BitmapFactory.decodeFile(dir.getAbsolutePath());
-                drawable = new BitmapDrawable(preference.mContext.getResources(), bitmap);
+                drawable = new BitmapDrawable(preference.getContext().getResources(), bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class RssTitleItem  extends DesignItemBase implements MaterialButtonToggl
         }
         // The listener is added after the saved value is checked, so restoring it does not save it
         // again.
-        materialButtonToggleGroup.Ͷ.add(this);
+        materialButtonToggleGroup.addOnButtonCheckedListener(this);
 
     }
 

@@ -28,8 +28,8 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
             }
 
         };
-        // Ͱ is set to the target position before the scroll starts.
-        smoothScroller.Ͱ = position;
+        // The target position is set before the scroll starts.
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 

@@ -6,10 +6,13 @@ import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
 
 import org.litepal.LitePal;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Saves the on-screen order of sortItems to the database, then completes the emitter.
  */
-public class SortOrderSaver implements FutureConsumer<Object> {
+public class SortOrderSaver implements ObservableOnSubscribe<Object> {
     public final ListSortActivity activity;
 
     public SortOrderSaver(ListSortActivity activity) {
@@ -17,7 +20,7 @@ public class SortOrderSaver implements FutureConsumer<Object> {
     }
 
     @Override
-    public void accept(Emitter<Object> emitter) {
+    public void subscribe(ObservableEmitter<Object> emitter) {
         for (int i = 0; i < activity.sortItems.size(); i++) {
             SortItem.Entry item = activity.sortItems.get(i);
             ContentValues cv = new ContentValues();

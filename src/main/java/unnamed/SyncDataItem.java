@@ -3,7 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
@@ -34,26 +33,22 @@ public class SyncDataItem extends BaseBinder implements View.OnClickListener{
         // Confirms before syncing; only the positive button starts CheckInDataService with the
         // widget being designed.
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        AlertController.AlertParams params = builder.P;
-        // Ϳ, Ϗ, Ϣ, ϣ and Ϥ are used as they stand; each text is paired with the listener set right
-        // after it.
-        params.Ϳ = "同步云端数据到本地?";
-        params.Ϗ = "同步";
-        params.Ϣ = new DialogInterface.OnClickListener() {
+        // Each button text is paired with its listener.
+        builder.setMessage("同步云端数据到本地?");
+        builder.setPositiveButton("同步", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 同步数据
                 DataSourceService.startDataService(getContext(), CheckInDataService.class, WidgetDesignActivity.appWidget, true);
             }
-        };
-        params.ϣ = "取消";
-        params.Ϥ = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        };
-        // Ͷ is called on the builder once all params are set.
-        builder.Ͷ();
+        });
+        // show() is called on the builder once all params are set.
+        builder.show();
     }
 }

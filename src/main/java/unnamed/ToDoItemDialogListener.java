@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.u37f;
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.db.ToDoItem;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
@@ -27,14 +27,14 @@ public class ToDoItemDialogListener implements InputDialog.DialogListener {
     }
 
     @Override
-    public void onDeleteClick(u37f dialog,EditText editText) {
+    public void onDeleteClick(AlertDialog dialog,EditText editText) {
         LitePal.delete(ToDoItem.class,item.getId());
         // The widget is refreshed after the database change so it shows the item as deleted.
         FrameWorkWidget.requestUpdateView(fragment.getContext(),fragment.appWidget);
         dialog.dismiss();
     }
     @Override
-    public void onConfirmClick(u37f dialog,EditText editText) {
+    public void onConfirmClick(AlertDialog dialog,EditText editText) {
         // An empty field keeps the dialog open and leaves the title unchanged. Text made only of
         // spaces is not empty and is saved.
         if (!TextUtils.isEmpty(editText.getText().toString())) {
@@ -49,7 +49,7 @@ public class ToDoItemDialogListener implements InputDialog.DialogListener {
 
 
     @Override
-    public void onCopyClick(u37f dialog, EditText editText) {
+    public void onCopyClick(AlertDialog dialog, EditText editText) {
         // Copies the text currently in the field, which may differ from the saved title.
         ClipboardUtil.copyText(fragment.getContext(),editText.getText().toString());
         FrameWorkWidget.showToast(fragment.getContext(),"已复制");

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
@@ -37,7 +36,7 @@ public class WeatherKeyDialogBinder extends DesignItemBase implements View.OnCli
                 return;
             }
             DialogBuilder builder = new DialogBuilder(getContext(),false);
-            builder.params.mTitle = "填写私钥";
+            builder.setTitle("填写私钥");
             DialogBuilder.DialogListener listener = new DialogBuilder.DialogListener() {
                 @Override
                 public void onCancel(AlertDialog dialog, EditText content) {
@@ -81,14 +80,10 @@ public class WeatherKeyDialogBinder extends DesignItemBase implements View.OnCli
             builder.listener = listener;
             // Called by hand so the field is filled before the dialog shows.
             listener.bindInput(builder.input);
-            AlertController.AlertParams params = builder.params;
-            params.mPositiveButtonText = "确定";
             // Button listeners stay null; clicks go through the builder's DialogListener instead.
-            params.mPositiveButtonListener = null;
-            params.mNegativeButtonText = "取消";
-            params.mNegativeButtonListener = null;
-            params.mNeutralButtonText = "如何获取私钥？";
-            params.mNeutralButtonListener = null;
+            builder.setPositiveButton("确定", null);
+            builder.setNegativeButton("取消", null);
+            builder.setNeutralButton("如何获取私钥？", null);
             builder.show();
         }
     }

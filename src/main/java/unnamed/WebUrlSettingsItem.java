@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
@@ -21,13 +20,10 @@ public class WebUrlSettingsItem extends DesignItemBase implements View.OnClickLi
    @Override
    public void onClick(View view) {
       AlertBuilder builder = new AlertBuilder(this.getContext());
-      AlertController.AlertParams params = builder.params;
-      params.mPositiveButtonText = "确认";
       // No per-button listeners are set; the DialogListener assigned below carries the confirm and
       // cancel handling.
-      params.mPositiveButtonListener = null;
-      params.mNegativeButtonText = "取消";
-      params.mNegativeButtonListener = null;
+      builder.setPositiveButton("确认", null);
+      builder.setNegativeButton("取消", null);
       AlertBuilder.DialogListener listener = new AlertBuilder.DialogListener() {
          @Override
          public void onCancelClick(AlertDialog dialog, EditText input) {

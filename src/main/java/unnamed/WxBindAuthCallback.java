@@ -6,6 +6,10 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Objects;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class WxBindAuthCallback
 implements WXEntryActivity.AuthCallback {
     public final WxBindHost host;
@@ -34,10 +38,10 @@ implements WXEntryActivity.AuthCallback {
         Objects.requireNonNull(loginHost);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiService.baseUrl);
-        HeaderInterceptor headerInterceptor = HeaderInterceptor.create();
-        builder.interceptors.add(headerInterceptor);
-        CookieStore cookieStore = CookieStore.create();
-        builder.cookieStores.add(cookieStore);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
+        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
         ApiService2 api = builder.build().create(ApiService2.class);
         // Sends the authorization code from the response to bindWeChat through the host.
         loginHost.execute(api, api.bindWeChat(ApiService.getHeaders(), code));

@@ -4,6 +4,10 @@ import com.example.raccoon.dialogwidget.wxapi.WXEntryActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Receives the outcome of the sign-in flow from WXEntryActivity and forwards a success to the
  * host.
@@ -34,12 +38,12 @@ public class WxLoginCallbackImpl implements WXEntryActivity.AuthCallback {
         String code = result.code;
         // A new client is built per success, with JSON conversion and Rx call adaptation so login
         // returns an observable.
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ServerConfig.BASE_URL);
-        JsonConverterFactory converterFactory = JsonConverterFactory.create();
-        builder.converterFactories.add(converterFactory);
-        RxCallAdapterFactory callAdapterFactory = RxCallAdapterFactory.create();
-        builder.callAdapterFactories.add(callAdapterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
+        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+        builder.addCallAdapterFactory(callAdapterFactory);
         WxLoginApi api = builder.build().create(WxLoginApi.class);
         // The host subscribes and handles the login result.
         host.startLogin(api, api.login(code));

@@ -5,26 +5,30 @@ import com.example.raccoon.dialogwidget.app.bean.WxPayParam;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
-public class WxPayResponseConverter implements Converter, InstanceFactory {
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
+import retrofit2.Response;
+
+public class WxPayResponseConverter implements Function, Supplier {
 
     public WxPayResponseConverter(Object unused) {
     }
 
     @Override
-    public Object convert(Object o) {
-        HttpResponse input = (HttpResponse) o;
-        if (input.status.code == 200 && input.body != null) {
-            if (((PayOrderResp) input.body).getCode() != 0) {
-                throw new RuntimeException(((PayOrderResp) input.body).getMsg());
+    public Object apply(Object o) {
+        Response input = (Response) o;
+        if (input.raw().code() == 200 && input.body() != null) {
+            if (((PayOrderResp) input.body()).getCode() != 0) {
+                throw new RuntimeException(((PayOrderResp) input.body()).getMsg());
             } else {
-                return (WxPayParam) CalendarHelper.fromJson(((PayOrderResp) input.body).getData(), WxPayParam.class);
+                return (WxPayParam) CalendarHelper.fromJson(((PayOrderResp) input.body()).getData(), WxPayParam.class);
             }
         }
         throw new RuntimeException("服务器错误");
     }
 
     @Override
-    public Object create() {
+    public Object get() {
         return new ConcurrentSkipListMap<>();
     }
 }

@@ -11,8 +11,10 @@ import com.example.raccoon.dialogwidget.app.db.SystemLog;
 import com.example.raccoon.dialogwidget.app.protect.SignValid;
 import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.microsoft.appcenter.utils.AppCenterLog;
 import com.mob.MobSDK;
 import com.oasisfeng.condom.CondomContext;
 
@@ -22,8 +24,6 @@ import org.litepal.LitePal;
 
 import unnamed.AppConfig;
 import unnamed.ColorUtils;
-import unnamed.SdkLog;
-import unnamed.ServiceHub;
 import unnamed.StartupTask;
 import unnamed.StringTable;
 
@@ -70,13 +70,13 @@ public class App extends Application {
         String appSecret = StringTable.get(-3161428385790L);
         StringTable.get(-3320342175742L);
         Class[] services = {Analytics.class, Crashes.class};
-        ServiceHub serviceHub = ServiceHub.getInstance();
+        AppCenter serviceHub = AppCenter.getInstance();
         // Analytics and crash reporting start only when a secret is set
         synchronized (serviceHub) {
             if (appSecret.isEmpty()) {
-                SdkLog.error("AppCenter", "appSecret may not be null or empty.");
+                AppCenterLog.error("AppCenter", "appSecret may not be null or empty.");
             } else {
-                serviceHub.start(this, appSecret, true, services);
+                AppCenter.start(this, appSecret, services);
             }
         }
         Intent intent = new Intent();

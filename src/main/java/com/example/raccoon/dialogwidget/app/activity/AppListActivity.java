@@ -83,13 +83,13 @@ public class AppListActivity extends AppBaseActivity implements Toolbar.OnMenuIt
     }
 
     @Override
-    public boolean Ͳ(String query) {
+    public boolean onQueryTextSubmit(String query) {
         searchApps(query);
         return true;
     }
 
     @Override
-    public boolean ͳ(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.smssdk.R;
 
 /**
- * Shows paged app entries from AppListLoader. The row count comes from loader.count even before
- * the items are loaded.
+ * Shows paged app entries from AppListLoader. The row count comes from loader.getItemCount()
+ * even before the items are loaded.
  */
 public class AppListAdapter extends RecyclerView.Adapter {
 	public AppListLoader loader;
@@ -46,7 +46,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return loader.count;
+		return loader.getItemCount();
 	}
 
 	public class AppViewHolder extends RecyclerView.ViewHolder {

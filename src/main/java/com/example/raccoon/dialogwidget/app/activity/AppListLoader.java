@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.AsyncListUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,17 +16,16 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.IconLoader;
-import unnamed.PagingAdapter;
 
 /**
  * A paging source over launcher apps that loads icons and labels only for ranges as they are
  * needed.
  */
-public class AppListLoader extends PagingAdapter<AppListLoader.AppItem> {
+public class AppListLoader extends AsyncListUtil<AppListLoader.AppItem> {
 
 	public AppListLoader(final Context context, int loadCount, final RecyclerView recyclerView,
 						 final LinearLayoutManager layoutManager, final String keyword, final PackageManager packageManager) {
-		super(AppItem.class, loadCount, new DataLoader<AppItem>() {
+		super(AppItem.class, loadCount, new DataCallback<AppItem>() {
 			private List<ResolveInfo> apps;
 
 			{
@@ -47,7 +47,7 @@ public class AppListLoader extends PagingAdapter<AppListLoader.AppItem> {
 			}
 
 			@Override
-			public void loadRange(AppItem[] items, int beginIndex, int count) {
+			public void fillData(AppItem[] items, int beginIndex, int count) {
 				for (int i = 0; i < count; i++) {
 					try {
 						// Index i of the page maps to apps[beginIndex + i]. Any failure, including
@@ -65,22 +65,22 @@ public class AppListLoader extends PagingAdapter<AppListLoader.AppItem> {
 			}
 
 			@Override
-			public int size() {
+			public int refreshData() {
 				return apps.size();
 			}
-		}, new Callback() {
+		}, new ViewCallback() {
 			@Override
-			public void notifyDataChanged() {
+			public void onDataRefresh() {
 				recyclerView.getAdapter().notifyDataSetChanged();
 			}
 
 			@Override
-			public void notifyItemChanged(int position) {
+			public void onItemLoaded(int position) {
 				recyclerView.getAdapter().notifyItemChanged(position);
 			}
 
 			@Override
-			public void getVisibleRange(int[] range) {
+			public void getItemRangeInto(int[] range) {
 				range[0] = layoutManager.findFirstVisibleItemPosition();
 				range[1] = layoutManager.findLastVisibleItemPosition();
 			}

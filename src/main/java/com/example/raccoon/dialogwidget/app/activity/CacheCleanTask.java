@@ -9,6 +9,9 @@ import com.example.raccoon.dialogwidget.app.db.RSSItem;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidget.app.utils.MD5Utils;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +19,12 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import unnamed.ColorUtils;
-import unnamed.Emitter;
-import unnamed.FutureConsumer;
-import unnamed.Observable;
 
 /**
  * Collects every file in the image, avatar, RSS image, cache and temp directories, keeps those
  * still referenced by saved data, and deletes the rest while reporting progress.
  */
-public class CacheCleanTask implements FutureConsumer<String> {
+public class CacheCleanTask implements ObservableOnSubscribe<String> {
     public final SettingsActivity.SettingsFragment host;
 
     public CacheCleanTask(SettingsActivity.SettingsFragment fragment) {
@@ -32,7 +32,7 @@ public class CacheCleanTask implements FutureConsumer<String> {
     }
 
     @Override
-    public void accept(Emitter<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         ArrayList<String> files = new ArrayList<>();
         File imgDir = new File(ColorUtils.imageDir);
 
@@ -72,12 +72,12 @@ public class CacheCleanTask implements FutureConsumer<String> {
             // The message uses a 1-based index; with 3 files the second pass reads
             // "发现3个缓存文件，正在删除第2个".
             String ss = String.format("发现%s个缓存文件，正在删除第%s个", files.size(), j + 1);
-            ((Observable.CreateEmitter) emitter).onNext(ss);
+            emitter.onNext(ss);
             // The pause of 100 ms per file lets each progress message be seen; 50 files take at
             // least five seconds.
             SystemClock.sleep(100);
             new File(files.get(j)).delete();
         }
-        ((Observable.CreateEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

@@ -26,19 +26,20 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.ColorCapture;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
 
-import unnamed.AndroidSchedulers;
 import unnamed.CalendarHelper;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.ObservableCreate;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Schedulers;
 
 /**
  * Lists saved color cards newest first, lets each be swiped away, and links to an external color
@@ -127,14 +128,14 @@ public class ColorCaptureActivity extends AppBaseActivity implements Toolbar.OnM
         // the main thread, so nothing may read it before onComplete.
         ObservableOnSubscribe observable = new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Emitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 // "id desc" puts the most recently saved card first.
                 captures = LitePal.order("id desc")
                         .find(ColorCapture.class);
-                ((ObservableCreate.CreateEmitter) emitter).onComplete();
+                emitter.onComplete();
             }
         };
-        new ObservableCreate<>(observable).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable e) {
                 // A failed query only shows a toast, and neither the list nor the empty view is

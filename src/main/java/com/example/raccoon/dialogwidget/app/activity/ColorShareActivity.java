@@ -12,18 +12,18 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.ColorCapture;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.LitePal;
-
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Emitter;
-import unnamed.ObservableCreate;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Schedulers;
 
 /**
  * Has no UI of its own. It imports a shared color card from the data query parameter of the
@@ -65,7 +65,7 @@ public class ColorShareActivity extends AppBaseActivity {
     public void loadData() {
         final ObservableOnSubscribe observable = new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Emitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 Uri uri = getIntent().getData();
                 // Every validation failure throws the same message, and onError shows it as a
                 // toast.
@@ -112,10 +112,10 @@ public class ColorShareActivity extends AppBaseActivity {
                     capture.save();
                 }
 
-                ((ObservableCreate.CreateEmitter) emitter).onComplete();
+                emitter.onComplete();
             }
         };
-        new ObservableCreate<>(observable).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(observable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable e) {
                 FrameWorkWidget.showToast(ColorShareActivity.this, e.getMessage());

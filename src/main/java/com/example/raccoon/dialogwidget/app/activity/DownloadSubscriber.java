@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows download progress in the given dialog, one message per emitted item.

@@ -17,6 +17,10 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +29,6 @@ import unnamed.AsyncTaskRunner;
 import unnamed.ClipboardUtil;
 import unnamed.PreferenceIconLoader;
 import unnamed.UpdateChecker;
-import unnamed.u713;
-import unnamed.uc9c;
-import unnamed.ue0b;
 
 public class SettingsActivity extends AppBaseActivity {
 
@@ -200,10 +201,10 @@ public class SettingsActivity extends AppBaseActivity {
                     dialog.setCancelable(false);
                     dialog.setMessage("正在查找可删除文件...");
                     dialog.show();
-                    new ue0b<>(new CacheCleanTask(this))
-                            .ͷ(uc9c.Ͳ)
-                            .Ͳ(u713.Ͱ())
-                            .ͳ(new DownloadSubscriber(this, dialog));
+                    Observable.create(new CacheCleanTask(this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DownloadSubscriber(this, dialog));
                     break;
                 case "friend_silent":
                     startActivity(new Intent("android.intent.action.VIEW",

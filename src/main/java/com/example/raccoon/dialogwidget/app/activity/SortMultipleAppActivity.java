@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.AsyncListUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,14 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.PickApps;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,17 +41,9 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import unnamed.IconLoader;
-import unnamed.Emitter;
-import unnamed.AndroidSchedulers;
 import unnamed.MediaDirs;
 import unnamed.AppUtils;
-import unnamed.PagingAdapter;
-import unnamed.FutureConsumer;
-import unnamed.Schedulers;
 import unnamed.StringUtils;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Disposable;
 
 /**
  * Lets the user reorder the apps picked for one widget and stores that order as a package list
@@ -84,7 +85,7 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
 
         @Override
         public int getItemCount() {
-            return appSortedList.size;
+            return appSortedList.getItemCount();
         }
 
         @Override
@@ -92,7 +93,7 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
             AppViewHolder appViewHolder = (AppViewHolder) holder;
             // The paging source may not have filled this slot yet; an empty slot keeps the icon
             // the holder already shows.
-            AppItem appItem = appSortedList.get(position);
+            AppItem appItem = appSortedList.getItem(position);
             if (appItem != null) {
                 appViewHolder.icon.setImageDrawable(appItem.icon);
             }
@@ -178,9 +179,9 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
 
     @Override
     public void loadData() {
-        FutureConsumer<Object> futureConsumer = new FutureConsumer<Object>() {
+        ObservableOnSubscribe<Object> source = new ObservableOnSubscribe<Object>() {
             @Override
-            public void accept(Emitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 // Runs on the IO scheduler. The thrown exception reaches onError, which shows its
                 // message and closes the screen.
                 appWidget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
@@ -250,12 +251,12 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                     }
                 });
 
-                emitter.complete();
+                emitter.onComplete();
             }
         };
 
-        Observable<Object> observable = new Observable<>(futureConsumer);
-        observable.subscribeOn(Schedulers.IO)
+        Observable<Object> observable = Observable.create(source);
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -338,12 +339,12 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
     /**
      * Loads AppItems in pages of pageSize from appItems, which has to be fully filled first.
      */
-    public class AppSortedList extends PagingAdapter<AppItem> {
+    public class AppSortedList extends AsyncListUtil<AppItem> {
 
         public AppSortedList(int pageSize) {
-            super(AppItem.class, pageSize, new PagingAdapter.DataCallback<AppItem>() {
+            super(AppItem.class, pageSize, new AsyncListUtil.DataCallback<AppItem>() {
                 @Override
-                public void fillRange(AppItem[] items, int start, int count) {
+                public void fillData(AppItem[] items, int start, int count) {
                     // Copies count items starting at start into the front of the page array. For
                     // example, start=4 and count=4 fill items[0..3] from appItems[4..7].
                     for (int i = 0; i < count; i++)
@@ -351,24 +352,24 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                 }
 
                 @Override
-                public int count() {
+                public int refreshData() {
                     return appItems.size();
                 }
-            }, new PagingAdapter.ViewCallback() {
+            }, new AsyncListUtil.ViewCallback() {
                 @Override
-                public void getVisibleRange(int[] vr) {
+                public void getItemRangeInto(int[] vr) {
                     // -1 is returned here when nothing is laid out yet.
                     vr[0] = layoutManager.findFirstVisibleItemPosition();
                     vr[1] = layoutManager.findLastVisibleItemPosition();
                 }
 
                 @Override
-                public void onItemChanged(int position) {
+                public void onItemLoaded(int position) {
                     adapter.notifyItemChanged(position);
                 }
 
                 @Override
-                public void onDataChanged() {
+                public void onDataRefresh() {
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -5,18 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.AsyncListUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
 
-import unnamed.PagingAdapter;
-
 public class TimeZoneAdapter extends RecyclerView.Adapter {
 
     public TimeZoneItemMarker listener;
-    public PagingAdapter<TimeZoneList.TimeZoneItem> items;
+    public AsyncListUtil<TimeZoneList.TimeZoneItem> items;
 
-    public TimeZoneAdapter(PagingAdapter<TimeZoneList.TimeZoneItem> items, TimeZoneItemMarker listener) {
+    public TimeZoneAdapter(AsyncListUtil<TimeZoneList.TimeZoneItem> items, TimeZoneItemMarker listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -61,7 +60,7 @@ public class TimeZoneAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The count is the total list size, not just the pages already loaded.
-        return items.itemCount;
+        return items.getItemCount();
     }
 
 }

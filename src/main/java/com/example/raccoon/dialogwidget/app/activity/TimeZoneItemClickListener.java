@@ -2,7 +2,6 @@ package com.example.raccoon.dialogwidget.app.activity;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
@@ -29,14 +28,12 @@ public class TimeZoneItemClickListener implements View.OnClickListener {
         TimeZoneListActivity activity = (TimeZoneListActivity) listener;
         Objects.requireNonNull(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.AlertParams params = builder.ͱ;
-        // The title reads "选择 " followed by the zone name and " ?".
-        params.Ϳ = TimeUtils.concat(ChineseNumerals.newBuilder("选择 "), selectedItem.name, " ?");
+        // The message reads "选择 " followed by the zone name and " ?".
+        builder.setMessage(TimeUtils.concat(ChineseNumerals.newBuilder("选择 "), selectedItem.name, " ?"));
         TimeZoneConfirmListener listener1 = new TimeZoneConfirmListener(activity, selectedItem);
-        params.Ϗ = "确认";
         // Confirming passes the chosen item on to TimeZoneConfirmListener, which returns its id.
-        params.Ϣ = listener1;
-        builder.Ͷ();
+        builder.setPositiveButton("确认", listener1);
+        builder.show();
     }
 
 }

@@ -11,18 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.Emitter;
-import unnamed.AndroidSchedulers;
 import unnamed.MediaDirs;
-import unnamed.FutureConsumer;
-import unnamed.Schedulers;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Disposable;
 
 /**
  * Lists time zones that have a region prefix, shown as "(UTC ±h:mm) City", and filters them by the
@@ -82,9 +83,9 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
      */
     public final void filterTimeZones(final String filter) {
 
-        FutureConsumer<List<TimeZoneList.TimeZoneItem>> futureConsumer = new FutureConsumer<List<TimeZoneList.TimeZoneItem>>() {
+        ObservableOnSubscribe<List<TimeZoneList.TimeZoneItem>> source = new ObservableOnSubscribe<List<TimeZoneList.TimeZoneItem>>() {
             @Override
-            public void accept(Emitter<List<TimeZoneList.TimeZoneItem>> emitter) {
+            public void subscribe(ObservableEmitter<List<TimeZoneList.TimeZoneItem>> emitter) {
 
                 // The shared list is cleared and refilled on every query. A new query that starts
                 // before the last one ends works on the same list.
@@ -114,12 +115,12 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
                     }
                 }
 
-                emitter.complete();
+                emitter.onComplete();
             }
         };
 
-        Observable<List<TimeZoneList.TimeZoneItem>> observable = new Observable<>(futureConsumer);
-        observable.subscribeOn(Schedulers.IO)
+        Observable<List<TimeZoneList.TimeZoneItem>> observable = Observable.create(source);
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TimeZoneList.TimeZoneItem>>() {
                     @Override

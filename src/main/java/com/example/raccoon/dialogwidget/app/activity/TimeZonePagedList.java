@@ -1,15 +1,14 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import androidx.recyclerview.widget.AsyncListUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import unnamed.PagingAdapter;
 
 /**
  * Loads time zones into the list in pages of 20 items, following the visible range of the
  * RecyclerView.
  */
-public class TimeZonePagedList extends PagingAdapter<TimeZoneList.TimeZoneItem> {
+public class TimeZonePagedList extends AsyncListUtil<TimeZoneList.TimeZoneItem> {
 
     public TimeZonePagedList(TimeZoneList list, RecyclerView recyclerView, LinearLayoutManager manager) {
         super(TimeZoneList.TimeZoneItem.class,

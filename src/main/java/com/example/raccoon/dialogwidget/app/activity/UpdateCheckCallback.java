@@ -28,7 +28,7 @@ public class UpdateCheckCallback implements UpdateChecker.Callback {
         // Only a newer version opens the update dialog; otherwise a short toast confirms the
         // current one.
         if (versionData.isHashNewVersion()) {
-            checker.buildUpdateDialog(host.getContext(), versionData).Ͷ();
+            checker.buildUpdateDialog(host.getContext(), versionData).show();
         } else {
             FrameWorkWidget.showToast(host.getContext(), "已是最新版");
         }

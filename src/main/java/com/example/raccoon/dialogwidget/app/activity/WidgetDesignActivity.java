@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.raccoon.dialogwidget.R;
@@ -45,7 +46,6 @@ import unnamed.LoadWidgetDataTask;
 import unnamed.LoadWidgetTask;
 import unnamed.NotificationAccessUtils;
 import unnamed.OpenNotificationSettingsListener;
-import unnamed.ReceiverRegistry;
 import unnamed.WidgetPagerAdapter;
 import unnamed.WidgetType;
 import unnamed.WidgetViewFactory;
@@ -61,7 +61,7 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
     public static AppWidget appWidget;
     public FrameLayout widgetContainer;
     public DesignWidgetActionReceiver actionReceiver;
-    public ReceiverRegistry receiverRegistry;
+    public LocalBroadcastManager receiverRegistry;
     public ContentLoadingProgressBar progressBar;
     public WidgetType widgetType;
 
@@ -96,7 +96,7 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         // matches what the launcher shows.
         Point size = FrameWorkWidget.getWidgetDpSize(AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidget.getAppWidgetId()));
         widgetContainer.setLayoutParams(new LinearLayout.LayoutParams(size.x, size.y));
-        receiverRegistry = ReceiverRegistry.from(this);
+        receiverRegistry = LocalBroadcastManager.getInstance(this);
         actionReceiver = new DesignWidgetActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // These three actions are the only ones DesignWidgetActionReceiver handles; a new action
@@ -104,7 +104,7 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         intentFilter.addAction("ACTION_APPWIDGET_UPDATE_FINISH");
         intentFilter.addAction("ACTION_APPWIDGET_UPDATE_DATA");
         intentFilter.addAction("ACTION_APPWIDGET_UPDATE_REMOTE_VIEW");
-        receiverRegistry.register(actionReceiver, intentFilter);
+        receiverRegistry.registerReceiver(actionReceiver, intentFilter);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         super.onDestroy();
         // Guarded because initView may not have run if the activity is torn down early;
         // unregistering a receiver that was never registered would fail.
-        if (actionReceiver != null) receiverRegistry.unregister(actionReceiver);
+        if (actionReceiver != null) receiverRegistry.unregisterReceiver(actionReceiver);
     }
 
     @Override

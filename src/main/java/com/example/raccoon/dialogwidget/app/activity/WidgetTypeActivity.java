@@ -25,22 +25,22 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityAlertBuilder;
-import unnamed.AndroidSchedulers;
 import unnamed.ChineseNumerals;
 import unnamed.ColorUtil;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.ObservableCreate;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
 import unnamed.PreviewImages;
-import unnamed.Schedulers;
 import unnamed.WidgetProvider;
 import unnamed.WidgetType;
 
@@ -51,7 +51,7 @@ import unnamed.WidgetType;
  */
 public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMenuItemClickListener {
 	public final List<Integer> typeIds = new ArrayList<>(0);
-	public final Observable<Object> queryObservable = new ObservableCreate<>(new ObservableOnSubscribe<Object>() {
+	public final Observable<Object> queryObservable = Observable.create(new ObservableOnSubscribe<Object>() {
 		@Override
 		public void subscribe(ObservableEmitter<Object> data) {
 			// The list is cleared before the query runs. This runs on the IO scheduler, so the
@@ -69,7 +69,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 					}
 				}
 				typeIds.addAll(newWidgetIds);
-				((ObservableCreate.CreateEmitter) data).onComplete();
+				data.onComplete();
 				return;
 			}
 			// Unused here. The name search below goes through every enum constant instead.
@@ -85,7 +85,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 					typeIds.add(typeId);
 				}
 			}
-			((ObservableCreate.CreateEmitter) data).onComplete();
+			data.onComplete();
 		}
 	});
 	/**
@@ -206,7 +206,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 		// The query is stored before subscribing because the subscribe body reads the field and
 		// does not take a parameter.
 		this.query = query;
-		queryObservable.subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(queryObserver);
+		queryObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(queryObserver);
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 		public int getItemCount() {
 			// The item count comes from the provider, not from data, so the two lists must line up
 			// by position.
-			return provider.count;
+			return provider.getItemCount();
 		}
 
 		@Override

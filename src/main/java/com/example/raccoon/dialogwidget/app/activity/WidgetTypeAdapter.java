@@ -93,7 +93,7 @@ public class WidgetTypeAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // The row count comes from the wrapped adapter, so both must agree on the positions used
         // in getItem.
-        return adapter.itemCount;
+        return adapter.getItemCount();
     }
 
 }

@@ -6,18 +6,20 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.format.DateUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.ApiClient;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.ApiService;
-import unnamed.Call;
-import unnamed.HttpResponse;
-import unnamed.JsonConverter;
 import unnamed.LoginApi;
-import unnamed.ParamInterceptor;
-import unnamed.ReceiverRegistry;
 
 public class AccountUpdateService extends IntentService {
 
@@ -63,20 +65,20 @@ public class AccountUpdateService extends IntentService {
             // Click and force actions always go through.
             return;
         }
-        ApiClient.Builder builder = new ApiClient.Builder();
-        builder.setBaseUrl(ApiService.baseUrl);
-        builder.interceptors.add(ParamInterceptor.create());
-        builder.converterFactories.add(JsonConverter.create());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ApiService.baseUrl);
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         LoginApi loginApi = builder.build().create(LoginApi.class);
         Call<LoginResp> call = loginApi.login(ApiService.loginBody());
         try {
-            HttpResponse<LoginResp> resp = call.execute();
+            Response<LoginResp> resp = call.execute();
             // Any HTTP status other than 200 stops here, and the cached login is left untouched.
-            if (200 != resp.raw.code) {
+            if (200 != resp.raw().code()) {
                 showUpdateMessage(action, resp.toString());
                 return;
             }
-            LoginResp body = resp.body;
+            LoginResp body = resp.body();
             if (null == body) {
                 showUpdateMessage(action, resp.toString());
                 return;
@@ -102,7 +104,7 @@ public class AccountUpdateService extends IntentService {
             int code = body.getCode();
             Intent loginRefreshIntent = new Intent()
                     .setAction("ACTION_MAIN_LOGIN_REFRESH").putExtra("code", code);
-            ReceiverRegistry.getInstance(getApplicationContext())
+            LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(loginRefreshIntent);
         } catch (Exception e) {
             e.printStackTrace();

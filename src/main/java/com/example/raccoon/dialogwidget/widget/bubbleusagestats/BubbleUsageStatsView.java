@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import com.bumptech.glide.u370;
+import com.bumptech.glide.Glide;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -112,11 +112,11 @@ public class BubbleUsageStatsView extends BaseWidgetView {
                         .withIconPackage(style.getIconPkgName(), feature.getPackageName())
                         .get(feature.getPackageName());
                 setImageBitmap(context, R.id.chat_avatar,
-                        u370.ͳ(context)
-                                .ͳ()
-                                .ԡ(entry.getModel())
-                                .Ͳ()
-                                .ԧ()
+                        Glide.with(context)
+                                .asBitmap()
+                                .load(entry.getModel())
+                                .circleCrop()
+                                .submit()
                                 .get(), 2131623937);
 
             }

@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -26,13 +28,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 import unnamed.BaseWidgetView;
-import unnamed.BitmapTarget;
 import unnamed.ColorUtils;
 import unnamed.CacheUtils;
 import unnamed.IconLoader;
 import unnamed.NotificationAccessActivity;
 import unnamed.NotificationAccessUtils;
-import unnamed.RequestBuilder;
 import unnamed.StringTable;
 import unnamed.WidgetType;
 
@@ -125,11 +125,11 @@ public class MusicView extends BaseWidgetView {
                     try {
                         // get() blocks the calling thread until Glide finishes. On failure, bitmap
                         // keeps the original art.
-                        bitmap = (Bitmap) ((BitmapTarget) ((RequestBuilder) Glide.ͳ(context)
-                                .ͳ()
-                                .ԡ(albumArt)
-                                .Ͳ())
-                                .ԧ()).get();
+                        bitmap = (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context)
+                                .asBitmap()
+                                .load(albumArt)
+                                .circleCrop())
+                                .submit()).get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }

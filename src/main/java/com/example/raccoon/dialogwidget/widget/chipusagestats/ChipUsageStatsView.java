@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -18,12 +20,10 @@ import java.io.File;
 
 import unnamed.AppIconLoader;
 import unnamed.BaseWidgetView;
-import unnamed.BitmapTarget;
 import unnamed.ChineseNumerals;
 import unnamed.DateUtils2;
 import unnamed.UsageStatsUtils;
 import unnamed.WidgetType;
-import unnamed.ua86;
 
 /**
  * Chip widget that shows how long one app, or every app together, has been in use, as a line of
@@ -86,7 +86,7 @@ public class ChipUsageStatsView extends BaseWidgetView {
 
                 // Loads the icon synchronously and waits for the bitmap
                 setBitmap(context, R.id.chip_icon,
-                        (Bitmap) ((BitmapTarget) ((ua86) Glide.with(context).asBitmap().load(iconEntry.getSource()).Ͳ()).submit()).get(),
+                        (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(iconEntry.getSource()).circleCrop()).submit()).get(),
                         2131623937);
             }
         } catch (Exception e) {

@@ -7,6 +7,8 @@ import android.graphics.Point;
 import android.util.TypedValue;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -15,8 +17,6 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.BaseWidgetView;
 import unnamed.CalendarHelper;
-import unnamed.CenterCropTransform;
-import unnamed.RoundedCornersTransform;
 import unnamed.WidgetType;
 
 public class DoraemonView extends BaseWidgetView{
@@ -65,7 +65,7 @@ public class DoraemonView extends BaseWidgetView{
                     .asBitmap()
                     .load(sfbd)
                     .override(width, height)
-                    .transform(new CenterCropTransform(), new RoundedCornersTransform(roundRadius))
+                    .transform(new CenterCrop(), new RoundedCorners(roundRadius))
                     .submit()
                     .get();
             setImageViewBitmap(R.id.rdm_rdmimg_bg, demon);
@@ -82,7 +82,7 @@ public class DoraemonView extends BaseWidgetView{
                     .asBitmap()
                     .load(addr)
                     .override(250, 250)
-                    .transform(new CenterCropTransform(), true)
+                    .transform(new CenterCrop())
                     .submit()
                     .get();
             setImageViewBitmap(R.id.rdm_rdmimg_rdm, widgetImg);

@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.bumptech.glide.u370;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.bean.WidgetManifestItem;
@@ -19,13 +22,10 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import java.util.concurrent.ExecutionException;
 
-import pl.droidsonroids.gif.u372;
+import pl.droidsonroids.gif.GifDrawable;
 
 import unnamed.BaseWidgetView;
-import unnamed.BitmapTarget;
 import unnamed.CalendarHelper;
-import unnamed.CenterInside;
-import unnamed.RoundedCornersTransform;
 import unnamed.WidgetType;
 
 public class GIFImageView extends BaseWidgetView
@@ -70,7 +70,7 @@ public class GIFImageView extends BaseWidgetView
 		else
 			id = ws.getGifPath();
 
-		u372 source = null;
+		GifDrawable source = null;
 		if (CommonService.gifCache.containsKey(id))
 			source = CommonService.gifCache.get(id).gif;
 		// Nothing is drawn until the GIF is in the cache; the view keeps its previous content.
@@ -82,10 +82,10 @@ public class GIFImageView extends BaseWidgetView
 		try {
 			// submit().get() blocks this thread until the frame is decoded, scaled to the widget
 			// size and rounded.
-			Bitmap bitmap = (Bitmap) ((BitmapTarget) u370.ͳ(context)
-													  .ͳ()
-													  .load(source.Ͱ())
-													  .transform(new CenterInside(), new RoundedCornersTransform(radius))
+			Bitmap bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
+													  .asBitmap()
+													  .load(source.getCurrentFrame())
+													  .transform(new CenterInside(), new RoundedCorners(radius))
 													  .override(point.x, point.y).submit()).get();
 
 			setImageViewBitmap(R.id.img_widget_image, bitmap);

@@ -7,7 +7,12 @@ import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.u370;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -22,14 +27,9 @@ import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
 import unnamed.BaseWidgetView;
-import unnamed.BitmapTarget;
 import unnamed.CalendarHelper;
-import unnamed.CenterCropTransform;
-import unnamed.CenterInside;
 import unnamed.ChineseNumerals;
-import unnamed.RoundedCornersTransform;
 import unnamed.TimeUtils;
-import unnamed.Transformation;
 import unnamed.WidgetType;
 
 /**
@@ -143,26 +143,26 @@ public class NewImageView extends BaseWidgetView {
             height = width;
             scaleMode = 3;
         }
-        Transformation[] transformations;
+        Transformation<Bitmap>[] transformations;
         // Normalized mode 1 fits the whole image; any other mode crops to fill. Rounded corners
         // are applied after either.
         if (TimeUtils.normalizeScale(scaleMode) == 1)
-            transformations = new Transformation[]{new CenterInside(), new RoundedCornersTransform(radius)};
+            transformations = new Transformation[]{new CenterInside(), new RoundedCorners(radius)};
         else
-            transformations = new Transformation[]{new CenterCropTransform(), new RoundedCornersTransform(radius)};
+            transformations = new Transformation[]{new CenterCrop(), new RoundedCorners(radius)};
 
         try {
             Bitmap bitmap;
             // The preview drawable stands in when the path is empty or the file is gone.
             if (TextUtils.isEmpty(imgPath) || !new File(imgPath).exists())
-                bitmap = (Bitmap) ((BitmapTarget) u370.ͳ(context)
-                                                      .ͳ()
+                bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
+                                                      .asBitmap()
                                                       .load(Integer.valueOf(R.drawable.common_preview))
                                                       .transform(transformations)
                                                       .override(width, height).submit()).get();
             else
-                bitmap = (Bitmap) ((BitmapTarget) u370.ͳ(context)
-                                                      .ͳ()
+                bitmap = (Bitmap) ((FutureTarget) Glide.with(context)
+                                                      .asBitmap()
                                                       .load(imgPath)
                                                       .transform(transformations)
                                                       .override(width, height).submit()).get();

@@ -10,6 +10,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.PickApps;
@@ -25,8 +28,6 @@ import org.litepal.LitePal;
 
 import unnamed.AppConfig;
 import unnamed.BaseWidgetView;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
 import unnamed.WidgetType;
 
 /**
@@ -136,7 +137,7 @@ public class NotificationBoxView extends BaseWidgetView {
                 break;
 
             case R.id.item_testNotification:
-                NotificationHelper helper = new NotificationHelper(context);
+                NotificationManagerCompat helper = NotificationManagerCompat.from(context);
                 // Fixed id, so repeated test taps replace one notification instead of stacking.
                 int notifyId = 119;
 
@@ -151,15 +152,15 @@ public class NotificationBoxView extends BaseWidgetView {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    helper.manager.createNotificationChannel(channel);
+                    helper.createNotificationChannel(channel);
                 }
                 // The channel id must match the one created above or the notification is not shown
                 // on O and later.
-                NotificationBuilder nb = new NotificationBuilder(context,"notificationTestServer");
-                nb.setTitle("会话微件 - 测试通知");
+                NotificationCompat.Builder nb = new NotificationCompat.Builder(context,"notificationTestServer");
+                nb.setContentTitle("会话微件 - 测试通知");
                 nb.setContentText("通知盒子小部件正常运作中...");
 
-                nb.notification.icon = R.drawable.ic_launcher_background;
+                nb.setSmallIcon(R.drawable.ic_launcher_background);
 
                 Notification notification = nb.build();
 
@@ -172,13 +173,11 @@ public class NotificationBoxView extends BaseWidgetView {
                             "android.support.useSideChannel");
                 }
                 if (useSideChannel) {
-                    helper.notifySideChannel(new NotificationHelper.NotifyRequest(context.getPackageName(),
-                            notifyId, null, notification));
-
-                    helper.manager.cancel(null, notifyId);
+                    // notify() queues it for the side channel and cancels the posted copy itself.
+                    helper.notify(null, notifyId, notification);
 
                 }  else {
-                    helper.manager.notify(null,notifyId,notification);
+                    helper.notify(null,notifyId,notification);
                 }
 
                 break;

@@ -15,29 +15,31 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.raccoon.dialogwidget.app.activity.BuiltInWebActivity;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidget.app.service.AccountUpdateService;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.ActivationDialog;
 import unnamed.ActivationListener;
 import unnamed.ActivityHost;
-import unnamed.ApiClient;
 import unnamed.ApiService;
 import unnamed.AlipayBindHost;
 import unnamed.AlipayPaymentHandler;
 import unnamed.AlipayResultObserver;
-import unnamed.AndroidSchedulers;
-import unnamed.HeaderInterceptor;
-import unnamed.GsonFactory;
 import unnamed.LogoutConfirmListener;
 import unnamed.LogoutShowListener;
 import unnamed.OrderPreparer;
 import unnamed.PayService;
-import unnamed.ReceiverRegistry;
-import unnamed.Schedulers;
 import unnamed.WxBindHost;
 import unnamed.WxLoginHost;
 import unnamed.WxPayResponseConverter;
@@ -48,7 +50,7 @@ import unnamed.WxPayResultObserver;
  */
 public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuItemClickListener {
 
-    public ReceiverRegistry localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
     public Toolbar toolbar;
 
@@ -102,24 +104,24 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                             .setCancelable(false);
                     progressDialog.setMessage("\u6b63\u5728\u8c03\u8d77\u652f\u4ed8\u5b9d\u652f\u4ed8\u8ba2\u5355...");
 
-                    // A new client is built on every click, with the header interceptor and the
+                    // A new client is built on every click, with the RxJava call adapter and the
                     // Gson converter added. Every pay request therefore goes through the same
-                    // interceptor and converter setup.
-                    ApiClient.RequestBuilder builder = new ApiClient.RequestBuilder();
-                    builder.setBaseUrl(ApiService.baseUrl);
+                    // call adapter and converter setup.
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(ApiService.baseUrl);
 
-                    HeaderInterceptor interceptor = HeaderInterceptor.create();
-                    builder.interceptors.add(interceptor);
+                    RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+                    builder.addCallAdapterFactory(callAdapterFactory);
 
-                    GsonFactory converterFactory = GsonFactory.create();
-                    builder.converterFactories.add(converterFactory);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    builder.addConverterFactory(converterFactory);
 
                     // The order request runs on the io scheduler. The two map steps run on that
                     // thread as well, so only the observer touches the UI.
                     builder.build()
                             .create(PayService.class)
                             .alipayOrder(ApiService.getAppId(), tradeNo)
-                            .subscribeOn(Schedulers.io)
+                            .subscribeOn(Schedulers.io())
                             .map(new OrderPreparer(this))
                             .map(new AlipayPaymentHandler(this))
                             // UI 线程展示结果
@@ -169,19 +171,19 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                             .setCancelable(false);
                     progressDialog.setMessage("\u6b63\u5728\u8c03\u8d77\u5fae\u4fe1\u652f\u4ed8\u8ba2\u5355...");
 
-                    ApiClient.RequestBuilder builder = new ApiClient.RequestBuilder();
-                    builder.setBaseUrl(ApiService.baseUrl);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(ApiService.baseUrl);
 
-                    HeaderInterceptor interceptor = HeaderInterceptor.create();
-                    builder.interceptors.add(interceptor);
+                    RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
+                    builder.addCallAdapterFactory(callAdapterFactory);
 
-                    GsonFactory converterFactory = GsonFactory.create();
-                    builder.converterFactories.add(converterFactory);
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    builder.addConverterFactory(converterFactory);
 
                     builder.build()
                             .create(PayService.class)
                             .wxOrder(ApiService.getAppId(), tradeNo)
-                            .subscribeOn(Schedulers.io)
+                            .subscribeOn(Schedulers.io())
                             .map(new WxPayResponseConverter(this))
                             // UI 线程展示结果
                             .observeOn(AndroidSchedulers.mainThread())
@@ -218,10 +220,10 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
 
         // The receiver is registered in onCreate and removed in onDestroy. Both calls must stay
         // paired on this same registry instance.
-        localBroadcastManager = ReceiverRegistry.getInstance(getContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
 
         localBroadcastManager
-                .register(
+                .registerReceiver(
                         loginOkReceiver,
                         new IntentFilter("ACTION_MAIN_LOGIN_REFRESH"));
 
@@ -250,7 +252,7 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
     public void onDestroy() {
         super.onDestroy();
         // This keeps the fragment from receiving login broadcasts after it is destroyed.
-        localBroadcastManager.unregister(loginOkReceiver);
+        localBroadcastManager.unregisterReceiver(loginOkReceiver);
     }
 
     @Override
@@ -281,7 +283,7 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                             .setNegativeButton("\u53d6\u6d88", null);
                     // createDialogView supplies extra content for the dialog. What happens on show
                     // is handled by LogoutShowListener, which gets the created dialog.
-                    builder.ͳ(createDialogView(), null);
+                    builder.setPositiveButton(createDialogView(), null);
                     AlertDialog dialog = builder
                             .create();
                     dialog.setOnShowListener(new LogoutShowListener(this, dialog));

@@ -17,6 +17,9 @@ import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.WidgetManifestItem;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -59,9 +62,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.BaseWidgetView;
 import unnamed.GifLoader;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
-import unnamed.ReceiverRegistry;
 import unnamed.WidgetType;
 
 public abstract class CommonService extends Service {
@@ -138,12 +139,12 @@ public abstract class CommonService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             helper.manager.createNotificationChannel(channel);
         }
-        NotificationBuilder builder = new NotificationBuilder(this, "CoreServer");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CoreServer");
         builder.setContentTitle("会话微件·核心服务");
         builder.setContentText("智能管理各类小部件更新任务");
-        builder.contentIntent = settingsIntent;
-        builder.color = getResources().getColor(R.color.color_service_notification);
-        builder.notification.icon = R.mipmap.day_load_icon;
+        builder.setContentIntent(settingsIntent);
+        builder.setColor(getResources().getColor(R.color.color_service_notification));
+        builder.setSmallIcon(R.mipmap.day_load_icon);
         // Foreground id 110 must match the cancel in onDestroy.
         startForeground(110, builder.build());
 
@@ -331,7 +332,7 @@ public abstract class CommonService extends Service {
         Intent updateFinishIntent = new Intent();
         updateFinishIntent.setAction("ACTION_APPWIDGET_UPDATE_FINISH");
         updateFinishIntent.putExtra("AW_PROVIDER_WIDGET_DATA", appWidget);
-        ReceiverRegistry.getInstance(this).sendBroadcast(updateFinishIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(updateFinishIntent);
     }
 
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.AppBaseActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -47,9 +45,8 @@ public class CalendarAllTodoActivity extends AppBaseActivity {
         }//异常退出
         else {
             ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(this);
-            AlertController.AlertParams params = alertBuilder.params;
-            params.mTitle = "提示";
-            params.mMessage = "数据传递过程异常，可尝试重新操作！";
+            alertBuilder.setTitle("提示");
+            alertBuilder.setMessage("数据传递过程异常，可尝试重新操作！");
             alertBuilder.setExitButton("退出");
             alertBuilder.show();
         }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -67,7 +66,7 @@ public class CalendarTodoActivity extends AppBaseActivity implements Toolbar.OnM
         if (item.getItemId() == R.id.action_insert) {
             //添加日历定点待办
             InputDialogBuilder addTodoDialog = new InputDialogBuilder(this);
-            addTodoDialog.params.mTitle = "添加ToDo";
+            addTodoDialog.setTitle("添加ToDo");
             addTodoDialog.dialogListener = new InputDialogBuilder.DialogListener() {
                 @Override
                 public void onPositiveClick(AlertDialog dialog, EditText content) {
@@ -111,11 +110,8 @@ public class CalendarTodoActivity extends AppBaseActivity implements Toolbar.OnM
                 public void onDismiss(DialogInterface dialog) {
                 }
             };
-            AlertController.AlertParams params = addTodoDialog.params;
-            params.mPositiveButtonText = "添加";
-            params.mPositiveButtonListener = null;
-            params.mNegativeButtonText = "取消";
-            params.mNegativeButtonListener = null;
+            addTodoDialog.setPositiveButton("添加", null);
+            addTodoDialog.setNegativeButton("取消", null);
             addTodoDialog.show();
         }
         return true;
@@ -138,9 +134,8 @@ public class CalendarTodoActivity extends AppBaseActivity implements Toolbar.OnM
         }//异常退出
         else {
             ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(this);
-            AlertController.AlertParams params = alertBuilder.params;
-            params.mTitle = "提示";
-            params.mMessage = "数据传递过程异常，可尝试重新操作！";
+            alertBuilder.setTitle("提示");
+            alertBuilder.setMessage("数据传递过程异常，可尝试重新操作！");
             alertBuilder.setExitButton("退出");
             alertBuilder.show();
         }

@@ -9,12 +9,12 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.Date;
 import java.util.Random;
 
-import unnamed.ApiInterceptor;
-import unnamed.Call;
+import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.HitokotoApi;
-import unnamed.HttpResponse;
-import unnamed.Response;
-import unnamed.RestClient;
 
 /**
  * Fetches a sentence for the widget and stores it in the widget feature, then redraws.
@@ -35,22 +35,22 @@ public class SentenceDataService extends DataSourceService {
         int ti = new Random().nextInt(types.length);
         String type = types[ti];
 
-        RestClient.RequestBuilder builder = new RestClient.RequestBuilder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://v1.hitokoto.cn");
-        ApiInterceptor interceptor = ApiInterceptor.create();
-        builder.interceptors.add(interceptor);
-        RestClient retrofit = builder.build();
+        GsonConverterFactory interceptor = GsonConverterFactory.create();
+        builder.addConverterFactory(interceptor);
+        Retrofit retrofit = builder.build();
         HitokotoApi saying = retrofit.create(HitokotoApi.class);
 
         Call<Hitokoto> responseBodyCall = saying.getSentence(type);
         try {
-            HttpResponse<Hitokoto> httpResponse = responseBodyCall
+            retrofit2.Response<Hitokoto> httpResponse = responseBodyCall
                     .execute();
-            Hitokoto sentence = httpResponse.body;
-            Response response = httpResponse.response;
+            Hitokoto sentence = httpResponse.body();
+            Response response = httpResponse.raw();
             // Content and source are saved only on HTTP 200 with a body; any other reply keeps the
             // old data and the old update time.
-            if (response.code == 200 && sentence != null) {
+            if (response.code() == 200 && sentence != null) {
                 widgetFeature.setChatContent(sentence.getHitokoto());
                 widgetFeature.setHitokotoAnother(sentence.getFrom());
                 widgetFeature.update(widgetFeature.getId());
@@ -64,7 +64,7 @@ public class SentenceDataService extends DataSourceService {
                 // A second redraw, after the one at the start, shows the stored data.
                 FrameWorkWidget.requestUpdateView(this, widget);
             } else {
-                showMessage(String.format("数据源异常(%s)", response.message));
+                showMessage(String.format("数据源异常(%s)", response.message()));
             }
         } catch (Exception e) {
             e.printStackTrace();

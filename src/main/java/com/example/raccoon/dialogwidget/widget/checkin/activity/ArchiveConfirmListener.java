@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailActivity.CheckInSettingsFragment;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.ApiService;
 import unnamed.ChineseNumerals;
-import unnamed.Schedulers;
 
 /**
  * Positive button of the archive prompt; sends the finish request and refreshes the item when it
@@ -30,7 +31,7 @@ public class ArchiveConfirmListener implements DialogInterface.OnClickListener {
         ChineseNumerals
                 .setUpDialog(progressDialog, false, "正在归档打卡项...")
                 .finishCheckIn(ApiService.getToken(), activity.checkInItem.getUid())
-                .subscribeOn(Schedulers.ͱ)
+                .subscribeOn(Schedulers.io())
                 .map(new CheckInFinishFunction(activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ArchiveObserver(activity, progressDialog));

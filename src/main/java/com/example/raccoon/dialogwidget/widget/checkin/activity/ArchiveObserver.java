@@ -7,8 +7,8 @@ import com.example.raccoon.dialogwidget.app.bean.CheckInFinishResp;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailActivity.CheckInSettingsFragment;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for archiving; shows the finish time and a toast, then redraws the widget.
@@ -46,7 +46,7 @@ public class ArchiveObserver implements Observer {
         CheckInFinishResp resp = (CheckInFinishResp) o;
         // The finish time was set on the item by the mapping step before this runs, so formatting
         // reads the server's value with year, date and time shown.
-        activity.finishTimePref.Ԗ(DateUtils.formatDateTime(activity.getContext(), activity.checkInItem.getFinishTime(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
+        activity.finishTimePref.setSummary(DateUtils.formatDateTime(activity.getContext(), activity.checkInItem.getFinishTime(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         FrameWorkWidget.showToast(activity.getContext(), resp.getMsg());
         // Redraws the widget so it reflects the archived status.
         FrameWorkWidget.requestUpdateView(activity.getContext(), activity.widget);

@@ -29,6 +29,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.litepal.LitePal;
 
 import unnamed.ActivityAlertBuilder;
@@ -37,14 +44,7 @@ import unnamed.CalendarDay;
 import unnamed.CalendarHelper;
 import unnamed.ChineseNumerals;
 import unnamed.DateUtils2;
-import unnamed.FutureConsumer;
 import unnamed.InputDialogBuilder;
-import unnamed.MainThreadScheduler;
-import unnamed.TaskEmitter;
-import unnamed.TaskHandle;
-import unnamed.TaskObservable;
-import unnamed.TaskObserver;
-import unnamed.TaskSchedulers;
 import unnamed.TimeUtils;
 
 /**
@@ -91,10 +91,10 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
     @Override
     public void onResume() {
         super.onResume();
-        new TaskObservable<>(new FutureConsumer<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
 
             @Override
-            public void accept(TaskEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 // Missing extras fall back to id 0 and null; both end in the same error below,
                 // which onError shows with an exit-only dialog.
                 long widgetId = getIntent().getLongExtra("AW_PROVIDER_WIDGET_DB_ID", 0L);
@@ -113,11 +113,11 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                 // The creation month is the earliest month the previous-month button will allow.
                 startCalendar = Calendar.getInstance();
                 startCalendar.setTimeInMillis(checkInItem.getCreateTime());
-                ((TaskObservable.SourceEmitter) emitter).complete();
+                emitter.onComplete();
             }
-        }).subscribeOn(TaskSchedulers.BACKGROUND)
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new TaskObserver<Object>() {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Object>() {
                 @Override
                 public void onComplete() {
                     loadMonth();
@@ -133,7 +133,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                 }
 
                 @Override
-                public void onSubscribe(TaskHandle d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
@@ -200,10 +200,10 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
         // checkInItem and startCalendar exist.
         this.toolbar.setOnMenuItemClickListener(this);
 
-        new TaskObservable<>(new FutureConsumer<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
 
             @Override
-            public void accept(TaskEmitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 List<CheckInLog> logs = LitePal.where("guid = ?", checkInItem.getUid()).find(CheckInLog.class);
 
                 // load month data
@@ -284,11 +284,11 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                     }
                     calendarItems.add(calendarItem);
                 }
-                ((TaskObservable.SourceEmitter) emitter).complete();
+                emitter.onComplete();
             }
-        }).subscribeOn(TaskSchedulers.BACKGROUND)
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(new TaskObserver<Object>() {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Object>() {
 
                 @Override
                 public void onComplete() {
@@ -315,7 +315,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                 }
 
                 @Override
-                public void onSubscribe(TaskHandle d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

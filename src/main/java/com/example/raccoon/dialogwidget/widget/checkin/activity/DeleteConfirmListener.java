@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailActivity.CheckInSettingsFragment;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.ApiService;
 import unnamed.ChineseNumerals;
-import unnamed.Schedulers;
 
 /**
  * Positive button of the delete prompt; sends the delete request for this item's uid.
@@ -29,7 +30,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         ChineseNumerals
                 .setUpDialog(progressDialog, false, "正在删除打卡项...")
                 .deleteCheckIn(ApiService.getToken(), activity.checkInItem.getUid())
-                .subscribeOn(Schedulers.ͱ)
+                .subscribeOn(Schedulers.io())
                 .map(new DeleteCheckInFunction(activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(activity, progressDialog));

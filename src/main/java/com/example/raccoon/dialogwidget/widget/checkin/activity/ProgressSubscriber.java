@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import com.example.raccoon.dialogwidget.app.bean.BaseResp;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.TaskHandle;
-import unnamed.TaskObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Drives the progress dialog for a request: it shows on subscribe and is dismissed on completion
  * or error. A successful response also refreshes the widget and closes the task.
  */
-public class ProgressSubscriber implements TaskObserver {
+public class ProgressSubscriber implements Observer {
     public final CheckInDetailActivity.CheckInSettingsFragment settingsFragment;
     public final ProgressDialog progressDialog;
 
@@ -48,7 +48,7 @@ public class ProgressSubscriber implements TaskObserver {
     }
 
     @Override
-    public void onSubscribe(TaskHandle d) {
+    public void onSubscribe(Disposable d) {
         this.progressDialog.show();
     }
 }

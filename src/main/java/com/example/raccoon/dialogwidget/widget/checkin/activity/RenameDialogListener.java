@@ -9,11 +9,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.ApiService;
 import unnamed.ChineseNumerals;
 import unnamed.InputDialogBuilder;
-import unnamed.MainThreadScheduler;
-import unnamed.TaskSchedulers;
 
 public class RenameDialogListener implements InputDialogBuilder.DialogListener {
 
@@ -47,9 +48,9 @@ public class RenameDialogListener implements InputDialogBuilder.DialogListener {
             ProgressDialog progressDialog = new ProgressDialog(this.settingsFragment.getContext());
             ChineseNumerals.prepareRequest(progressDialog, false, "正在修改打卡项标题...")
                 .updateCheckInTitle(ApiService.authToken(), this.settingsFragment.checkInItem.getUid(), newTitle)
-                .subscribeOn(TaskSchedulers.NETWORK)
+                .subscribeOn(Schedulers.io())
                 .map(new RenameTitleFunction(this.settingsFragment, newTitle))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RenameSubscriber(this.settingsFragment, progressDialog, newTitle));
             // The dialog closes as soon as the request is sent; the request's result is reported
             // through RenameSubscriber.

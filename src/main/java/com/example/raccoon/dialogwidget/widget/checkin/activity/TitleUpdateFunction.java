@@ -5,9 +5,9 @@ import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailAct
 
 import java.net.HttpURLConnection;
 
-import unnamed.Function;
-import unnamed.HttpException;
-import unnamed.HttpResponse;
+import io.reactivex.rxjava3.functions.Function;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Maps the rename response; persists the title locally only when the server accepted it.
@@ -23,21 +23,21 @@ public class TitleUpdateFunction implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        HttpResponse<?> response = (HttpResponse<?>) o;
+        Response<?> response = (Response<?>) o;
         // A non-200 status or a missing body becomes an HttpException, so the observer's onError
         // path reports it.
-        if (response.raw.code == HttpURLConnection.HTTP_OK && response.body != null) {
+        if (response.raw().code() == HttpURLConnection.HTTP_OK && response.body() != null) {
             // Code 0 means success; any other code throws with the server message, leaving the
             // local item unchanged.
-            if (((BaseResp) response.body).getCode() != 0)
-                throw new RuntimeException(((BaseResp) response.body).getMsg());
+            if (((BaseResp) response.body()).getCode() != 0)
+                throw new RuntimeException(((BaseResp) response.body()).getMsg());
             else {
                 // Runs on the worker scheduler, so the database write stays off the main thread.
                 activity.checkInItem.setTitle(title);
                 activity.checkInItem.update(activity.checkInItem.getId());
-                return (BaseResp) response.body;
+                return (BaseResp) response.body();
             }
         } else
-            throw new HttpException(response.error);
+            throw new HttpException(response);
     }
 }

@@ -6,8 +6,8 @@ import com.example.raccoon.dialogwidget.app.bean.BaseResp;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInDetailActivity.CheckInSettingsFragment;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for the rename request; shows the progress dialog on subscribe and dismisses it on
@@ -46,7 +46,7 @@ public class TitleUpdateObserver implements Observer {
         BaseResp resp = (BaseResp) o;
         // Runs on the main thread after the mapping step has already saved the new title to the
         // local item, so only the preference display is refreshed here.
-        activity.checkInNamePref.Ԗ(title);
+        activity.checkInNamePref.setSummary(title);
         FrameWorkWidget.showToast(activity.getContext(), resp.getMsg());
         // Redraws the widget so it shows the new title.
         FrameWorkWidget.requestUpdateView(activity.getContext(), activity.widget);

@@ -12,13 +12,13 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.litepal.LitePal;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ApiService;
-import unnamed.Call;
 import unnamed.DataApi;
-import unnamed.HttpResponse;
-import unnamed.RestClient;
-import unnamed.uaaf;
 
 /**
  * Downloads all check-in items and logs from the server and replaces the local tables with them.
@@ -33,21 +33,21 @@ public class CheckInDataService extends DataSourceService {
     public void onHandleData(Intent intent) {
         // Builds a client for each call, with the converter factory added before build so response
         // bodies are parsed.
-        RestClient.RequestBuilder builder = new RestClient.RequestBuilder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiService.BASE_URL);
-        uaaf factory = uaaf.Ͳ();
-        builder.factories.add(factory);
-        RestClient client = builder.build();
+        GsonConverterFactory factory = GsonConverterFactory.create();
+        builder.addConverterFactory(factory);
+        Retrofit client = builder.build();
         DataApi apiService = client.create(DataApi.class);
         Call<CheckInDownloadReps> call = apiService.download(ApiService.getToken());
         try {
             // This is a blocking call, so it must run on the service's worker thread.
-            HttpResponse<CheckInDownloadReps> response = call.execute();
+            Response<CheckInDownloadReps> response = call.execute();
 
-            CheckInDownloadReps downloadReps = response.body;
+            CheckInDownloadReps downloadReps = response.body();
             // Local data is touched only on HTTP 200 with a body whose code is 0; otherwise the
             // existing rows are kept.
-            if (response.raw.code == HttpURLConnection.HTTP_OK && downloadReps != null && downloadReps.getCode() == 0) {
+            if (response.raw().code() == HttpURLConnection.HTTP_OK && downloadReps != null && downloadReps.getCode() == 0) {
 
                 // Every row is converted before anything is deleted, so a failure during
                 // conversion leaves the old data in place.
@@ -85,7 +85,7 @@ public class CheckInDataService extends DataSourceService {
                 // The count covers items only, not logs; zero items still clears the tables.
                 showMessage("已从服务器同步" + checkInItems.size() + "条数据");
             } else
-                showMessage(String.format("同步云端数据失败（%s;%s）", response.raw.message,
+                showMessage(String.format("同步云端数据失败（%s;%s）", response.raw().message(),
                         downloadReps != null ? downloadReps.getMsg() : ""));
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,13 +14,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.litepal.LitePal;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ApiService;
 import unnamed.ConstellationApi;
-import unnamed.Call;
-import unnamed.HeaderInterceptor;
-import unnamed.HttpResponse;
-import unnamed.RestClient;
 
 /**
  * 星座数据服务事件
@@ -65,13 +65,13 @@ public class ConstellationDataService extends DataSourceService{
                         FrameWorkWidget.showToast(this, "今天星座运势已更新");
                     }
                 }else{
-                    // A new client is built on every call, with the header interceptor attached
-                    // before build() so every request carries it.
-                    RestClient.RequestBuilder rbd = new RestClient.RequestBuilder();
-                    rbd.setBaseUrl(ApiService.BASE_URL);
-                    HeaderInterceptor hkeyInterceptor = HeaderInterceptor.create();
-                    rbd.interceptors.add(hkeyInterceptor);
-                    RestClient retrofit = rbd.build();
+                    // A new client is built on every call, with the Gson converter factory added
+                    // before build() so every response body is parsed.
+                    Retrofit.Builder rbd = new Retrofit.Builder();
+                    rbd.baseUrl(ApiService.BASE_URL);
+                    GsonConverterFactory hkeyInterceptor = GsonConverterFactory.create();
+                    rbd.addConverterFactory(hkeyInterceptor);
+                    Retrofit retrofit = rbd.build();
                     ConstellationApi cstlApi = retrofit.create(ConstellationApi.class);
                     // The request is sent with the API key, the chosen sign and the fixed period
                     // "today".
@@ -79,11 +79,11 @@ public class ConstellationDataService extends DataSourceService{
                     try{
                         // execute() runs synchronously. The service handles data off the main
                         // thread, so blocking here is expected.
-                        HttpResponse<ConstellationTodayResp> response = thisCall.execute();
-                        ConstellationTodayResp tdresp = response.body;
+                        Response<ConstellationTodayResp> response = thisCall.execute();
+                        ConstellationTodayResp tdresp = response.body();
                         // Success needs both HTTP 200 and a body code of 0. Anything else goes to
                         // the failure message with the HTTP status message.
-                        if(response.raw.code == 200 && tdresp.getCode() == 0){
+                        if(response.raw().code() == 200 && tdresp.getCode() == 0){
                             ConstellationTodayResp.Data data = tdresp.getData();
                             // saveOrUpdate keyed on the sign name keeps at most one row per sign.
                             // Each fetch overwrites the previous day's row.
@@ -108,7 +108,7 @@ public class ConstellationDataService extends DataSourceService{
                                 FrameWorkWidget.showToast(this, "星座数据更新成功");
                             }
                         }else{
-                            showMessage(String.format("获取星座数据失败（%s）", response.raw.message));
+                            showMessage(String.format("获取星座数据失败（%s）", response.raw().message()));
                         }
 
                     }catch(Exception e){

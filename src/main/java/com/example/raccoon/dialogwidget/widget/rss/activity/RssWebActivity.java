@@ -16,13 +16,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.StringReader;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.HtmlTreeBuilder;
+import org.jsoup.parser.Parser;
 import org.litepal.LitePal;
-
-import unnamed.Document;
-import unnamed.Element;
-import unnamed.HtmlTreeBuilder;
-import unnamed.Parser;
-import unnamed.TreeBuilder;
 
 public class RssWebActivity extends AppBaseActivity {
 
@@ -94,12 +92,12 @@ public class RssWebActivity extends AppBaseActivity {
 
         // set HTML content
         String html=rssItem.getDescription();
-        TreeBuilder treeBuilder = new HtmlTreeBuilder();
-        Document document = treeBuilder.parse(new StringReader(html), "", new Parser(treeBuilder));
+        HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
+        Document document = new Parser(treeBuilder).parseInput(new StringReader(html), "");
         for (Element img : document.getElementsByTag("img")) {
-            img.setAttr("max-width", "100%");
-            img.setAttr("height", "auto");
-            img.setAttr("style", "max-width:100%;height:auto");
+            img.attr("max-width", "100%");
+            img.attr("height", "auto");
+            img.attr("style", "max-width:100%;height:auto");
         }
         webView.loadData(document.html(), "text/html", "utf-8");
     }

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.FutureTarget;
 import com.example.raccoon.dialogwidget.app.bean.RssDate;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.RSSItem;
@@ -26,23 +29,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.litepal.LitePal;
 
 import unnamed.BitmapCache;
-import unnamed.BitmapTarget;
 import unnamed.CalendarHelper;
-import unnamed.CenterCropTransform;
 import unnamed.ColorUtils;
-import unnamed.Connection;
-import unnamed.Element;
-import unnamed.HttpClient;
-import unnamed.HttpUtils;
 import unnamed.IconLoader;
 import unnamed.ImageLoadError;
-import unnamed.Jsoup;
-import unnamed.RealCall;
-import unnamed.Request;
-import unnamed.RoundedCorners;
 import unnamed.TimeUtils;
 
 public class RSSDataService extends DataSourceService {
@@ -128,15 +126,15 @@ public class RSSDataService extends DataSourceService {
             File file = new File(ColorUtils.cacheDir, fileName);
 
             if (!file.exists()) {
-                HttpClient.Builder clientBuilder = new HttpClient.Builder();
-                clientBuilder.connectTimeout = HttpUtils.timeout("timeout", 8L, TimeUnit.SECONDS);
-                clientBuilder.readTimeout = HttpUtils.timeout("timeout", 8L, TimeUnit.SECONDS);
-                HttpClient httpClient = new HttpClient(clientBuilder);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectTimeout(8L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(8L, TimeUnit.SECONDS);
+                OkHttpClient httpClient = clientBuilder.build();
 
                 try {
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(url);
-                    InputStream inputStream = ((RealCall) httpClient.newCall(requestBuilder.build())).execute().body.byteStream();
+                    InputStream inputStream = httpClient.newCall(requestBuilder.build()).execute().body().byteStream();
 
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
@@ -147,9 +145,9 @@ public class RSSDataService extends DataSourceService {
 
                     byteArrayOutputStream.close();
                     byte[] result = byteArrayOutputStream.toByteArray();
-                    BitmapTarget target = (BitmapTarget) Glide.with(this)
+                    FutureTarget target = (FutureTarget) Glide.with(this)
                             .asBitmap().load(result)
-                            .transform(new CenterCropTransform(),
+                            .transform(new CenterCrop(),
                                     new RoundedCorners(cornerRadius))
                             .override(250, 250).submit();
                     Bitmap bitmap = (Bitmap) target.get();
@@ -190,8 +188,8 @@ public class RSSDataService extends DataSourceService {
     public final RssDate parseFeed(String rssLink) throws IOException {
         RssDate rssDate = new RssDate();
         Connection connection = (Connection) Jsoup.connect(rssLink);
-        Connection.RequestConfig requestConfig = (Connection.RequestConfig) connection.request;
-        requestConfig.timeout = 10 * 1000;
+        Connection.Request requestConfig = connection.request();
+        requestConfig.timeout(10 * 1000);
 
         Element element = connection.get();
         ArrayList<Element> rssList = element.getElementsByTag("rss");
@@ -213,17 +211,17 @@ public class RSSDataService extends DataSourceService {
             }
             rssDate.setRssVersion(rssVersion);
 
-            Element channelEle = element.getChild("channel");
+            Element channelEle = element.selectFirst("channel");
             if (channelEle == null) {
                 rssDate.setResultMsg("检查到非RSS源地址：" + rssLink);
                 return rssDate;
             }
-            rssDate.setLink(textOf(channelEle.getChild("link")));
-            rssDate.setTitle(channelEle.getChild("title").getText());
-            rssDate.setLanguage(textOf(channelEle.getChild("language")));
-            rssDate.setGenerator(textOf(channelEle.getChild("generator")));
-            rssDate.setLastBuildDate(textOf(channelEle.getChild("lastBuildDate")));
-            rssDate.setPubDate(textOf(channelEle.getChild("pubDate")));
+            rssDate.setLink(textOf(channelEle.selectFirst("link")));
+            rssDate.setTitle(channelEle.selectFirst("title").text());
+            rssDate.setLanguage(textOf(channelEle.selectFirst("language")));
+            rssDate.setGenerator(textOf(channelEle.selectFirst("generator")));
+            rssDate.setLastBuildDate(textOf(channelEle.selectFirst("lastBuildDate")));
+            rssDate.setPubDate(textOf(channelEle.selectFirst("pubDate")));
 
             ArrayList<Element> items = element.getElementsByTag("item");
 
@@ -238,14 +236,14 @@ public class RSSDataService extends DataSourceService {
 
                 rssItem.setRssLink(rssLink);
                 rssItem.setRssTitle(rssDate.getTitle());
-                rssItem.setTitle(textOf(itemEle.getChild("title")));
-                rssItem.setLink(textOf(itemEle.getChild("link")));
-                rssItem.setGuid(textOf(itemEle.getChild("guid")));
-                rssItem.setDescription(textOf(itemEle.getChild("description")));
+                rssItem.setTitle(textOf(itemEle.selectFirst("title")));
+                rssItem.setLink(textOf(itemEle.selectFirst("link")));
+                rssItem.setGuid(textOf(itemEle.selectFirst("guid")));
+                rssItem.setDescription(textOf(itemEle.selectFirst("description")));
                 rssItem.setPreviewImg(findFirstImageUrl(rssItem.getDescription()));
                 rssDate.addImg(rssItem.getPreviewImg());
 
-                rssItem.setPubDate(textOf(itemEle.getChild("pubDate")));
+                rssItem.setPubDate(textOf(itemEle.selectFirst("pubDate")));
                 try {
                     rssItem.setPubDateTime(new Date(rssItem.getPubDate()).getTime());
                 } catch (Exception e) {
@@ -256,8 +254,8 @@ public class RSSDataService extends DataSourceService {
             rssDate.setRssVersion("1.0");
 
             rssDate.setLink(rssLink);
-            rssDate.setTitle(textOf(element.getChild("title")));
-            rssDate.setLastBuildDate(textOf(element.getChild("updated")));
+            rssDate.setTitle(textOf(element.selectFirst("title")));
+            rssDate.setLastBuildDate(textOf(element.selectFirst("updated")));
 
             ArrayList<Element> entries = element.getElementsByTag("entry");
 
@@ -272,13 +270,13 @@ public class RSSDataService extends DataSourceService {
 
                 rssItem.setRssLink(rssLink);
                 rssItem.setRssTitle(rssDate.getTitle());
-                rssItem.setTitle(textOf(entryEle.getChild("title")));
-                rssItem.setLink(textOf(entryEle.getChild("id")));
-                rssItem.setGuid(textOf(entryEle.getChild("id")));
-                rssItem.setDescription(textOf(entryEle.getChild("content")));
+                rssItem.setTitle(textOf(entryEle.selectFirst("title")));
+                rssItem.setLink(textOf(entryEle.selectFirst("id")));
+                rssItem.setGuid(textOf(entryEle.selectFirst("id")));
+                rssItem.setDescription(textOf(entryEle.selectFirst("content")));
                 rssItem.setPreviewImg(findFirstImageUrl(rssItem.getDescription()));
                 rssDate.addImg(rssItem.getPreviewImg());
-                rssItem.setPubDate(textOf(entryEle.getChild("updated")));
+                rssItem.setPubDate(textOf(entryEle.selectFirst("updated")));
                 try {
                     rssItem.setPubDateTime(new Date(rssItem.getPubDate()).getTime());
                 } catch (Exception e) {
@@ -292,7 +290,7 @@ public class RSSDataService extends DataSourceService {
     public final String textOf(Element element) {
         if (element == null) return "";
 
-        return element.getText();
+        return element.text();
     }
 
     /**

@@ -22,6 +22,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.AddTargetSubmitListener;
 import unnamed.AddProgressClickListener;
 import unnamed.AddDialogDismissListener;
@@ -29,21 +37,14 @@ import unnamed.EditDialogDismissListener;
 import unnamed.EditTargetClickListener;
 import unnamed.ProgressDialogDismissListener;
 import unnamed.TargetActionClickListener;
-import unnamed.Emitter;
 import unnamed.ActivityAlertBuilder;
 import unnamed.ChineseNumerals;
-import unnamed.AndroidSchedulers;
-import unnamed.FutureConsumer;
 import unnamed.EditTargetSubmitListener;
 import unnamed.ShowLogsClickListener;
 import unnamed.ClearProgressListener;
 import unnamed.AddProgressListener;
-import unnamed.Schedulers;
 import unnamed.CancelClickListener;
 import unnamed.DeleteTargetClickListener;
-import unnamed.Observable;
-import unnamed.Observer;
-import unnamed.Disposable;
 
 /**
  * Hosts the target operation sheets for one widget target. Every dialog field stays null until
@@ -86,9 +87,9 @@ public class TargetActionActivity extends AppBaseActivity {
 
     @Override
     public void loadData() {
-        new Observable<>(new FutureConsumer<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void accept(Emitter<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 // Runs on the IO scheduler, so the widget, feature and item fields are written off
                 // the main thread. They are read on the main thread only after onComplete.
                 widget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
@@ -104,9 +105,9 @@ public class TargetActionActivity extends AppBaseActivity {
                 // title reflects this target.
                 targetData.setTargetItemLogList();
 
-                ((Observable.CreateEmitter) emitter).complete();
+                emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -122,8 +123,8 @@ public class TargetActionActivity extends AppBaseActivity {
             @Override
             public void onError(Throwable e) {
                 ActivityAlertBuilder builder = new ActivityAlertBuilder(TargetActionActivity.this);
-                builder.params.title = "提示";
-                builder.params.message = e.getMessage();
+                builder.setTitle("提示");
+                builder.setMessage(e.getMessage());
                 builder.setMessageAndFinish("退出");
                 builder.show();
             }

@@ -11,12 +11,12 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.io.IOException;
 
 import org.litepal.LitePal;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ApiService;
-import unnamed.Call;
-import unnamed.HttpResponse;
-import unnamed.RequestInterceptor;
-import unnamed.RestClient;
 import unnamed.TodayOnHistoryApi;
 
 /**
@@ -34,17 +34,17 @@ public class HistoryDataService extends DataSourceService {
         // whatever was stored or kept.
         FrameWorkWidget.requestUpdateView(this, widget);
 
-        RestClient.RequestBuilder requestBuilder = new RestClient.RequestBuilder();
-        requestBuilder.setBaseUrl(ApiService.BASE_URL);
-        requestBuilder.interceptors.add(RequestInterceptor.create());
-        RestClient client = requestBuilder.build();
+        Retrofit.Builder requestBuilder = new Retrofit.Builder();
+        requestBuilder.baseUrl(ApiService.BASE_URL);
+        requestBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit client = requestBuilder.build();
 
         TodayOnHistoryApi api = client.create(TodayOnHistoryApi.class);
         Call<TodayOnHistoryResp> call = api.getTodayOnHistory(ApiService.buildParams());
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             if (response.isSuccessful()) {
-                TodayOnHistoryResp resp = (TodayOnHistoryResp) response.body;
+                TodayOnHistoryResp resp = (TodayOnHistoryResp) response.body();
                 if (resp != null) {
                     if (resp.getCode() == 0) {
                         // Old rows are deleted only after a successful response with code 0, so

@@ -12,13 +12,13 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.HttpResponse;
+import okhttp3.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.CityList;
-import unnamed.Response;
-import unnamed.Retrofit;
-import unnamed.JsonConverterFactory;
 import unnamed.SeniverseApi;
 
 public class SeniverseWeatherCityActivity extends WeatherCityActivity {
@@ -50,7 +50,7 @@ public class SeniverseWeatherCityActivity extends WeatherCityActivity {
             // The Retrofit client is built again on every search, against the Seniverse base URL
             // with the JSON converter.
             builder.baseUrl("https://api.seniverse.com");
-            builder.converterFactories.add(JsonConverterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             Retrofit retrofit = builder.build();
             SeniverseApi api = retrofit.create(SeniverseApi.class);
             api.queryCity(apiKey, city).enqueue(new Callback<SeniverseCity>() {
@@ -63,12 +63,12 @@ public class SeniverseWeatherCityActivity extends WeatherCityActivity {
                 }
 
                 @Override
-                public void onResponse(Call<SeniverseCity> call, HttpResponse<SeniverseCity> response) {
-                    Response raw = response.rawResponse;
+                public void onResponse(Call<SeniverseCity> call, retrofit2.Response<SeniverseCity> response) {
+                    Response raw = response.raw();
                     // Only HTTP 200 fills the list; any other code shows the raw status message
                     // and leaves the current adapter as it is.
-                    if (raw.code == 200) {
-                        SeniverseCity cityResp = response.body;
+                    if (raw.code() == 200) {
+                        SeniverseCity cityResp = response.body();
                         QueryCityResp queryCityResp = new QueryCityResp();
                         List<QueryCityResp.DataBean> list = new ArrayList<>();
                         queryCityResp.setData(list);
@@ -86,7 +86,7 @@ public class SeniverseWeatherCityActivity extends WeatherCityActivity {
                         // and CityList serve both city sources.
                         recyclerView.setAdapter(new CityAdapter(new CityList(8, recyclerView, layoutManager, queryCityResp), SeniverseWeatherCityActivity.this));
                     } else {
-                        FrameWorkWidget.showToast(SeniverseWeatherCityActivity.this, raw.message);
+                        FrameWorkWidget.showToast(SeniverseWeatherCityActivity.this, raw.message());
                     }
                     // The dialog is dismissed on both branches of a response and in onFailure, so
                     // every outcome ends it.

@@ -25,17 +25,17 @@ import com.example.raccoon.dialogwidget.app.activity.AppBaseActivity;
 import com.example.raccoon.dialogwidget.app.bean.QueryCityResp;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.Response;
+import retrofit2.HttpException;
+
 import unnamed.ApiService;
-import unnamed.AndroidSchedulers;
 import unnamed.CalendarHelper;
 import unnamed.CityList;
-import unnamed.Disposable;
-import unnamed.Function;
-import unnamed.HttpException;
-import unnamed.HttpResponse;
-import unnamed.Observer;
-import unnamed.Response;
-import unnamed.Schedulers;
 
 public class WeatherCityActivity extends AppBaseActivity implements Toolbar.OnMenuItemClickListener, CityAdapter.OnCityClickListener {
 
@@ -163,23 +163,23 @@ public class WeatherCityActivity extends AppBaseActivity implements Toolbar.OnMe
             // The request runs on the io scheduler and results are delivered on the main thread,
             // since the callbacks touch views.
             ApiService.getInstance().queryCity(ApiService.getApiKey(), city)
-                    .subscribeOn(Schedulers.io)
-                    .map(new Function<HttpResponse<QueryCityResp>, QueryCityResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<retrofit2.Response<QueryCityResp>, QueryCityResp>() {
                         @Override
-                        public QueryCityResp apply(HttpResponse<QueryCityResp> response) throws Exception {
-                            Response raw = response.rawResponse;
+                        public QueryCityResp apply(retrofit2.Response<QueryCityResp> response) throws Exception {
+                            Response raw = response.raw();
                             // A 200 with a body still fails when the body's code is not 0; that
                             // message, or the HTTP error body, arrives in onError.
-                            if (raw.code == 200 && response.body != null) {
-                                if (response.body.getCode() == 0) {
-                                    return response.body;
+                            if (raw.code() == 200 && response.body() != null) {
+                                if (response.body().getCode() == 0) {
+                                    return response.body();
                                 } else {
                                     //业务异常
-                                    throw new RuntimeException(response.body.getMsg());
+                                    throw new RuntimeException(response.body().getMsg());
                                 }
                             } else {
                                 //HTTP 异常
-                                throw new HttpException(response.errorBody);
+                                throw new HttpException(response);
                             }
                         }
                     })

@@ -14,11 +14,11 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.Date;
 
 import org.litepal.LitePal;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.HttpResponse;
-import unnamed.JsonConverterFactory;
 import unnamed.SeniverseApi;
 import unnamed.StringTable;
 import unnamed.WeatherApi;
@@ -67,21 +67,21 @@ public class WeatherDataService extends DataSourceService {
                     String message = StringTable.get(-3998947008510L);
                     if (showToast) FrameWorkWidget.showToast(this, message);
                 } else {
-                    ApiClient.RequestBuilder apiClientBuilder = new ApiClient.RequestBuilder();
+                    Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
                     apiClientBuilder.baseUrl(StringTable.get(-4102026223614L));
-                    JsonConverterFactory converterFactory = JsonConverterFactory.create();
-                    apiClientBuilder.converterFactories.add(converterFactory);
-                    ApiClient apiClient = apiClientBuilder.build();
+                    GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                    apiClientBuilder.addConverterFactory(converterFactory);
+                    Retrofit apiClient = apiClientBuilder.build();
                     // An empty city id falls back to a default city string, whereas line 39 only
                     // replaced null.
                     String city = TextUtils.isEmpty(widgetFeature.getCityId()) ? StringTable.get(-4213695373310L) : widgetFeature.getCityId();
                     Call<SeniverseWeather> call = apiClient.create(SeniverseApi.class).getWeather(APIKEY, city);
                     try {
-                        HttpResponse<SeniverseWeather> response = call.execute();
-                        SeniverseWeather seniverseWeather1 = response.body;
+                        Response<SeniverseWeather> response = call.execute();
+                        SeniverseWeather seniverseWeather1 = response.body();
                         // Only the first result is used; an empty results list is reported as a
                         // failure with the HTTP message.
-                        if (response.raw.code == 200 && seniverseWeather1 != null && seniverseWeather1.getResults() != null && seniverseWeather1.getResults().size() > 0) {
+                        if (response.raw().code() == 200 && seniverseWeather1 != null && seniverseWeather1.getResults() != null && seniverseWeather1.getResults().size() > 0) {
                             SeniverseWeather.ResultsDTO results = seniverseWeather1.getResults().get(0);
                             // Old rows for this location id are deleted before saving, so one row
                             // per city stays in the table.
@@ -110,7 +110,7 @@ public class WeatherDataService extends DataSourceService {
 
                             showMessage(String.format(StringTable.get(-4273824915454L), widgetFeature.getCity()));
                         } else {
-                            showMessage(String.format(StringTable.get(-4329659490302L), widgetFeature.getCity(), response.raw.message));
+                            showMessage(String.format(StringTable.get(-4329659490302L), widgetFeature.getCity(), response.raw().message()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -123,11 +123,11 @@ public class WeatherDataService extends DataSourceService {
                 String appsecret = StringTable.get(-4492868247550L);
 
                 String version = StringTable.get(-4531522953214L);
-                ApiClient.RequestBuilder apiClientBuilder = new ApiClient.RequestBuilder();
+                Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
                 apiClientBuilder.baseUrl(StringTable.get(-4570177658878L));
-                JsonConverterFactory converterFactory = JsonConverterFactory.create();
-                apiClientBuilder.converterFactories.add(converterFactory);
-                ApiClient apiClient = apiClientBuilder.build();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                apiClientBuilder.addConverterFactory(converterFactory);
+                Retrofit apiClient = apiClientBuilder.build();
                 String city = widgetFeature.getCity();
 
                 String unionId = widgetFeature.getCityId();
@@ -135,10 +135,10 @@ public class WeatherDataService extends DataSourceService {
                 // use.
                 Call<Weather> call = apiClient.create(WeatherApi.class).getWeather(appid, appsecret, version, city, unionId);
                 try {
-                    HttpResponse<Weather> response = call.execute();
-                    weather = response.body;
+                    Response<Weather> response = call.execute();
+                    weather = response.body();
                     // A response without a city name counts as a failure even with status 200.
-                    if (response.raw.code == 200 && weather != null && !TextUtils.isEmpty(weather.getCity())) {
+                    if (response.raw().code() == 200 && weather != null && !TextUtils.isEmpty(weather.getCity())) {
                         // Deletes earlier rows with the same city id so the saved body replaces
                         // them.
                         LitePal.deleteAll(Weather.class, StringTable.get(-4686141775870L), weather.getCityid());
