@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Fragment that shows a text input dialog for the name of a new punch item and creates it through
  * the API.
  */
-public class AddPunchItemPreference extends BaseFragment {
+public class AddPunchItemPreference extends BaseDialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -30,7 +30,7 @@ public class AddPunchItemPreference extends BaseFragment {
 
         InputDialogBuilder.DialogListener dialogListener = new InputDialogBuilder.DialogListener(){
             @Override
-            public void onCancel(AlertDialog dialog, EditText input) {
+            public void onNegativeClick(AlertDialog dialog, EditText input) {
                 dialog.dismiss();
                 // Cancelling ends the whole task, so this dialog is the only thing the host
                 // activity shows.
@@ -38,7 +38,7 @@ public class AddPunchItemPreference extends BaseFragment {
             }
 
             @Override
-            public void onConfirm(AlertDialog dialog, EditText input) {
+            public void onPositiveClick(AlertDialog dialog, EditText input) {
                 String value = input.getText().toString();
                 // An empty name keeps the dialog open and only shows a toast; nothing is sent.
                 if (!TextUtils.isEmpty(value)){
@@ -50,7 +50,7 @@ public class AddPunchItemPreference extends BaseFragment {
             }
 
             @Override
-            public void onNeutral(AlertDialog dialog, EditText input) {
+            public void onNeutralClick(AlertDialog dialog, EditText input) {
 
             }
 
@@ -58,31 +58,27 @@ public class AddPunchItemPreference extends BaseFragment {
             public void onDismiss(DialogInterface dialog) {
 
             }
-
-            public void setupInput(EditText input) {
-                // Names are capped at 12 characters by the input filter.
-                input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-            }
         };
 
         inputDialogBuilder.listener = dialogListener;
-        // The filter is applied directly to the builder's edit text before the dialog is shown.
-        dialogListener.setupInput(inputDialogBuilder.editText);
+        // Names are capped at 12 characters by the input filter, applied directly to the builder's
+        // edit text before the dialog is shown.
+        inputDialogBuilder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         // Null click listeners here; confirm and cancel are routed through the listener set above.
         inputDialogBuilder.setPositiveButton("添加",null)
                 .setNegativeButton("取消",null);
 
-        inputDialogBuilder.showDialog();
+        inputDialogBuilder.show();
     }
 
     private void addPunchItem(String value) {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         // The request runs on the IO scheduler and its result is mapped and observed on the main
         // thread, where the observer can dismiss the progress dialog.
-        ApiService.withProgress(progressDialog,false,"正在创建打卡项...")
-            .createPunchItem(UserSession.getUserId(),System.currentTimeMillis(),value)
+        ChineseNumerals.configureDialog(progressDialog,false,"正在创建打卡项...")
+            .createPunchItem(ApiService.getToken(),System.currentTimeMillis(),value)
                 .subscribeOn(Schedulers.io())
-                .map(new AddPunchItemMapper(this)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AddPunchItemObserver(this,progressDialog));
+                .map(new CheckInAddConverter(this)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CheckInAddObserver(this,progressDialog));
     }
 }

@@ -17,7 +17,7 @@ public class AnniversaryPreview implements PreviewImages.CardViewCreator{
 
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AnniversaryPreview implements PreviewImages.CardViewCreator{
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#FFFFFF");
         // Inflated after the date and colour are set, so both appear in the card.
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         inflate.setScaleY(0.9f);
         inflate.setScaleX(0.9f);
         return inflate;

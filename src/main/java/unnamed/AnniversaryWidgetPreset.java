@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
  */
 public class AnniversaryWidgetPreset implements PreviewImages.CardViewCreator {
     @Override
-    public View render(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         return PreviewImages.createView(context, appWidget);
     }
 
@@ -23,7 +23,7 @@ public class AnniversaryWidgetPreset implements PreviewImages.CardViewCreator {
         // A fixed past date gives the preview a nonzero elapsed-day count.
         String timeFmt = "yyyy/MM/dd";
 
-        AppWidget appWidget = PreviewImages.createWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature feature = appWidget.getWidgetFeature();
         try {
             // The default-locale formatter parses this literal; if parsing fails, neither the date

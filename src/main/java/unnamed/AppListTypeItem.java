@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -12,7 +13,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
  * Toggle group mapping the show type, with 0 for grid, 1 for list and 2 for flow.
  */
 public class AppListTypeItem extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
-    public AppListTypeItem(TabHolder host) {
+    public AppListTypeItem(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -33,6 +34,8 @@ public class AppListTypeItem extends DesignItemBase implements MaterialButtonTog
         switch (checkedId) {
             case R.id.type_item_gezi:
                 widgetStyle.setAppListShowType(0);
+                // LitePal skips a 0 on update; the column default (-1) reads as 0.
+                widgetStyle.setToDefault("appListShowType");
                 break;
             case R.id.type_item_liebiao:
                 widgetStyle.setAppListShowType(1);

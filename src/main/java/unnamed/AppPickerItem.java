@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.AppListActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -19,7 +20,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
  * Design item for choosing which app the widget reports on, or for resetting it to all apps.
  */
 public class AppPickerItem extends DesignItemBase implements View.OnClickListener {
-    public AppPickerItem(TabHolder host) {
+    public AppPickerItem(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -47,20 +48,19 @@ public class AppPickerItem extends DesignItemBase implements View.OnClickListene
             case R.id.pick_app:
                 // The app list only helps when usage access is granted, so without it the user is
                 // asked to grant it.
-                if (DateUtils2.hasUsageAccess(getContext())) {
-                    ((CityPickerHolder)host).designTab.pendingItem = this;
+                if (DateUtils2.hasUsagePermission(getContext())) {
                     Intent intent = new Intent(getContext(), AppListActivity.class);
                     // 3232 must match the request code checked in onActivityResult.
                     launchActivityForResult(intent, 3232);
                 } else {
-                    new AlertDialog.Builder(((CityPickerHolder)host).designTab.context)
+                    new AlertDialog.Builder(getContext())
                             .setTitle("权限申请")
                             .setMessage("该功能需要【使用情况访问权限】才可正常使用，获取权限只用于统计app使用情况")
                             .setPositiveButton("进入授权界面", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    DateUtils2.requestUsageAccess(((CityPickerHolder)host).designTab.context);
-                                    FrameWorkWidget.showToast(((CityPickerHolder)host).designTab.context, "请允许会话微件获取权限");
+                                    DateUtils2.requestUsagePermission(getContext());
+                                    FrameWorkWidget.showToast(getContext(), "请允许会话微件获取权限");
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -103,6 +103,7 @@ public class AppPickerItem extends DesignItemBase implements View.OnClickListene
 
     @Override
     public void bindView(@NonNull View holder) {
+        setChipText("选取统计的APP");
         holder.findViewById(R.id.pick_app).setOnClickListener(this);
         holder.findViewById(R.id.clean_pkg).setOnClickListener(this);
     }

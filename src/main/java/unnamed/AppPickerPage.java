@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.AppListActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 public class AppPickerPage extends DesignItemBase implements View.OnClickListener {
-    public AppPickerPage(ItemBuilder.ConfigHost host) {
+    public AppPickerPage(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -23,9 +24,9 @@ public class AppPickerPage extends DesignItemBase implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.data_app_pick_btn) {
-            ((ItemBuilder.CityPickerHolder) host).outer.pendingResultPage = this;
             Intent intent = new Intent(getContext(), AppListActivity.class);
-            // Request code 3232 must match the check in onActivityResult.
+            // Request code 3232 must match the check in onActivityResult; launchActivityForResult
+            // makes this item the one the tab sends the result to.
             launchActivityForResult(intent, 3232);
         }
     }

@@ -19,10 +19,10 @@ public class AvatarFontSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
@@ -34,14 +34,13 @@ public class AvatarFontSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new FontColorOption(outer).buildView());
-                        // BaseTextBinder is used here with buildView, not buildTitledView, so no
-                        // title row is added.
-                        container.addView(new BaseTextBinder(outer).buildView());
-                        container.addView(new FontSizeOption(outer).buildView());
-                        container.addView(new FontStyleOption(outer).buildView());
-                        container.addView(new FontShadowOption(outer).buildView());
-                        container.addView(new TextAlignOption(outer).buildView());
+                        container.addView(new FontColorPage(outer).inflateView());
+                        // BaseTextBinder is used here with inflateView, not inflateViewWithText, so
+                        // it keeps its own title.
+                        container.addView(new BaseTextBinder(outer).inflateView());
+                        container.addView(new FontSizeItem(outer).inflateView());
+                        container.addView(new FontWeightItem(outer).inflateView());
+                        container.addView(new TextAlignItem(outer).inflateView());
                     }
                 });
 
@@ -52,20 +51,20 @@ public class AvatarFontSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new AvatarImageOption(outer).buildView());
-                        container.addView(new PaddingSeekBarListener(outer).buildView());
-                        container.addView(new AvatarShapeOption(outer).buildView());
+                        container.addView(new AvatarPickerFragment(outer).inflateView());
+                        container.addView(new PaddingSeekBarListener(outer).inflateView());
+                        container.addView(new AvatarShapeItem(outer).inflateView());
                     }
                 });
 
 
         // Only the avatar tap area gets a target app.
-        DesignTab links =DesignTab. createTab(context, 16,
+        DesignTab links =DesignTab.createTab(context, 16,
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
                         LinkItemView view =new LinkItemView(outer);
-                        container.addView(view.buildTitledView("点击头像跳转APP"));
+                        container.addView(view.inflateViewWithText("点击头像跳转APP"));
                     }
                 });
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.permissionx.guolindev.callback.RequestCallback;
 
@@ -32,21 +33,27 @@ import java.util.concurrent.ExecutionException;
 /**
  * 头像选择器
  * */
-public class AvatarPickerFragment extends BaseBinder implements View.OnClickListener, RequestCallback {
+public class AvatarPickerFragment extends DesignItemBase implements View.OnClickListener, RequestCallback {
     public List<ImageItem> images;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
 
-    public AvatarPickerFragment(ItemBuilder.ConfigHost configHost) {
+    public AvatarPickerFragment(DesignTab.TabHolder configHost) {
         super(configHost);
     }
 
     // 选择将头像应用到左侧或右侧气泡
     public static void showAvatarChoice(AvatarPickerFragment fragment, String path) {
+        RightAvatarListener rightListener = new RightAvatarListener(fragment, path);
+        if (!fragment.isChatWidget()) {
+            // One avatar only: the widget takes the picture at once.
+            rightListener.onClick(null, AlertDialog.BUTTON_POSITIVE);
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
         builder.setMessage("将该头像应用到？");
         builder.setNegativeButton("左侧气泡", new LeftAvatarListener(fragment, path));
-        builder.setPositiveButton("右侧气泡", new RightAvatarListener(fragment, path));
+        builder.setPositiveButton("右侧气泡", rightListener);
         builder.show();
     }
 
@@ -82,11 +89,11 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
     public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
         if (granted) {
             // Square crop with a fixed frame; results are compressed with limit 250 into
-            // PathUtils.imgPath, the same folder loadImages reads.
+            // ColorUtils.avatarDir, the same folder loadImages reads.
             openImagePicker()
                     .withAspectRatio(1, 1)
                     .isDragFrame(false)
-                    .compressEngine(new ImageCompressEngine(250, PathUtils.imgPath))
+                    .compressEngine(new ImageCompressEngine(250, ColorUtils.avatarDir))
                     .forResult(new ImageResultCallback(this));
         } else {
             FrameWorkWidget.showToast(getContext(), "未获取外部读写权限，无法选取图片");
@@ -105,7 +112,7 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
                 // A new list replaces images on each load, so the adapter must not be created
                 // until onComplete.
                 images = new ArrayList<>();
-                File p = new File(PathUtils.imgPath);
+                File p = new File(ColorUtils.avatarDir);
                 // The folder is created on first use so listFiles has a directory to read; a
                 // missing folder yields an empty list.
                 if (!p.exists()) p.mkdirs();
@@ -152,6 +159,7 @@ public class AvatarPickerFragment extends BaseBinder implements View.OnClickList
      * Backed by the paging list, so an item may still be null while its page loads.
      */
     public class ImageAdapter extends RecyclerView.Adapter {
+        public final AvatarPickerFragment outer = AvatarPickerFragment.this;
         public ImageSortedList items;
 
         public ImageAdapter(ImageSortedList sortedList) {

@@ -18,26 +18,25 @@ public class AvatarSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
-        // The font tab lists its options one by one instead of using TimeUtils.addFontOptions, so
-        // font colour, size, style, shadow and alignment all appear here.
+        // The font tab lists its options one by one instead of using DesignItems.addFontOptions, so
+        // font colour, size, style and alignment all appear here.
         DesignTab textSetting = DesignTab.createTitledTab(context,
                 1,
                 "字体",
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new FontColorOption(outer).buildView());
-                        container.addView(new FontSizeOption(outer).buildView());
-                        container.addView(new FontStyleOption(outer).buildView());
-                        container.addView(new FontShadowOption(outer).buildView());
-                        container.addView(new TextAlignOption(outer).buildView());
+                        container.addView(new FontColorPage(outer).inflateView());
+                        container.addView(new FontSizeItem(outer).inflateView());
+                        container.addView(new FontWeightItem(outer).inflateView());
+                        container.addView(new TextAlignItem(outer).inflateView());
                     }
                 });
 
@@ -48,11 +47,11 @@ public class AvatarSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new AvatarImageOption(outer).buildView());
+                        container.addView(new AvatarPickerFragment(outer).inflateView());
                         // PaddingSeekBarListener builds a view here, so it is used as an option
                         // row like the others.
-                        container.addView(new PaddingSeekBarListener(outer).buildView());
-                        container.addView(new AvatarShapeOption(outer).buildView());
+                        container.addView(new PaddingSeekBarListener(outer).inflateView());
+                        container.addView(new AvatarShapeItem(outer).inflateView());
                     }
                 });
 
@@ -65,18 +64,18 @@ public class AvatarSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new SceneImageOption(outer).buildView());
-                        container.addView(new SceneScaleOption(outer).buildView());
+                        container.addView(new BackgroundPickerFragment(outer).inflateView());
+                        container.addView(new ExtraOption(outer).inflateView());
                     }
                 });
 
-        DesignTab links =DesignTab. createTab(context, 16,
+        DesignTab links =DesignTab.createTab(context, 16,
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
                         // A single link target, which is the avatar tap area named in the title.
                         LinkItemView view =new LinkItemView(outer);
-                        container.addView(view.buildTitledView("点击头像跳转APP"));
+                        container.addView(view.inflateViewWithText("点击头像跳转APP"));
                     }
                 });
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.permissionx.guolindev.callback.RequestCallback;
 
@@ -34,7 +35,7 @@ public class BackgroundPickerFragment extends DesignItemBase implements View.OnC
         if (per) {
             MediaDirs.log(getContext().getResources().getDisplayMetrics().toString());
             openImagePicker()
-                    .compressEngine(new CompressEngineConfig(1000, ColorUtils.imageEngine))
+                    .compressEngine(new ImageCompressEngine(1000, ColorUtils.imageDir))
                     .forResult(new WallpaperPickCallback(BackgroundPickerFragment.this));
         } else {
             FrameWorkWidget.showToast(getContext(), "未获取外部读写权限，无法选取图片");

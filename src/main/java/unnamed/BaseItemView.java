@@ -8,14 +8,18 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 public abstract class BaseItemView<T> extends AppConfig {
 
 	public T value;
+	/** Set by the preview cards on the rows they draw for the kind chooser. */
+	public boolean preview;
 
 	public BaseItemView(Context c, AppWidget w, int pid) {
 		super(c, w, pid);
 	}
 
-	public abstract void fillTemplateIntent(int viewId, Intent intent);
+	/** Single tap on a view bound with putClickExtras. */
+	public abstract void handleItemClick(int viewId, Intent intent);
 
-	public abstract void fillClickIntent(int viewId, Intent intent);
+	/** Double tap on a view bound with putClickExtras. */
+	public abstract void handleItemDoubleClick(int viewId, Intent intent);
 
 	/**
 	 * Adds the item class name, widget data and clicked view id before the fill-in intent is set,

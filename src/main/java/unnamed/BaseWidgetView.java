@@ -22,23 +22,42 @@ public abstract class BaseWidgetView extends AppConfig {
         pendingRequestCode = w.getAppWidgetId() * 100;
     }
 
-    public abstract void scheduleAlarm();
+    /** Click PendingIntents and remote adapters. */
+    public abstract void init();
 
-    public abstract void onActivate();
+    /** Style and data onto the views. */
+    public abstract void bindData();
 
-    public abstract void onRecycle();
+    /** Empty views of the collections. */
+    public abstract void bindEmptyView();
 
-    public abstract void onDeactivate();
+    /** notifyAppWidgetViewDataChanged for the collections. */
+    public abstract void notifyDataChanged();
 
-    public abstract void handleCommand(Intent intent);
+    /** Builds the whole view before CommonService pushes it. */
+    public void prepare() {
+        init();
+        bindEmptyView();
+        bindData();
+        notifyDataChanged();
+    }
 
-    public abstract void bindData(Intent intent, WidgetType type);
+    /** Click update (TYPE_CLICK_UPDATE_WIDGET). */
+    public abstract void handleClick(Intent intent);
+
+    /** Automatic update (TYPE_AUTO_UPDATE_WIDGET). */
+    public abstract void handleAutoUpdate(Intent intent, WidgetType type);
 
     public void onDataChanged(WidgetType widgetType_) {
     }
 
     public void refresh() {
         refreshWidget(context, widget);
+    }
+
+    /** The widget was deleted from the home screen. */
+    public void onRemoved() {
+        unregister();
     }
 
     /**
@@ -71,7 +90,9 @@ public abstract class BaseWidgetView extends AppConfig {
         setOnClickPendingIntent(viewId, (Build.VERSION.SDK_INT >= 26) ? PendingIntent.getForegroundService(c, ++pendingRequestCode, intent, 0x8000000) : PendingIntent.getService(c, ++pendingRequestCode, intent, 0x8000000));
     }
 
-    public abstract void setupClickAction(int viewId, Intent intent);
+    /** Single tap on a view bound with setServiceClick. */
+    public abstract void handleClockClick(int viewId, Intent intent);
 
-    public abstract void setupTimeAction(int viewId, Intent intent);
+    /** Double tap on a view bound with setServiceClick. */
+    public abstract void handleClockDoubleClick(int viewId, Intent intent);
 }

@@ -13,34 +13,34 @@ public class BasicDesignTabs implements WidgetViewFactory {
     @Override
     public DesignTab[] createViews(Context context, AppWidget appWidget) {
 
-        // The integer passed to create() picks the tab; createNamed() additionally gives the title
-        // shown on the tab.
-        DesignTab basicDesignTab = DesignTab.create(context, 0, new DesignTab.TabContentCreator() {
+        // The integer passed to createTab() picks the tab; createTitledTab() additionally gives the
+        // title shown on the tab.
+        DesignTab basicDesignTab = DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
                 // The same host is passed for several roles because the tab holder implements each
                 // callback those helpers take.
-                TimeUtils.addTimeItems(host, container,host, host);
+                DesignItems.addTimeItems(host, container,host, host);
             }
         });
-        DesignTab bgDesignTab = DesignTab.createNamed(context, 2, "背景", new DesignTab.TabContentCreator() {
+        DesignTab bgDesignTab = DesignTab.createTitledTab(context, 2, "背景", new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-                ChineseNumerals.addBackgroundOptions(host,container,host);
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+                ChineseNumerals.addPanels(host,container,host);
             }
         });
 
-        DesignTab vipDesignTab = DesignTab.create(context, 20, new DesignTab.TabContentCreator() {
+        DesignTab vipDesignTab = DesignTab.createTab(context, 20, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
                 container.addView(new SimpleDesignItem(host).inflateView());
             }
         });
 
-        DesignTab otherTab = DesignTab.create(context, 27, new DesignTab.TabContentCreator() {
+        DesignTab otherTab = DesignTab.createTab(context, 27, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-                TimeUtils.addCommonItems(host, container, host);
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+                DesignItems.addCommonItems(host, container, host);
             }
         });
 

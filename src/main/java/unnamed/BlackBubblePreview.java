@@ -14,18 +14,18 @@ public class BlackBubblePreview implements PreviewImages.CardViewCreator {
 
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context, appWidget);
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
     public View createPreview(Context context) {
-        // Style is mutated before inflation, so the colours must be set before createPreviewView
+        // Style is mutated before inflation, so the colours must be set before createView
         // reads them.
         AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#000000");
         widgetStyle.setFontColor("#ffffff");
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         // Both axes use 0.9 so the card shrinks without distortion.
         inflate.setScaleY(0.9f);
         inflate.setScaleX(0.9f);

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
@@ -26,7 +28,7 @@ public class BubbleColorClickListener implements DialogInterface.OnClickListener
         style.setImgBgPath("");
         style.update(style.getId());
         // The opacity slider is set to the color's alpha, so it matches what was just saved.
-        page.setSeekBarProgress(R.id.opacity, ColorUtils.getAlpha(color));
+        page.setSeekBarProgress(R.id.sbProgress, Color.alpha(Color.parseColor(color)));
         page.notifyRemoteViewUpdated();
     }
 }

@@ -14,21 +14,16 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
  * Edits the bubble color of one side: side 0 writes the other-chat record, any other value writes
  * the widget style.
  */
-public class BubbleColorConfirmDialog implements InputDialog.Listener {
+public class BubbleColorConfirmDialog implements InputDialogBuilder.DialogListener {
 
-    public final BubbleColorInputItem owner;
+    public final CustomBubbleColorPage owner;
 
-    public BubbleColorConfirmDialog(BubbleColorInputItem owner) {
+    public BubbleColorConfirmDialog(CustomBubbleColorPage owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onAttach(InputDialog dialog, EditText input) {
-
-    }
-
-    @Override
-    public void onConfirm(AlertDialog dialog, EditText input) {
+    public void onPositiveClick(AlertDialog dialog, EditText input) {
         String color = input.getText().toString();
         // Invalid input keeps the dialog open and shows a toast, so the user can correct the code.
         if (ColorUtils.isValidColor(color)) {
@@ -52,9 +47,15 @@ public class BubbleColorConfirmDialog implements InputDialog.Listener {
         }
     }
 
+    /** The "clear" button empties the field and leaves the dialog open. */
     @Override
-    public void clearInput(AlertDialog dialog, EditText input) {
+    public void onNegativeClick(AlertDialog dialog, EditText input) {
         input.setText("");
+    }
+
+    @Override
+    public void onNeutralClick(AlertDialog dialog, EditText input) {
+        dialog.dismiss();
     }
 
     @Override
@@ -65,7 +66,7 @@ public class BubbleColorConfirmDialog implements InputDialog.Listener {
     /**
      * Fills the input with the color stored for the same side that onConfirm would write.
      */
-    public void showCurrentColor(InputDialog dialog) {
+    public void showCurrentColor(InputDialogBuilder dialog) {
         String color;
         if (owner.side == 0) {
             color = WidgetDesignActivity.appWidget.getWidgetFeature().getOtherChatData().getBubbleColor();

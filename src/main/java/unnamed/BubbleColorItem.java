@@ -5,6 +5,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.raccoon.dialogwidget.R;
+
+/**
+ * Font colour of one chat bubble by code: the user picks the left or the right bubble's text,
+ * then types the colour code.
+ */
 public class BubbleColorItem extends DesignItemBase implements View.OnClickListener {
 
     /**
@@ -23,7 +29,7 @@ public class BubbleColorItem extends DesignItemBase implements View.OnClickListe
     }
 
     public static void showColorCodeDialog(BubbleColorItem item) {
-        ColorDialog dialog = new ColorDialog(item.getContext());
+        InputDialogBuilder dialog = new InputDialogBuilder(item.getContext());
         dialog.setTitle("填写颜色代码")
                 .setPositiveButton("确认", null)
                 .setNegativeButton("清空", null);
@@ -31,7 +37,7 @@ public class BubbleColorItem extends DesignItemBase implements View.OnClickListe
         ColorCodeInputListener listener = new ColorCodeInputListener(item);
         dialog.listener = listener;
         listener.attach(dialog);
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -41,9 +47,9 @@ public class BubbleColorItem extends DesignItemBase implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        final Context context = ((CityPickerHolder) tabHolder).outer.context;
-        // When isGranted returns false the click does nothing and no side choice is offered.
-        if (!PermissionChecker.isGranted(context)) return;
+        final Context context = ((DesignTab.CityPickerHolder) host).designTab.context;
+        // When hasPermission returns false the click does nothing and no side choice is offered.
+        if (!PermissionChecker.hasPermission(context)) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("将自定义那一侧气泡字体？").setNegativeButton("左侧气泡字体", new ResetClickListener(this))
                 .setPositiveButton("右侧气泡字体", new RightBubbleFontListener(this))

@@ -6,6 +6,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 
+/**
+ * Quick font colours of the chat widget: a row of colour swatches; a tap asks for the left or the
+ * right bubble's text.
+ */
 public class BubbleColorPage2  extends DesignItemBase{
 
 
@@ -20,10 +24,10 @@ public class BubbleColorPage2  extends DesignItemBase{
 
     @Override
     public void bindView(View view) {
-        PageMenu colorPageMenu = new PageMenu();
-        colorPageMenu.init();
+        ClickBinder colorPageMenu = new ClickBinder();
         colorPageMenu.listener = new ColorTagClickListener();
-        colorPageMenu.attach(view, R.id.tab_color);
+        colorPageMenu.bind(view, R.id.tab_color);
+        setChipText("快速选取字体颜色");
     }
 
     public class ColorTagClickListener implements View.OnClickListener{

@@ -7,6 +7,10 @@ import com.example.raccoon.dialogwidget.app.db.LeftChatData;
 
 import java.util.Objects;
 
+/**
+ * Writes a tapped colour into the left (other-chat) bubble. The opacity seek bar belongs to the
+ * right bubble, so it is left as it is.
+ */
 public class BubbleColorSaveListener implements DialogInterface.OnClickListener {
     public final BubbleColorPage parent;
     public final String color;
@@ -26,7 +30,6 @@ public class BubbleColorSaveListener implements DialogInterface.OnClickListener 
         LeftChatData data = WidgetDesignActivity.appWidget.getWidgetFeature().getOtherChatData();
         data.setBubbleColor(bubbleColor);
         data.update(data.getId());
-        item.setSeekBarProgress(R.id.webtoken_start_time, ColorUtils.parseColor(bubbleColor));
         // Refreshes after the data is saved, so the remote view shows the new colour.
         item.notifyRemoteViewUpdated();
     }

@@ -13,18 +13,18 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 public class ChatBubblePresetWidget implements PreviewImages.CardViewCreator {
 
     /**
-     * The live widget and the preset go through the same buildPreview path.
+     * The live widget and the preset go through the same PreviewImages.createView path.
      */
     @Override
-    public View createWidgetView(Context context, AppWidget appWidget) {
-        return PreviewImages.buildPreview(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
-    public View createPresetView(Context context) {
+    public View createPreview(Context context) {
         // The style and feature objects returned by this widget's getters are changed below before
         // the preview is built.
-        AppWidget defaultWidget = PreviewImages.getPreviewWidget(this);
+        AppWidget defaultWidget = PreviewImages.getAppWidget(this);
 
         WidgetFeature feature = defaultWidget.getWidgetFeature();
         WidgetStyle style = defaultWidget.getWidgetStyle();
@@ -36,7 +36,7 @@ public class ChatBubblePresetWidget implements PreviewImages.CardViewCreator {
         feature.setHitokotoAnother("干脆面");
 
 
-        View view = PreviewImages.buildPreview(context, defaultWidget);
+        View view = PreviewImages.createView(context, defaultWidget);
         // The preview is scaled to 0.9 on both axes.
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

@@ -9,7 +9,7 @@ import retrofit2.Response;
 
 public class CheckInAddConverter implements Function {
 
-    public CheckInAddConverter(CheckInPresenter presenter) {}
+    public CheckInAddConverter(AddPunchItemPreference presenter) {}
 
     @Override
     public Object apply(Object obj) throws Exception {

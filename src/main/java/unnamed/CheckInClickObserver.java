@@ -14,10 +14,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * and refreshes the widget.
  */
 public class CheckInClickObserver implements Observer {
-    public final CheckInFragment fragment;
+    public final CheckInItemDialogFragment fragment;
     public final ProgressDialog progressDialog;
 
-    public CheckInClickObserver(CheckInFragment fragment, ProgressDialog progressDialog) {
+    public CheckInClickObserver(CheckInItemDialogFragment fragment, ProgressDialog progressDialog) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
     }

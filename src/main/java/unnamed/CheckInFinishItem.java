@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInFinishActivity;
 
 public class CheckInFinishItem extends DesignItemBase

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.CheckInData;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
@@ -18,37 +19,37 @@ import java.util.ArrayList;
  */
 public class CheckInWidgetBuilder implements PreviewImages.CardViewCreator {
     @Override
-    public View buildView(Context context, AppWidget appWidget) {
-        View view = PreviewImages.inflateWidgetView(context,appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        View view = PreviewImages.createView(context,appWidget);
         ArrayList<RemoteViews> mChildren = new ArrayList<>();
         // The return value is ignored; the call has no use in the shown code.
         appWidget.getWidgetFeature();
-        // The cast assumes getCheckInList returns an ArrayList; another List type would throw
+        // The cast assumes buildCheckInData returns an ArrayList; another List type would throw
         // ClassCastException.
-        for (CheckInData item : (ArrayList<CheckInData>) CheckInRepository.getCheckInList()) {
+        for (CheckInData item : (ArrayList<CheckInData>) WidgetListFactory.buildCheckInData()) {
             CheckInItemView itemView = new CheckInItemView(context,appWidget);
-            // Items are always highlighted here too, matching the preview.
-            itemView.highlighted = true;
-            itemView.item = item;
-            itemView.updateView();
+            // Items are always flagged as preview here too, matching the preview.
+            itemView.preview = true;
+            itemView.value = item;
+            itemView.bindCheckInItem();
             mChildren.add(itemView);
         }
-        ListView listView = view.findViewById(R.id.check_in_list);
+        ListView listView = view.findViewById(R.id.wd_id_check_in_list);
         listView.setAdapter(new UsageGridAdapter(mChildren));
         return view;
     }
 
     @Override
-    public View buildPreview(Context context) {
-        AppWidget appWidget = PreviewImages.createAppWidget(this);
+    public View createPreview(Context context) {
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetStyle style = appWidget.getWidgetStyle();
         appWidget.getWidgetFeature();
         style.setFontColor("#FFFFFF");
         ArrayList<RemoteViews> mChildren = new ArrayList<>();
-        View view = PreviewImages.inflateWidgetView(context,appWidget);
+        View view = PreviewImages.createView(context,appWidget);
         // Sample items are added to the returned list directly, so if it is shared storage the
         // samples land there too.
-        ArrayList<CheckInData> mPreviewItems = (ArrayList<CheckInData>) CheckInRepository.getCheckInList();
+        ArrayList<CheckInData> mPreviewItems = (ArrayList<CheckInData>) WidgetListFactory.buildCheckInData();
         // With no saved entries, show two sample items
         if (mPreviewItems.isEmpty()) {
             CheckInData checkInData1 = new CheckInData();
@@ -67,12 +68,12 @@ public class CheckInWidgetBuilder implements PreviewImages.CardViewCreator {
         }
         for (CheckInData item : mPreviewItems) {
             CheckInItemView itemView = new CheckInItemView(context,appWidget);
-            itemView.highlighted = true;
-            itemView.item = item;
-            itemView.updateView();
+            itemView.preview = true;
+            itemView.value = item;
+            itemView.bindCheckInItem();
             mChildren.add(itemView);
         }
-        ListView listView = view.findViewById(R.id.check_in_list);
+        ListView listView = view.findViewById(R.id.wd_id_check_in_list);
         listView.setAdapter(new UsageGridAdapter(mChildren));
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

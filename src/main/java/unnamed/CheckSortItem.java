@@ -3,15 +3,16 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckSortActivity;
 
 /**
  * 打开签到排序页面的配置项
  */
-public class CheckSortItem extends BaseBinder implements View.OnClickListener {
+public class CheckSortItem extends DesignItemBase implements View.OnClickListener {
 
-    public CheckSortItem(ConfigPanel.ConfigHost host) {
+    public CheckSortItem(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -27,8 +28,8 @@ public class CheckSortItem extends BaseBinder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opening the sort page requires a network connection; without one the click does nothing.
-        if (!NetworkCheck.isConnected(host.getConfig())) return;
+        // Opening the sort page is gated; when the check fails the click does nothing.
+        if (!PermissionChecker.hasPermission(getContext())) return;
         // Passes the widget currently being designed to the sort page under the key it reads.
         getContext().startActivity(new Intent(getContext(), CheckSortActivity.class)
                 .putExtra("AW_PROVIDER_WIDGET_DATA", WidgetDesignActivity.appWidget));

@@ -1,14 +1,18 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.impl.UseCaseConfig;
 import androidx.fragment.app.Fragment;
-
-import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 
 import java.lang.reflect.Type;
 import java.util.Set;
@@ -495,7 +499,7 @@ public final class ChineseNumerals {
      * Configures the dialog in place. The returned value comes from ApiService.createApiService
      * and does not depend on the dialog.
      */
-    public static CommApi configureDialog(
+    public static ApiService2 configureDialog(
             ProgressDialog dialog, boolean isCancelable, String message) {
         dialog.setCancelable(isCancelable);
         dialog.setMessage(message);
@@ -598,44 +602,48 @@ public final class ChineseNumerals {
     }
 
     /**
-     * The builder keeps the appended path and id even when dispatch returns false. The return
-     * value is the dispatcher's result.
+     * The builder keeps the appended prefix and hidden text even when open returns false. The
+     * return value is the launcher's result. id is a hidden-string id (DrawboardActivity passes
+     * the ids of its deep links), so it is looked up in StringTable, not printed as a number.
      */
     public static boolean appendAndDispatch(
-            StringBuilder builder, String path, long id, LinkDispatcher dispatcher,
-            DrawboardActivity activity) {
+            StringBuilder builder, String path, long id, AppLauncher launcher,
+            Context context) {
         builder.append(path);
-        String thisId = StringTable.formatLong(id);
+        String thisId = StringTable.get(id);
         builder.append(thisId);
         String url = builder.toString();
-        return dispatcher.dispatch(activity, url);
+        return launcher.open(context, url);
     }
 
-    public static OptionMap.Priority getEntry(ConfigOwner taskController, OptionMap.Key taskId) {
-        return taskController.getOptions().priorityOf(taskId);
+    // CameraX configuration outlines: the bodies of ReadableConfig's and UseCaseConfig's default
+    // methods (getOptionPriority, listOptions, retrieveOption, getDefaultCaptureConfig,
+    // getSessionOptionUnpacker).
+    public static Config.OptionPriority getEntry(ReadableConfig config, Config.Option option) {
+        return config.getConfig().getOptionPriority(option);
     }
 
-    public static Set getKeys(ConfigOwner taskController) {
-        return taskController.getOptions().keys();
+    public static Set getKeys(ReadableConfig config) {
+        return config.getConfig().listOptions();
     }
 
-    public static Object getValue(ConfigOwner taskController, OptionMap.Key taskId) {
-        return taskController.getOptions().get(taskId);
+    public static Object getValue(ReadableConfig config, Config.Option option) {
+        return config.getConfig().retrieveOption(option);
     }
 
     /**
-     * Reads with config as the fallback. It stores nothing in the options.
+     * Reads with valueIfMissing as the fallback. It stores nothing in the config.
      */
-    public static Object setValue(ConfigOwner taskController, OptionMap.Key taskId, Object config) {
-        return taskController.getOptions().getOrDefault(taskId, config);
+    public static Object setValue(ReadableConfig config, Config.Option option, Object valueIfMissing) {
+        return config.getConfig().retrieveOption(option, valueIfMissing);
     }
 
-    public static Task applyOption(OptionSource service, Task task) {
-        return service.getOrDefault(OptionSource.TASK_OPTION, task);
+    public static CaptureConfig applyOption(UseCaseConfig<?> config, CaptureConfig valueIfMissing) {
+        return config.retrieveOption(UseCaseConfig.OPTION_DEFAULT_CAPTURE_CONFIG, valueIfMissing);
     }
 
-    public static TaskGroup.Item applyAltOption(OptionSource service, TaskGroup.Item task) {
-        return service.getOrDefault(OptionSource.GROUP_ITEM_OPTION, task);
+    public static SessionConfig.OptionUnpacker applyAltOption(UseCaseConfig<?> config, SessionConfig.OptionUnpacker valueIfMissing) {
+        return config.retrieveOption(UseCaseConfig.OPTION_SESSION_CONFIG_UNPACKER, valueIfMissing);
     }
 
     /**

@@ -14,7 +14,7 @@ public class CityPreview implements PreviewImages.CardViewCreator {
 
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CityPreview implements PreviewImages.CardViewCreator {
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#FFFFFF");
         // The feature values are set before inflation so the card shows them.
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         inflate.setScaleY(0.9f);
         // Scaled to 90% like the other previews.
         inflate.setScaleX(0.9f);

@@ -13,17 +13,17 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 public class ClipboardAddFragment extends BaseDialogFragment {
 
     @Override
-    public void onButtonClick(View v) {
-        DialogBuilder builder = new DialogBuilder(getContext());
+    public void onBindView(View v) {
+        InputDialogBuilder builder = new InputDialogBuilder(getContext());
         builder.setTitle("添加粘贴项");
-        builder.listener = new DialogBuilder.DialogListener() {
+        builder.listener = new InputDialogBuilder.DialogListener() {
             @Override
-            public void onNeutral(AlertDialog dialog, EditText editText) {
+            public void onNeutralClick(AlertDialog dialog, EditText editText) {
 
             }
 
             @Override
-            public void onConfirm(AlertDialog dialog, EditText editText) {
+            public void onPositiveClick(AlertDialog dialog, EditText editText) {
                 // An empty entry shows a toast and leaves the dialog open. Nothing is saved then.
                 String title = editText.getText().toString();
 
@@ -31,12 +31,12 @@ public class ClipboardAddFragment extends BaseDialogFragment {
                     ClipboardItem clipboardItem = new ClipboardItem();
                     clipboardItem.setTitle(title);
                     // Links the item to the current clipboard so that the widget shows it there.
-                    clipboardItem.setGuid(clipboard.getClipboardId());
+                    clipboardItem.setGuid(appWidget.getWidgetFeature().getClipboardId());
                     clipboardItem.save();
                     FrameWorkWidget.showToast(getContext(), "保存成功!");
                     // The widget is refreshed after the save, so it picks up the new item before
                     // the dialog closes.
-                    FrameWorkWidget.updateWidget(getContext(), widgetId);
+                    FrameWorkWidget.requestUpdateView(getContext(), appWidget);
                     dialog.dismiss();
                 }
                 else {
@@ -45,7 +45,7 @@ public class ClipboardAddFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onCancel(AlertDialog dialog, EditText editText) {
+            public void onNegativeClick(AlertDialog dialog, EditText editText) {
                 dialog.dismiss();
             }
 

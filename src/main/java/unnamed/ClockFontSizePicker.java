@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
@@ -29,9 +30,9 @@ public class ClockFontSizePicker extends DesignItemBase implements SeekBar.OnSee
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Saves only when isConnected returns true. Otherwise the label and the stored size stay
+        // Saves only when hasPermission returns true. Otherwise the label and the stored size stay
         // unchanged.
-        if (WidgetNetworkChecker.isConnected(getContext())) {
+        if (PermissionChecker.hasPermission(getContext())) {
             int fontSize = seekBar.getProgress() + 18;
             valueText.setText("" + fontSize);
             WidgetStyle widgetStyle = WidgetDesignActivity.appWidget.getWidgetStyle();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
@@ -33,23 +34,15 @@ public class ClockFormatItem extends DesignItemBase implements View.OnClickListe
     public void onClick(View view) {
         // The button listeners are null and the calls are routed through the DialogListener set
         // below.
-        InputDialog inputDialog = new InputDialog(getContext());
+        InputDialogBuilder inputDialog = new InputDialogBuilder(getContext());
         inputDialog.setPositiveButton("确定", null);
         inputDialog.setNeutralButton("时间格式表", null);
         inputDialog.setNegativeButton("取消", null);
         inputDialog.setTitle("设置时钟显示格式");
-        InputDialog.DialogListener dialogListener = new InputDialog.DialogListener() {
+        InputDialogBuilder.DialogListener dialogListener = new InputDialogBuilder.DialogListener() {
 
             @Override
-            public void setInitialText(EditText editText) {
-                String clockFormat = WidgetDesignActivity
-                        .appWidget.getWidgetFeature().getClockFormat();
-                // Offers a default pattern when no format is saved yet.
-                editText.setText(TextUtils.isEmpty(clockFormat) ? "MM/dd HH:mm" : clockFormat);
-            }
-
-            @Override
-            public void onPositive(AlertDialog dialog, EditText editText) {
+            public void onPositiveClick(AlertDialog dialog, EditText editText) {
                 String format = editText.getText().toString();
                 // An empty format is rejected and the dialog stays open.
                 if (TextUtils.isEmpty(format))
@@ -65,11 +58,11 @@ public class ClockFormatItem extends DesignItemBase implements View.OnClickListe
             }
 
             @Override
-            public void onNegative(AlertDialog dialog, EditText editText) {
+            public void onNegativeClick(AlertDialog dialog, EditText editText) {
                 dialog.dismiss();
             }
             @Override
-            public void onNeutral(AlertDialog dialog, EditText editText) {
+            public void onNeutralClick(AlertDialog dialog, EditText editText) {
                 // Opens the format reference table and leaves the input dialog open.
                 new TimeFormatTableDialog(getContext());
             }
@@ -80,8 +73,10 @@ public class ClockFormatItem extends DesignItemBase implements View.OnClickListe
             }
         };
         inputDialog.listener = dialogListener;
-        // The initial text is applied by hand before show, not by the dialog itself.
-        dialogListener.setInitialText(inputDialog.editText);
+        String clockFormat = WidgetDesignActivity
+                .appWidget.getWidgetFeature().getClockFormat();
+        // Offers a default pattern when no format is saved yet.
+        inputDialog.setInputText(TextUtils.isEmpty(clockFormat) ? "MM/dd HH:mm" : clockFormat);
         inputDialog.show();
     }
 }

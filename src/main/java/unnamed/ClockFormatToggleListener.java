@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.google.android.material.button.MaterialButton;
@@ -10,7 +11,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 /**
  * Saves the chosen clock format from a toggle group and refreshes the widget preview.
  */
-public class ClockFormatToggleListener extends BaseBinder implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public class ClockFormatToggleListener extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public ClockFormatToggleListener(DesignTab.TabHolder tabHolder) {
         super(tabHolder);
@@ -38,10 +39,10 @@ public class ClockFormatToggleListener extends BaseBinder implements MaterialBut
         MaterialButtonToggleGroup group = rootView.findViewById(R.id.sticker_shape_button_group);
         // The stored format is normalized and mapped to a tag before lookup, so stored values that
         // differ in form still select the matching button.
-        String clockFormat = ChineseNumerals
-                .normalize(WidgetDesignActivity.appWidget.getWidgetStyle().getClockFormat());
+        int clockFormat = ChineseNumerals
+                .resolveDailyA(WidgetDesignActivity.appWidget.getWidgetStyle().getClockFormat());
         MaterialButton button = rootView.findViewWithTag(
-                ChineseNumerals.toTag(clockFormat));
+                ChineseNumerals.getTimeFormatText(clockFormat));
         // Checking the button before registering this listener keeps the restore from being saved
         // back as a user change.
         button.setChecked(true);

@@ -12,11 +12,11 @@ import java.util.Objects;
 /**
  * Edits the bubble color of the widget being designed.
  */
-public class ColorInputCallback implements ColorDialog.ColorDialogListener {
-    public final AvatarSizeItem host;
+public class ColorInputCallback implements InputDialogBuilder.DialogListener {
+    public final CustomBubbleColorPage host;
 
 
-    public ColorInputCallback(AvatarSizeItem host) {
+    public ColorInputCallback(CustomBubbleColorPage host) {
         this.host = host;
     }
 
@@ -32,7 +32,7 @@ public class ColorInputCallback implements ColorDialog.ColorDialogListener {
         // Invalid input shows a toast and leaves the dialog open for correction.
         if (ColorUtils.isValidColor(input)) {
 
-            AvatarSizeItem host = this.host;
+            CustomBubbleColorPage host = this.host;
             Objects.requireNonNull(host);
 
             WidgetStyle widgetStyle = WidgetDesignActivity.appWidget.getWidgetStyle();
@@ -43,8 +43,6 @@ public class ColorInputCallback implements ColorDialog.ColorDialogListener {
             widgetStyle.update(widgetStyle.getId());
 
             host.notifyRemoteViewUpdated();
-
-            this.host.notifyRemoteViewUpdated();
             d.dismiss();
 
         } else {
@@ -55,9 +53,9 @@ public class ColorInputCallback implements ColorDialog.ColorDialogListener {
     /**
      * Pre-fills the dialog with the stored bubble color.
      */
-    public void initColor(ColorDialog dialog) {
+    public void initColor(InputDialogBuilder dialog) {
         Objects.requireNonNull(host);
-        dialog.setColor(WidgetDesignActivity.appWidget.getWidgetStyle().getBubbleColor());
+        dialog.setInputText(WidgetDesignActivity.appWidget.getWidgetStyle().getBubbleColor());
     }
 
     @Override
@@ -65,6 +63,7 @@ public class ColorInputCallback implements ColorDialog.ColorDialogListener {
     }
 
     @Override
-    public void onShow(ColorDialog dialog, EditText et) {
+    public void onNegativeClick(androidx.appcompat.app.AlertDialog d, EditText et) {
+        d.dismiss();
     }
 }

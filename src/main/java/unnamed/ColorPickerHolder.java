@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,10 +19,11 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 /**
  * Lets the user choose a bubble colour by capture or by a palette screen, then apply it to the
- * left or the right bubble.
+ * left or the right bubble (the chat widget) or to the widget's bubble. Its seek bar sets the
+ * opacity of the widget's (right) bubble.
  */
-public class ColorPickerHolder extends DesignItemBase implements View.OnClickListener {
-    public ColorPickerHolder(ConfigHost strategy) {
+public class ColorPickerHolder extends DesignItemBase implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    public ColorPickerHolder(DesignTab.TabHolder strategy) {
         super(strategy);
     }
 
@@ -28,17 +31,13 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.layout_advanced) {
-            ItemBuilder itemBuilder2 = ((CityPickerHolder) this.host).builder;
-            // activeHolder is set before launching so the result is routed back to this holder.
-            itemBuilder2.activeHolder = this;
-            // This local is unused; the request code actually sent is 843, which onActivityResult
-            // matches.
-            int captureRequest = ColorCaptureActivity.REQUEST_FOR_RESULT;
-            itemBuilder2.startActivityForResult(new Intent(itemBuilder2.getContext(), ColorCaptureActivity.class), 843);
-        } else if (id == R.id.layout_pick_color && NetworkUtil.isConnected(((CityPickerHolder) this.host).builder.context)) {
-            ItemBuilder itemBuilder = ((CityPickerHolder) this.host).builder;
-            itemBuilder.activeHolder = this;
-            MdColorActivity.launchForResult(itemBuilder);
+            // The request code 843 is the one onActivityResult matches; launchActivityForResult
+            // makes this item the tab's active item so the result comes back here.
+            launchActivityForResult(new Intent(getContext(), ColorCaptureActivity.class), 843);
+        } else if (id == R.id.layout_pick_color && PermissionChecker.hasPermission(getContext())) {
+            // activeItem is set before launching so the result is routed back to this holder.
+            ((DesignTab.CityPickerHolder) this.host).designTab.activeItem = this;
+            MdColorActivity.launchForResult(getFragment());
         }
     }
 
@@ -48,11 +47,16 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
             // -1 is Activity.RESULT_OK; a cancel or a missing intent shows no dialog.
             if (intent != null && i2 == -1) {
                 String[] stringArrayExtra = intent.getStringArrayExtra("colors");
+                RightBubbleListener rightBubbleListener = new RightBubbleListener(this, stringArrayExtra);
+                if (!isChatWidget()) {
+                    // One bubble only: the card's colours go to it at once.
+                    rightBubbleListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+                    return;
+                }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("将该颜色应用到？");
                 LeftBubbleListener leftBubbleListener = new LeftBubbleListener(this, stringArrayExtra);
                 builder.setNegativeButton("左侧气泡", leftBubbleListener);
-                RightBubbleListener rightBubbleListener = new RightBubbleListener(this, stringArrayExtra);
                 builder.setPositiveButton("右侧气泡", rightBubbleListener);
                 builder.show();
             }
@@ -74,27 +78,19 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
     public void bindView(View view) {
         view.findViewById(R.id.layout_pick_color).setOnClickListener(this);
         view.findViewById(R.id.layout_advanced).setOnClickListener(this);
+        SeekBar opacity = view.findViewById(R.id.sbProgress);
+        int alpha = bubbleAlpha(WidgetDesignActivity.appWidget.getWidgetStyle().getBubbleColor());
+        opacity.setProgress(alpha);
+        ((TextView) view.findViewById(R.id.tvProgress)).setText(alpha + "");
+        // Attached after the stored opacity is shown, so showing it saves nothing.
+        opacity.setOnSeekBarChangeListener(this);
     }
 
     /**
-     * Asks the user which bubble gets str; the colour is saved only when a button is tapped.
+     * Asks the user which bubble gets str (the chat widget), else colours the widget's bubble;
+     * the colour is saved only when a side is chosen.
      */
     public final void applyBubbleColor(final String str) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setMessage("将该颜色应用到？");
-        DialogInterface.OnClickListener leftListener = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                // The left bubble's colour lives in the feature's other-chat data, not in
-                // WidgetStyle.
-                LeftChatData otherChatData = WidgetDesignActivity.appWidget.getWidgetFeature().getOtherChatData();
-                otherChatData.setBubbleColor(str);
-                otherChatData.update(otherChatData.getId());
-                ColorPickerHolder.this.setSeekBarProgress(R.id.sbProgress, ColorUtils.toColorInt(str));
-                ColorPickerHolder.this.notifyRemoteViewUpdated();
-            }
-        };
-        builder.setNegativeButton("左侧气泡", leftListener);
         DialogInterface.OnClickListener rightListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -106,12 +102,59 @@ public class ColorPickerHolder extends DesignItemBase implements View.OnClickLis
                 // Persists the change by id, then syncs the seek bar and refreshes the widget
                 // views.
                 widgetStyle.update(widgetStyle.getId());
-                ColorPickerHolder.this.setSeekBarProgress(R.id.sbProgress, ColorUtils.toColorInt(str));
+                ColorPickerHolder.this.setSeekBarProgress(R.id.sbProgress, bubbleAlpha(str));
                 ColorPickerHolder.this.notifyRemoteViewUpdated();
             }
         };
+        if (!isChatWidget()) {
+            rightListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+            return;
+        }
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("将该颜色应用到？");
+        DialogInterface.OnClickListener leftListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                // The left bubble's colour lives in the feature's other-chat data, not in
+                // WidgetStyle.
+                LeftChatData otherChatData = WidgetDesignActivity.appWidget.getWidgetFeature().getOtherChatData();
+                otherChatData.setBubbleColor(str);
+                otherChatData.update(otherChatData.getId());
+                ColorPickerHolder.this.notifyRemoteViewUpdated();
+            }
+        };
+        builder.setNegativeButton("左侧气泡", leftListener);
         builder.setPositiveButton("右侧气泡", rightListener);
         builder.show();
+    }
+
+    /** The alpha (0-255) of a colour code; an empty or unreadable code counts as opaque. */
+    public static int bubbleAlpha(String color) {
+        return ColorUtils.isValidColor(color) ? Color.alpha(Color.parseColor(color)) : 255;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        ((TextView) rootView.findViewById(R.id.tvProgress)).setText(progress + "");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Saves the bubble colour with the new opacity when the drag ends; an unset bubble colour is
+     * the default white.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        WidgetStyle widgetStyle = WidgetDesignActivity.appWidget.getWidgetStyle();
+        String color = widgetStyle.getBubbleColor();
+        int rgb = ColorUtils.isValidColor(color) ? Color.parseColor(color) : Color.WHITE;
+        int argb = (seekBar.getProgress() << 24) | (rgb & 0x00FFFFFF);
+        widgetStyle.setBubbleColor(String.format("#%08X", argb));
+        widgetStyle.update(widgetStyle.getId());
+        notifyRemoteViewUpdated();
     }
 
     @Override

@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
+
 import com.example.raccoon.dialogwidget.app.activity.MdColorActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.LeftChatData;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+/**
+ * Font colour from the palette screen (MdColorActivity): the colour goes to the text of both chat
+ * bubbles.
+ */
 public class ColorPickerItem extends DesignItemBase implements View.OnClickListener {
     public ColorPickerItem(DesignTab.TabHolder fragment) {
         super(fragment);
@@ -23,14 +29,16 @@ public class ColorPickerItem extends DesignItemBase implements View.OnClickListe
     @Override
     public void bindView(View view) {
         view.findViewById(R.id.pick_color).setOnClickListener(this);
+        setChipText("从颜色库中选取字体颜色");
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.pick_color) {
             // Without the permission, the click does nothing.
-            if(PermissionChecker.hasPermission(getCpHost().getActivity())) {
-                getCpHost().setItem(this);
+            if(PermissionChecker.hasPermission(getContext())) {
+                // The tab sends the palette's result to its active item.
+                ((DesignTab.CityPickerHolder) host).designTab.activeItem = this;
                 MdColorActivity.launchForResult(getFragment());
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.DesignTab.createNamedTab;
+import static unnamed.DesignTab.createTitledTab;
 import static unnamed.DesignTab.createTab;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import unnamed.DesignTab.TabHolder;
 
 /**
  * Builds the design tabs for this widget. Array order sets tab order; the ints passed to createTab
- * and createNamedTab select the tab kind.
+ * and createTitledTab select the tab kind.
  */
 public class ColorStyleTabsFactory implements WidgetViewFactory {
     @Override
@@ -24,36 +24,36 @@ public class ColorStyleTabsFactory implements WidgetViewFactory {
                     public void createContent(ViewGroup content, TabHolder holder) {
                         // Background colour can be set three ways, stacked in this order: quick
                         // pick, colour library, gradient.
-                        content.addView(new QuickColorPicker(holder).addTitled("快速选取背景颜色"));
-                        content.addView(new LibraryColorPicker(holder).addTitled("从颜色库中选取背景颜色"));
-                        content.addView(new GradientPicker(holder).build());
+                        content.addView(new BubbleColorPage(holder).inflateViewWithText("快速选取背景颜色"));
+                        content.addView(new ColorPickerHolder(holder).inflateViewWithText("从颜色库中选取背景颜色"));
+                        content.addView(new CustomBubbleColorPage(holder).inflateView());
                     }
                 }),
-                createNamedTab(context, 1, "字体", new TabContentCreator() {
+                createTitledTab(context, 1, "字体", new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
                         // The same holder fills several listener parameters, so a single object
                         // takes all the font option callbacks.
-                        TimeUtils.addFontOptions(holder, content, holder, holder);
+                        DesignItems.addFontOptions(holder, content, holder, holder);
                     }
                 }),
-                createNamedTab(context, 2, "背景", new TabContentCreator() {
+                createTitledTab(context, 2, "背景", new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
-                        ChineseNumerals.addBackgroundOptions(holder, content, holder);
+                        ChineseNumerals.addPanels(holder, content, holder);
                     }
                 }),
                 createTab(context, 26, new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
-                        content.addView(new MusicAppPicker(holder).addTitled("选取音乐APP"));
-                        content.addView(new MusicLinkEditor(holder).build());
+                        content.addView(new MusicAppPicker(holder).inflateViewWithText("选取音乐APP"));
+                        content.addView(new MusicLinkEditor(holder).inflateView());
                     }
                 }),
                 createTab(context, 27, new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
-                        TimeUtils.addWidgetOptions(holder, content, holder);
+                        DesignItems.addCommonItems(holder, content, holder);
                     }
                 })
         };

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.Constellation;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -13,31 +14,31 @@ import com.example.raccoon.dialogwidget.widget.constellation.ConstellationItemVi
 
 import java.util.ArrayList;
 
-public class ConstellationWidgetPreview implements WidgetPreviewHelper.WidgetBuilder {
+public class ConstellationWidgetPreview implements PreviewImages.CardViewCreator {
 
     @Override
-    public View createWidgetView(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         // Renders the single constellation item for the widget's configured sign into the widget's
         // list.
         ArrayList<RemoteViews> views = new ArrayList<>();
         Constellation constellation = CalendarRemoteViewsFactory.getConstellation(appWidget.getWidgetFeature());
         ConstellationItemView constellationItemView = new ConstellationItemView(context, appWidget);
-        constellationItemView.constellation = constellation;
-        constellationItemView.refresh();
+        constellationItemView.value = constellation;
+        constellationItemView.bindConstellation();
         // The list holds exactly one item, so the adapter shows one row.
         views.add(constellationItemView);
 
-        View view = WidgetPreviewHelper.createView(context, appWidget);
-        ListView listView = view.findViewById(R.id.listView);
-        TargetListAdapter adapter = new TargetListAdapter(views);
+        View view = PreviewImages.createView(context, appWidget);
+        ListView listView = view.findViewById(R.id.constellation_lv);
+        UsageGridAdapter adapter = new UsageGridAdapter(views);
         listView.setAdapter(adapter);
         return view;
     }
 
     @Override
-    public View createPreviewView(Context context) {
+    public View createPreview(Context context) {
         // Builds a preview with fixed sample data rather than the configured widget's data.
-        AppWidget appWidget = WidgetPreviewHelper.createPreviewWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature feature = appWidget.getWidgetFeature();
         feature.setConstellation("水瓶座");
         // Today's text is cleared so the preview does not show stored content.
@@ -47,7 +48,7 @@ public class ConstellationWidgetPreview implements WidgetPreviewHelper.WidgetBui
         style.setFontColor("#FFFFFF");
         style.setRoundRadius(12);
 
-        View view = WidgetPreviewHelper.createView(context, appWidget);
+        View view = PreviewImages.createView(context, appWidget);
         ArrayList<RemoteViews> views = new ArrayList<>();
         // Every score is set to 100 with a fixed lucky number, colour and match sign, so the
         // preview looks the same on every device and needs no network.
@@ -63,12 +64,12 @@ public class ConstellationWidgetPreview implements WidgetPreviewHelper.WidgetBui
         constellation.setWork("100");
         constellation.setSummary("小水瓶今天啥都好");
         ConstellationItemView constellationItemView = new ConstellationItemView(context, appWidget);
-        constellationItemView.constellation = constellation;
-        // refresh must follow setting constellation, since the view is drawn from that field.
-        constellationItemView.refresh();
+        constellationItemView.value = constellation;
+        // bindConstellation must follow setting value, since the view is drawn from that field.
+        constellationItemView.bindConstellation();
         views.add(constellationItemView);
-        ListView listView = view.findViewById(R.id.listView);
-        TargetListAdapter adapter = new TargetListAdapter(views);
+        ListView listView = view.findViewById(R.id.constellation_lv);
+        UsageGridAdapter adapter = new UsageGridAdapter(views);
         listView.setAdapter(adapter);
 
 

@@ -8,21 +8,25 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 
-public class CountFormatDialogListener implements EditTextDialog.DialogListener {
-    public final WidgetListHost owner;
+/**
+ * The count-format dialog of CounterNumberOption: positive saves the format, neutral inserts the
+ * count token, negative puts back the default format.
+ */
+public class CountFormatDialogListener implements InputDialogBuilder.DialogListener {
+    public final CounterNumberOption owner;
 
-    public CountFormatDialogListener(WidgetListHost owner) {
+    public CountFormatDialogListener(CounterNumberOption owner) {
         this.owner = owner;
     }
 
     @Override
-    public void setDefaultFormat(AlertDialog dialog, EditText editText) {
+    public void onNegativeClick(AlertDialog dialog, EditText editText) {
         // The default format is just the count token.
         editText.setText("%d");
     }
 
     @Override
-    public void saveFormat(AlertDialog dialog, EditText editText) {
+    public void onPositiveClick(AlertDialog dialog, EditText editText) {
         String format = editText.getText().toString();
 
         // Saves to the feature of the widget being designed and persists it by id. The owner is
@@ -36,7 +40,7 @@ public class CountFormatDialogListener implements EditTextDialog.DialogListener 
     }
 
     @Override
-    public void insertCountToken(AlertDialog dialog, EditText editText) {
+    public void onNeutralClick(AlertDialog dialog, EditText editText) {
         String text = editText.getText().toString();
         // The token is inserted at most once. Text that already contains it is left unchanged.
         boolean already = text.contains("%d");

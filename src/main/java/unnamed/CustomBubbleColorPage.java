@@ -6,8 +6,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 
+/**
+ * Bubble colour by code: a dialog takes a colour code for the widget's bubble; on the chat widget
+ * the user first picks the left or the right bubble.
+ */
 public class CustomBubbleColorPage extends DesignItemBase implements View.OnClickListener{
 
+    /** 0 = the left (other-chat) bubble, 1 = the widget's own bubble. */
     public int side;
 
     public CustomBubbleColorPage(DesignTab.TabHolder host) {
@@ -22,11 +27,16 @@ public class CustomBubbleColorPage extends DesignItemBase implements View.OnClic
     @Override
     public void bindView(View view) {
         view.findViewById(R.id.custom_self_color).setOnClickListener(this);
+        setChipText("自定义气泡颜色");
     }
 
     @Override
     public void onClick(View view) {
-        if(!WidgetNetworkChecker.check(((CityPickerHolder)host).outer.owner)) return;
+        if(!PermissionChecker.hasPermission(getContext())) return;
+        if (!isChatWidget()) {
+            showWidgetColorDialog();
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("将自定义那一侧气泡？");
         ChoiceZeroListener leftListener = new ChoiceZeroListener(this);
@@ -36,12 +46,24 @@ public class CustomBubbleColorPage extends DesignItemBase implements View.OnClic
         builder.show();
     }
 
+    /** The colour-code dialog for the widget's only bubble (ColorInputCallback saves it). */
+    public void showWidgetColorDialog() {
+        InputDialogBuilder dialog = new InputDialogBuilder(getContext());
+        dialog.setTitle("填写颜色代码");
+        dialog.setPositiveButton("确认", null);
+        dialog.setNeutralButton("清空", null);
+        ColorInputCallback callback = new ColorInputCallback(this);
+        dialog.listener = callback;
+        callback.initColor(dialog);
+        dialog.show();
+    }
+
     /**
-     * Both buttons get null listeners; the BubbleColorConfirmDialog set as callback handles the
+     * Both buttons get null listeners; the BubbleColorConfirmDialog set as listener handles the
      * input. The current color is shown before the dialog opens.
      */
     public static void showColorCodeDialog(CustomBubbleColorPage helper){
-        ColorDialog colorCodeDialog = new ColorDialog(helper.getContext());
+        InputDialogBuilder colorCodeDialog = new InputDialogBuilder(helper.getContext());
 
         colorCodeDialog.setTitle("填写颜色代码");
         colorCodeDialog.setPositiveButton("确认", null);
@@ -49,7 +71,7 @@ public class CustomBubbleColorPage extends DesignItemBase implements View.OnClic
 
         BubbleColorConfirmDialog listener = new BubbleColorConfirmDialog(helper);
 
-        colorCodeDialog.callback = listener;
+        colorCodeDialog.listener = listener;
 
         listener.showCurrentColor(colorCodeDialog);
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 
@@ -16,12 +17,12 @@ import java.util.Date;
 public class DateCountdownPreviewProvider implements PreviewImages.CardViewCreator {
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.inflateWidget(context, appWidget);
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
     public View createPreview(Context context) {
-        AppWidget appWidget = PreviewImages.createWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature widgetFeature = appWidget.getWidgetFeature();
         try {
             // The preview uses a fixed target date; the text format takes the day count through
@@ -33,8 +34,8 @@ public class DateCountdownPreviewProvider implements PreviewImages.CardViewCreat
             e.printStackTrace();
         }
         appWidget.getWidgetStyle().setBubbleColor("#ffcc80");
-        View v = PreviewImages.inflateWidget(context, appWidget);
-        PreviewImages.setImage(v, R.id.bubble, R.drawable.date);
+        View v = PreviewImages.createView(context, appWidget);
+        PreviewImages.setImage(v, R.id.avatar, R.drawable.date);
         // Scaled to 90% on both axes to fit the card.
         v.setScaleY(.9f);
         v.setScaleX(.9f);

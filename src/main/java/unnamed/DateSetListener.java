@@ -30,7 +30,7 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         widgetFeature.setTimeTargetDate(calendar.getTime().getTime());
         widgetFeature.setTimeFormatText(widgetFeature.getTimeFormatText());
         // The day count is derived from the same midnight timestamp that is stored as the target.
-        widgetFeature.setTimeDayNum((int) DateUtils2.toDayNum(calendar.getTime().getTime()));
+        widgetFeature.setTimeDayNum((int) DateUtils2.daysUntil(calendar.getTime().getTime()));
         // The feature is saved before the owner refreshes, so the refresh sees the new date.
         widgetFeature.update(widgetFeature.getId());
         owner.refresh();

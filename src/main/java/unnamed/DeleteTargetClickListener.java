@@ -35,14 +35,14 @@ public class DeleteTargetClickListener implements View.OnClickListener {
         builder.setMessage("确定删除？");
         builder.setCancelable(false);
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
-            // The item is deleted before its logs; the logs are matched by guid, so the guid must
-            // still be readable from the in-memory item after the row is gone.
+            // The item is deleted before its logs; the logs are matched by the item's uid (their
+            // targetGuid), which is still readable from the in-memory item after the row is gone.
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 从数据库删除数据
                 LitePal.delete(TargetItem.class, activity.targetItem.getId());
                 // 从数据库删除对应的日志记录
-                LitePal.deleteAll(TargetItemLog.class, "targetGuid = ?", activity.targetItem.getGuid());
+                LitePal.deleteAll(TargetItemLog.class, "targetGuid = ?", activity.targetItem.getUid());
                 // 更新widget
                 FrameWorkWidget.requestUpdateView(activity, activity.widget);
                 // 提示

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.google.android.material.chip.Chip;
 import com.luck.picture.lib.PictureSelectionModel;
@@ -97,6 +98,14 @@ public abstract class DesignItemBase implements ActivityResultListener {
         return ((DesignTab.CityPickerHolder) host).designTab.context;
     }
 
+    /**
+     * True for the chat kind, whose two bubbles (the left one in WidgetFeature's other-chat data,
+     * the right one in WidgetStyle) are styled one side at a time.
+     */
+    public boolean isChatWidget() {
+        return WidgetType.of(WidgetDesignActivity.appWidget.getAppWidgetType()) == WidgetType.CHAT;
+    }
+
     public Fragment getFragment(){
         return ((DesignTab.CityPickerHolder) host).designTab;
     }
@@ -159,6 +168,12 @@ public abstract class DesignItemBase implements ActivityResultListener {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /** Texts of the two buttons of a two-option toggle item (layout design_item_toggle2). */
+    public void setOptionText(View view, String first, String second) {
+        ((TextView) view.findViewById(R.id.option_first)).setText(first);
+        ((TextView) view.findViewById(R.id.option_second)).setText(second);
     }
 
     public void setSeekBarProgress(int seekId , int progress){

@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.R;
+
+import unnamed.DesignTab.TabContentCreator;
+import unnamed.DesignTab.TabHolder;
 
 public class DesignTabFactory implements WidgetViewFactory {
 
@@ -14,38 +18,38 @@ public class DesignTabFactory implements WidgetViewFactory {
     public DesignTab[] createViews(Context context, AppWidget appWidget) {
         // Builds exactly three tabs, in this order.
         DesignTab[] tabs = new DesignTab[3];
-        tabs[0] = DesignTab.create(context, 0, new TabContentCreator() {
+        tabs[0] = DesignTab.createTab(context, 0, new TabContentCreator() {
             @Override
             public void createContent(ViewGroup parent, TabHolder holder) {
-                parent.addView(new ThemeColorItem(holder).createView());
-                parent.addView(new ChatBubbleItem(holder).createView());
-                parent.addView(new AvatarSizeItem(holder).createView());
-                parent.addView(new RoundRadiusOptionPage(holder).createView());
+                parent.addView(new BubbleColorPage(holder).inflateView());
+                parent.addView(new ColorPickerHolder(holder).inflateView());
+                parent.addView(new CustomBubbleColorPage(holder).inflateView());
+                parent.addView(new RoundRadiusOptionPage(holder).inflateView());
             }
         });
 
 
-        tabs[1] = DesignTab.create(context, 1, "字体", new TabContentCreator() {
+        tabs[1] = DesignTab.createTitledTab(context, 1, "字体", new TabContentCreator() {
             @Override
             public void createContent(ViewGroup parent, TabHolder holder) {
-                TimeUtils.fill(holder, parent, holder, holder);
+                DesignItems.addFontOptions(holder, parent, holder, holder);
             }
         });
 
 
-        tabs[2] = DesignTab.create(context, 15, new TabContentCreator() {
+        tabs[2] = DesignTab.createTab(context, 15, new TabContentCreator() {
             @Override
             public void createContent(ViewGroup parent, TabHolder holder) {
                 // Inflates the tab content from a layout and places its text in the TextView.
-                View tabBg = View.inflate(holder.outer.context, 2131493297, null);
-                TextView tv = (TextView) tabBg.findViewById(2131297267);
+                View tabBg = View.inflate(((DesignTab.CityPickerHolder) holder).designTab.context, R.layout.design_tab_text, null);
+                TextView tv = (TextView) tabBg.findViewById(R.id.tab_text);
                 // Reads the type from WidgetDesignActivity.appWidget rather than from the
                 // appWidget argument, so that static field must be set before this content is
                 // created.
-                int tabTextId = WidgetType.of(WidgetDesignActivity.appWidget.getAppWidgetType()).textRes;
-                // A textRes of 0 means the type has no text, so a default string is used instead.
+                int tabTextId = WidgetType.of(WidgetDesignActivity.appWidget.getAppWidgetType()).labelRes;
+                // A labelRes of 0 means the type has no text, so a default string is used instead.
                 if (tabTextId == 0) {
-                    tabTextId = 2131886137;
+                    tabTextId = R.string.design_tab_default;
                 }
                 tv.setText(tabTextId);
                 parent.addView(tabBg);

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog whichever button was pressed. The activity argument is ignored.
+ * Dismisses the dialog whichever button was pressed. The owner argument (any activity or item) is
+ * ignored.
  */
 public class DismissClickListener2 implements DialogInterface.OnClickListener {
 
-    public DismissClickListener2(DialogHost2 activity) {
+    public DismissClickListener2(Object activity) {
     }
 
     @Override

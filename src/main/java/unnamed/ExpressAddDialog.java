@@ -16,7 +16,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 public class ExpressAddDialog extends BaseDialogFragment {
 
     @Override
-    public void showAddExpressDialog(final View view) {
+    public void onBindView(final View view) {
         final ExpressDialogBuilder dialogBuilder = new ExpressDialogBuilder(getContext());
         dialogBuilder.setTitle("添加快递");
         dialogBuilder.actionListener = new ExpressDialogBuilder.DialogActionListener() {

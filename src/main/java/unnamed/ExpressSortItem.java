@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.widget.expresslist.activity.ExpressSortActivity;
 
 public class ExpressSortItem extends DesignItemBase implements View.OnClickListener {
-    public ExpressSortItem(TabHolder holder) {
+    public ExpressSortItem(DesignTab.TabHolder holder) {
         super(holder);
     }
 
@@ -15,7 +16,7 @@ public class ExpressSortItem extends DesignItemBase implements View.OnClickListe
     public void onClick(View v) {
         // The sort screen opens only when the permission check passes. Otherwise the click does
         // nothing.
-        if (PermissionChecker.hasPermission(((CityPickerHolder) host).outer.context)) {
+        if (PermissionChecker.hasPermission(getContext())) {
             // The widget currently being designed is passed under the AW_PROVIDER_WIDGET_DATA key.
             getContext().startActivity(new Intent(getContext(), ExpressSortActivity.class)
                     .putExtra("AW_PROVIDER_WIDGET_DATA", WidgetDesignActivity.appWidget));
@@ -24,7 +25,7 @@ public class ExpressSortItem extends DesignItemBase implements View.OnClickListe
 
     @Override
     public void bindView(View view) {
-        view.findViewById(2131297055).setOnClickListener(this);
+        view.findViewById(R.id.express_sort_edit).setOnClickListener(this);
     }
 
     @Override

@@ -17,33 +17,33 @@ public class ExtendedStylePanelProvider implements WidgetViewFactory {
         return new DesignTab[]{
                 DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
-                        root.addView(new ThemeColorItem(contentManager).inflateView());
-                        root.addView(new ChatBubbleItem(contentManager).inflateView());
-                        root.addView(new AvatarSizeItem(contentManager).inflateView());
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                        root.addView(new BubbleColorPage(contentManager).inflateView());
+                        root.addView(new ColorPickerHolder(contentManager).inflateView());
+                        root.addView(new CustomBubbleColorPage(contentManager).inflateView());
                         root.addView(new RoundRadiusOptionPage(contentManager).inflateView());
                     }
                 }),
                 DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
-                        root.addView(new FontSizeItem2(contentManager).inflateView());
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                        root.addView(new FontColorPage(contentManager).inflateView());
+                        root.addView(new FontSizeItem(contentManager).inflateView());
                         root.addView(new FontWeightItem(contentManager).inflateView());
                         root.addView(new FontFamilyItem(contentManager).inflateView());
                         root.addView(new TextAlignItem(contentManager).inflateView());
-                        root.addView(new LineSpacingItem(contentManager).inflateView());
                     }
                 }),
                 DesignTab.createTitledTab(context, 8, "头像", new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
-                        root.addView(new AvatarPickerItem(contentManager).inflateView());
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                        root.addView(new AvatarPickerFragment(contentManager).inflateView());
                         root.addView(new PaddingSeekBarListener(contentManager).inflateView());
                     }
                 }),
                 DesignTab.createTab(context, 10, new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
                         root.addView(new AppPickerItem(contentManager).inflateView());
                         root.addView(new BorderItem(contentManager).inflateView());
                         root.addView(new CornerItem(contentManager).inflateView());
@@ -51,7 +51,7 @@ public class ExtendedStylePanelProvider implements WidgetViewFactory {
                 }),
                 DesignTab.createTitledTab(context, 3, "排版", new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
                         root.addView(new ColumnItem(contentManager).inflateView());
                         root.addView(new RowItem(contentManager).inflateView());
                     }

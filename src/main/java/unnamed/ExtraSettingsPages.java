@@ -18,10 +18,10 @@ public class ExtraSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
@@ -31,7 +31,7 @@ public class ExtraSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                       container.addView( new ExtraOption(outer).buildView());
+                       container.addView( new ExtraOption(outer).inflateView());
                     }
                 });
 

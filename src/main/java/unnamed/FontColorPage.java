@@ -3,9 +3,12 @@ package unnamed;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
+/**
+ * Font colour of the widget (WidgetStyle.fontColor): swatches or a colour code.
+ */
 public class FontColorPage extends ColorPageBase {
 
-	public FontColorPage(DesignTabs.TabHolder tabHolder) {
+	public FontColorPage(DesignTab.TabHolder tabHolder) {
 		super(tabHolder);
 	}
 
@@ -17,6 +20,6 @@ public class FontColorPage extends ColorPageBase {
         widgetStyle.setFontColor(color);
         widgetStyle.update(widgetStyle.getId());
 
-        dispatchDataChangedIfNeeded();
+        notifyRemoteViewUpdated();
     }
 }

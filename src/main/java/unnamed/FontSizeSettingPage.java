@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
@@ -12,7 +13,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
  * size 32.
  */
 public class FontSizeSettingPage extends DesignItemBase implements SeekBar.OnSeekBarChangeListener {
-    public FontSizeSettingPage(ItemBuilder.ConfigHost host) {
+    public FontSizeSettingPage(DesignTab.TabHolder host) {
         super(host);
     }
 

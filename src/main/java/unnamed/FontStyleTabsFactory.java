@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.DesignTab.createNamedTab;
+import static unnamed.DesignTab.createTitledTab;
 import static unnamed.DesignTab.createTab;
 
 import android.content.Context;
@@ -23,34 +23,32 @@ public class FontStyleTabsFactory implements WidgetViewFactory {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
                         // The same holder fills each listener parameter.
-                        TimeUtils.addTextOptions(holder, content, holder, holder);
+                        DesignItems.addTimeItems(holder, content, holder, holder);
                     }
                 }),
-                createNamedTab(context, 1, "字体", new TabContentCreator() {
+                createTitledTab(context, 1, "字体", new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
                         // Font controls appear top to bottom in this order: size, text, colour,
-                        // weight, spacing, shadow.
-                        content.addView(new FontSizeBinder(holder).build());
-                        content.addView(new BaseTextBinder(holder).build());
-                        content.addView(new FontColorBinder(holder).build());
-                        content.addView(new FontWeightBinder(holder).build());
-                        content.addView(new FontSpacingBinder(holder).build());
-                        content.addView(new FontShadowBinder(holder).build());
+                        // weight.
+                        content.addView(new FontSizeItem(holder).inflateView());
+                        content.addView(new BaseTextBinder(holder).inflateView());
+                        content.addView(new FontColorPage(holder).inflateView());
+                        content.addView(new FontWeightItem(holder).inflateView());
                     }
                 }),
-                createNamedTab(context, 2, "背景", new TabContentCreator() {
+                createTitledTab(context, 2, "背景", new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
                         // The background tab is built the same way as in the other style
                         // factories.
-                        ChineseNumerals.addBackgroundOptions(holder, content, holder);
+                        ChineseNumerals.addPanels(holder, content, holder);
                     }
                 }),
                 createTab(context, 27, new TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, TabHolder holder) {
-                        TimeUtils.addWidgetOptions(holder, content, holder);
+                        DesignItems.addCommonItems(holder, content, holder);
                     }
                 })
         };

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.R;
 
 /**
  * Full tab set used for widgets that expose font, background colour and text-effect editing.
@@ -15,68 +16,68 @@ public class FullDesignTabs implements WidgetViewFactory {
     @Override
     public DesignTab[] createViews(Context context, AppWidget appWidget) {
 
-        DesignTab basicDesignTab = DesignTab.create(context, 0, new DesignTab.TabContentCreator() {
+        DesignTab basicDesignTab = DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-                TimeUtils.addTimeItems(host, container,host, host);
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+                DesignItems.addTimeItems(host, container,host, host);
             }
         });
 
         //文字
-        DesignTab fontDesignTab = DesignTab.createNamed(context, 1, "字体", new DesignTab.TabContentCreator() {
+        DesignTab fontDesignTab = DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
                 // Items appear top to bottom in the order they are added.
                 container.addView(new FontFamilyItem(host).inflateView());
-                container.addView(new FontColorItem(host).inflateView());
+                container.addView(new FontColorPage(host).inflateView());
                 container.addView(new FontSizeItem(host).inflateView());
                 container.addView(new FontWeightItem(host).inflateView());
                 container.addView(new FontSpacingItem(host).inflateView());
             }
         });
 
-        DesignTab bgDesignTab = DesignTab.createNamed(context, 2, "背景", new DesignTab.TabContentCreator() {
+        DesignTab bgDesignTab = DesignTab.createTitledTab(context, 2, "背景", new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-               ChineseNumerals.addBackgroundOptions(host,container,host);
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+               ChineseNumerals.addPanels(host,container,host);
             }
         });
 
         //背景颜色
-        DesignTab bgColorTab = DesignTab.create(context, 14, new DesignTab.TabContentCreator() {
+        DesignTab bgColorTab = DesignTab.createTab(context, 14, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-                container.addView(new BackgroundColorItem(host).inflateView());
-                container.addView(new BackgroundAlphaItem(host).inflateView());
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+                container.addView(new BubbleColorPage(host).inflateView());
+                container.addView(new ColorPickerHolder(host).inflateView());
             }
 
         });
 
         //文字效果
-        DesignTab fontEffectTab = DesignTab.create(context, 3, new DesignTab.TabContentCreator() {
+        DesignTab fontEffectTab = DesignTab.createTab(context, 3, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
                 container.addView(new TextAlignItem(host).inflateView());
                 container.addView(new TextShadowItem(host).inflateView());
                 container.addView(new TextStrokeItem(host).inflateView());
             }
         });
-        DesignTab otherTab = DesignTab.create(context, 27, new DesignTab.TabContentCreator() {
+        DesignTab otherTab = DesignTab.createTab(context, 27, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
-                TimeUtils.addCommonItems(host, container, host);
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
+                DesignItems.addCommonItems(host, container, host);
             }
         });
         //关于Dialog Widget
-        DesignTab aboutDialogTab = DesignTab.create(context, 15, new DesignTab.TabContentCreator() {
+        DesignTab aboutDialogTab = DesignTab.createTab(context, 15, new DesignTab.TabContentCreator() {
             @Override
-            public void populate(ViewGroup container, DesignTab.TabHolder host) {
+            public void createContent(ViewGroup container, DesignTab.TabHolder host) {
                 // The about view is inflated with no parent and then added, so its layout params
                 // come from the container.
                 View aboutWidgetView = View.inflate(((DesignTab.CityPickerHolder) host).designTab.context, R.layout.widget_view_design_about, null);
                 TextView labelView = aboutWidgetView.findViewById(R.id.textView);
                 // A widget type with no label resource, labelRes 0, falls back to the app name.
-                int labelRes = WidgetType.find(WidgetDesignActivity.appWidget.getAppWidgetType()).labelRes;
+                int labelRes = WidgetType.of(WidgetDesignActivity.appWidget.getAppWidgetType()).labelRes;
                 labelView.setText(labelRes == 0 ? R.string.app_name : labelRes);
                 container.addView(aboutWidgetView);
             }

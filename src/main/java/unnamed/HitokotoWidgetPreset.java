@@ -12,14 +12,14 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
  */
 public class HitokotoWidgetPreset implements PreviewImages.CardViewCreator {
     @Override
-    public View render(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         return PreviewImages.createView(context, appWidget);
     }
 
 
     @Override
     public View createPreview(Context context) {
-        AppWidget appWidget = PreviewImages.createWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
 
         WidgetFeature feature = appWidget.getWidgetFeature();
         WidgetStyle style = appWidget.getWidgetStyle();
@@ -29,7 +29,7 @@ public class HitokotoWidgetPreset implements PreviewImages.CardViewCreator {
         // comes from the style's font table.
         style.setFontType(1);
         feature.setChatContent("我做得最正确的一件事就是买了会话微件会员");
-        // The author line shown under the quote; render() uses whatever the stored feature holds
+        // The author line shown under the quote; createView() uses whatever the stored feature holds
         // instead.
         feature.setHitokotoAnother("小林");
 

@@ -22,7 +22,7 @@ public class ImagePlayModePage extends DesignItemBase implements
      */
     public int imgShowMode = 0;
 
-	public ImagePlayModePage(DesignTabs.TabHolder tabHolder) {
+	public ImagePlayModePage(DesignTab.TabHolder tabHolder) {
 		super(tabHolder);
 	}
 
@@ -76,7 +76,7 @@ public class ImagePlayModePage extends DesignItemBase implements
         // nothing happens.
         if (mandatoryGranted){
             openImagePicker()
-                    .compressEngine(new ImageCompressEngine(1000, ColorUtils.COMPRESS_CONFIG))//通过自定义引擎实现图片压缩
+                    .compressEngine(new ImageCompressEngine(1000, ColorUtils.imageDir))//通过自定义引擎实现图片压缩
                     .forResult(new ImageSelectCallback(this));
         } else {
             FrameWorkWidget.showToast(getContext(),"未获取外部读写权限，无法选取图片");

@@ -2,10 +2,16 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
+import com.example.raccoon.dialogwidget.widget.image.ImageView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+/**
+ * Picture scaling of the image widget: fit (stretched, FIT_XY = 1) or fill (3, drawn as
+ * CENTER_INSIDE).
+ */
 public class ImageScaleToggle extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public ImageScaleToggle(final DesignTab.TabHolder holder) {
@@ -40,9 +46,9 @@ public class ImageScaleToggle extends DesignItemBase implements MaterialButtonTo
     @Override
     public void bindView(View view) {
         final MaterialButtonToggleGroup group = view.findViewById(R.id.btn_group);
-        final ScaleType mode=ChineseNumerals.resolveMode(WidgetDesignActivity.appWidget.getWidgetStyle().getImgScaleType());
-        // Only index 1 selects fit; every other resolved mode shows as fill.
-        if(TimeUtils.parseIndex(mode)!=1){
+        final ImageView.ImageScaleType mode = ImageView.ImageScaleType.fromOrdinal(WidgetDesignActivity.appWidget.getWidgetStyle().getImgScaleType());
+        // Only FIT_XY (code 1) selects fit; every other resolved mode shows as fill.
+        if(mode != ImageView.ImageScaleType.FIT_XY){
             group.check(R.id.btn_fill);
         }else{
             group.check(R.id.btn_fit);

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 public class ImageScaleTypeItem extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
-    public ImageScaleTypeItem(DesignPanel.ConfigHost configHost) {
+    public ImageScaleTypeItem(DesignTab.TabHolder configHost) {
         super(configHost);
     }
 

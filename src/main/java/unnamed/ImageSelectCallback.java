@@ -30,7 +30,7 @@ public class ImageSelectCallback implements OnResultCallbackListener<LocalMedia>
             String path = result.get(0).getCompressPath();
             File realFile = new File(result.get(0).getRealPath());
             String imgParentPath = realFile.getParent();//这一行代码可以拿到图片的上级文件夹，用作图片随机播放
-            MediaDirs.saveDir(imgParentPath);
+            MediaDirs.log(imgParentPath);
 
             // The feature and style come from a static widget on WidgetDesignActivity, which must
             // already be set before this callback runs.

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+/**
+ * A tap on an avatar of the library offers it to the widget (AvatarPickerFragment.showAvatarChoice).
+ */
 public class ItemClickListener implements View.OnClickListener
 {
-    public final ImagePicker.ImageAdapter owner;
-    public final ImagePicker.ImageItem item;
+    public final AvatarPickerFragment.ImageAdapter owner;
+    public final AvatarPickerFragment.ImageItem item;
 
-    public ItemClickListener(ImagePicker.ImageAdapter adapter, ImagePicker.ImageItem item)
+    public ItemClickListener(AvatarPickerFragment.ImageAdapter adapter, AvatarPickerFragment.ImageItem item)
     {
         this.owner = adapter;
         this.item = item;
@@ -17,6 +20,6 @@ public class ItemClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Opens the avatar choice for the tapped image's path, in the adapter's outer picker.
-        ImagePicker.showAvatarChoice(owner.outer, item.path);
+        AvatarPickerFragment.showAvatarChoice(owner.outer, item.path);
     }
 }

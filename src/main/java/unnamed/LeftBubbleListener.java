@@ -5,6 +5,10 @@ import android.content.DialogInterface;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.LeftChatData;
 
+/**
+ * Gives the left (other-chat) bubble the colour card's bubble colour (index 0) and font colour
+ * (index 4).
+ */
 public class LeftBubbleListener implements DialogInterface.OnClickListener{
     public final String[] finalStrings;
     public final ColorPickerHolder finalHelper1;
@@ -20,7 +24,7 @@ public class LeftBubbleListener implements DialogInterface.OnClickListener{
         otherChatData.setBubbleColor(finalStrings[0]);
         otherChatData.setFontColor(finalStrings[4]);
         otherChatData.update(otherChatData.getId());
-        finalHelper1.setViewColor(2131296342, ColorHelper.parseColor(finalStrings[0]));
-        finalHelper1.refreshPreview();
+        // The opacity seek bar belongs to the right bubble, so only the preview is refreshed.
+        finalHelper1.notifyRemoteViewUpdated();
     }
 }

@@ -13,49 +13,49 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 public class MainDesignTabs implements WidgetViewFactory {
 
     @Override
-    public ItemBuilder[] createViews(final Context context, final AppWidget appWidget) {
+    public DesignTab[] createViews(final Context context, final AppWidget appWidget) {
         // Indices are not contiguous (0, 1, 10, 27, 15); each one is an identifier that
-        // ItemBuilder.create receives, not a position.
-        return new ItemBuilder[] {
-                ItemBuilder.create(context, 0, new ItemRenderer() {
+        // DesignTab.createTab receives, not a position.
+        return new DesignTab[] {
+                DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
-                        viewGroup.addView(new BackgroundColorItem(host).inflateView());
-                        viewGroup.addView(new BackgroundAlphaItem(host).inflateView());
-                        viewGroup.addView(new PaddingOptionItem(host).inflateView());
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
+                        viewGroup.addView(new BubbleColorPage(host).inflateView());
+                        viewGroup.addView(new ColorPickerHolder(host).inflateView());
+                        viewGroup.addView(new CustomBubbleColorPage(host).inflateView());
                         viewGroup.addView(new RoundRadiusOptionPage(host).inflateView());
                     }
                 }),
-                ItemBuilder.createTitled(context, 1, "字体", new ItemRenderer() {
+                DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
-                        TimeUtils.addFontItems(host, viewGroup, host, host);
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
+                        DesignItems.addFontOptions(host, viewGroup, host, host);
                     }
                 }),
-                ItemBuilder.create(context, 10, new ItemRenderer() {
+                DesignTab.createTab(context, 10, new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
                         // Usage access permission is listed first, before the layout options that
                         // depend on usage data.
                         viewGroup.addView(new UsagePermissionItem(host).inflateView());
-                        viewGroup.addView(new AppIconSizeItem(host).inflateView());
                         viewGroup.addView(new AppListTypeItem(host).inflateView());
-                        viewGroup.addView(new AppNameSizeItem(host).inflateView());
                         viewGroup.addView(new AppColumnItem(host).inflateView());
+                        // Which apps the list shows, and in which order (PickApps).
+                        viewGroup.addView(new SortMultipleAppItem(host).inflateView());
                     }
                 }),
-                ItemBuilder.create(context, 27, new ItemRenderer() {
+                DesignTab.createTab(context, 27, new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
-                        TimeUtils.addClockItems(host, viewGroup, host);
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
+                        DesignItems.addCommonItems(host, viewGroup, host);
                     }
                 }),
-                ItemBuilder.create(context, 15, new ItemRenderer() {
+                DesignTab.createTab(context, 15, new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
                         // Casts host to CityPickerHolder; a host of another type throws
                         // ClassCastException.
-                        View item = View.inflate(((CityPickerHolder) host).builder.context, R.layout.md_information_tip, null);
+                        View item = View.inflate(((DesignTab.CityPickerHolder) host).designTab.context, R.layout.md_information_tip, null);
                         TextView txtTip = (TextView) item.findViewById(R.id.txt_info_tip);
                         // Reads the static WidgetDesignActivity.appWidget, not the appWidget
                         // argument, so it must be set before this tab renders.

@@ -13,7 +13,7 @@ public class MediaPanelProvider implements WidgetViewFactory {
         return new DesignTab[]{
                 DesignTab.createTab(context, 1, new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
                         root.addView(new WidgetHost(contentManager).inflateView());
                         root.addView(new FontSizeSettingPage(contentManager).inflateView());
                         root.addView(new RoundRadiusOptionPage(contentManager).inflateView());
@@ -21,10 +21,10 @@ public class MediaPanelProvider implements WidgetViewFactory {
                 }),
                 DesignTab.createTab(context, 27, new DesignTab.TabContentCreator() {
                     @Override
-                    public void fillContent(ViewGroup root, DesignTab.TabHolder contentManager) {
+                    public void createContent(ViewGroup root, DesignTab.TabHolder contentManager) {
                         // contentManager is passed as both the first and third arguments. Which
-                        // items are added is decided inside TimeUtils.addItems.
-                        TimeUtils.addItems(contentManager, root, contentManager);
+                        // items are added is decided inside DesignItems.addCommonItems.
+                        DesignItems.addCommonItems(contentManager, root, contentManager);
                     }
                 }),
         };

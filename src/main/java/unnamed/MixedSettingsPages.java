@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
@@ -22,10 +23,10 @@ public class MixedSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
@@ -33,23 +34,23 @@ public class MixedSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        TimeUtils.addFontOptions(outer,container, outer, outer);
+                        DesignItems.addFontOptions(outer,container, outer, outer);
                     }
                 });
         // Lunar settings get their own tab, id 19.
         DesignTab lunar = DesignTab.createTab(context, 19, new DesignTab.TabContentCreator() {
             @Override
             public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                container.addView(new LunarOption(outer).buildView());
+                container.addView(new LunarOption(outer).inflateView());
             }
         });
         // The image option comes before the text binder, so the picture control sits above the
         // text.
-        DesignTab imageScene =DesignTab. createTab(context, 6, new DesignTab.TabContentCreator() {
+        DesignTab imageScene =DesignTab.createTab(context, 6, new DesignTab.TabContentCreator() {
             @Override
             public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                container.addView(new ImageTextOption(outer).buildView());
-                container.addView(new BaseTextBinder(outer).buildView());
+                container.addView(new ImageTextOption(outer).inflateView());
+                container.addView(new BaseTextBinder(outer).inflateView());
             }
         });
 
@@ -59,12 +60,12 @@ public class MixedSettingsPages implements WidgetViewFactory {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer){
                         // Inflated with a null parent and attached by addView below.
-                        View view = View.inflate(outer.context, R.layout.link_item_view, null);
+                        View view = View.inflate(((DesignTab.CityPickerHolder) outer).designTab.context, R.layout.link_item_view, null);
                         TextView title = view.findViewById(R.id.widget_page_name);
                         // Uses the static WidgetDesignActivity.appWidget, not the parameter, so
                         // that static must already hold the widget being designed.
-                        int linkDesc = WidgetType.fromType(WidgetDesignActivity.appWidget.getAppWidgetType()).linkDescRes;
-                        // A linkDescRes of 0 falls back to the generic "tap to start app" string.
+                        int linkDesc = WidgetType.of(WidgetDesignActivity.appWidget.getAppWidgetType()).labelRes;
+                        // A labelRes of 0 falls back to the generic "tap to start app" string.
                         title.setText(linkDesc == 0 ? R.string.appwidget_tap_to_start_app : linkDesc);
                         container.addView(view);
                     }

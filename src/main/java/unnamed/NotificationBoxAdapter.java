@@ -13,15 +13,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class NotificationBoxAdapter extends BaseRemoteViewsFactory
+public class NotificationBoxAdapter extends BaseRemoteViewsFactory<NotificationItem>
 {
     /**
      * Static and shared, so every adapter instance lists the same notifications; the concurrent
      * map allows updates from other threads.
      */
     public static ConcurrentHashMap<String, NotificationItem> itemsByKey = new ConcurrentHashMap<>();
-
-    public List<NotificationItem> sortedItems = new ArrayList<>();
 
     public NotificationBoxAdapter(Context context, Intent intent)
     {
@@ -31,9 +29,9 @@ public class NotificationBoxAdapter extends BaseRemoteViewsFactory
     /**
      * 按时间戳降序排列
      */
-    public static List<NotificationItem> sortByTimestamp(ConcurrentHashMap<String, NotificationItem> itemsByKey)
+    public static ArrayList<NotificationItem> sortByTimestamp(ConcurrentHashMap<String, NotificationItem> itemsByKey)
     {
-        List<NotificationItem> list = new ArrayList<>();
+        ArrayList<NotificationItem> list = new ArrayList<>();
         for (Map.Entry<String, NotificationItem> entry : itemsByKey.entrySet())
         {
             list.add(entry.getValue());
@@ -45,33 +43,25 @@ public class NotificationBoxAdapter extends BaseRemoteViewsFactory
             {
                 // Arguments swapped so larger timestamps come first; for 200 and 100, the item at
                 // 200 comes first.
-                return Long.valueOf(item2.timestamp).compareTo(item1.timestamp);
+                return Long.valueOf(item2.timeMillis).compareTo(item1.timeMillis);
             }
         });
         return list;
     }
 
     @Override
-    public RemoteViews createItemView(int index)
+    public RemoteViews getViewAt(int index)
     {
-        NotificationBoxItemView itemView = new NotificationBoxItemView(context, intent);
-        itemView.item = sortedItems.get(index);
+        NotificationBoxItemView itemView = new NotificationBoxItemView(context, widget);
+        itemView.value = items.get(index);
         itemView.bindItem();
         return itemView;
     }
 
     @Override
-    public int getItemCount()
+    public List<NotificationItem> loadItems()
     {
-        // The count is read from the live map while views come from the snapshot taken in
-        // refreshItems, so the two can differ between refreshes.
-        return itemsByKey.size();
-    }
-
-    @Override
-    public void refreshItems()
-    {
-        // Takes a new sorted snapshot; createItemView indexes into this list.
-        sortedItems = sortByTimestamp(itemsByKey);
+        // Takes a new sorted snapshot of the live map; the count and the rows both come from it.
+        return sortByTimestamp(itemsByKey);
     }
 }

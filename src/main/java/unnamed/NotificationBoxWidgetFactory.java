@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidget.widget.notificationbox.NotificationBoxItemView;
@@ -15,31 +16,31 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Builds widget card views from notification items. createWidgetView uses the shared items;
- * createPreviewView uses two fixed sample entries.
+ * Builds widget card views from notification items. createView uses the shared items;
+ * createPreview uses two fixed sample entries.
  */
 public class NotificationBoxWidgetFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidgetView(Context context, AppWidget widget) {
-        View view = PreviewImages.createBaseView(context, widget);
+    public View createView(Context context, AppWidget widget) {
+        View view = PreviewImages.createView(context, widget);
         ArrayList<RemoteViews> items = new ArrayList<>();
         // Rows follow the order returned by sortByTimestamp, so the list shows the same order the
         // live widget does.
         ArrayList<NotificationItem> sortList = NotificationBoxAdapter.sortByTimestamp(NotificationBoxAdapter.itemsByKey);
         for (NotificationItem item : sortList) {
             NotificationBoxItemView itemView = new NotificationBoxItemView(context, widget);
-            itemView.item = item;
-            // bindItem runs after item is set, because it reads the item to fill in the row.
+            itemView.value = item;
+            // bindItem runs after value is set, because it reads the item to fill in the row.
             itemView.bindItem();
             items.add(itemView);
         }
-        ((ListView) view.findViewById(R2.id.items)).setAdapter(new UsageGridAdapter(items));
+        ((ListView) view.findViewById(R.id.lv_notifications)).setAdapter(new UsageGridAdapter(items));
         return view;
     }
 
     @Override
-    public View createPreviewView(Context context) {
-        AppWidget widget = PreviewImages.buildPreviewWidget(this);
+    public View createPreview(Context context) {
+        AppWidget widget = PreviewImages.getAppWidget(this);
         WidgetStyle style = widget.getWidgetStyle();
         // Preview colours are set on the style before any row is built, since each row reads the
         // widget's style when it binds.
@@ -57,17 +58,17 @@ public class NotificationBoxWidgetFactory implements PreviewImages.CardViewCreat
         String key2 = context.getPackageName() + "/2";
         itemsByKey.put(key2, new NotificationItem(key2, context.getPackageName(), "短信", "您尾号为43432卡某年某日进账10000...", IconLoader.toBitmap(res.getDrawable(R.drawable.sms)), null, TimeUtils.currentTimeMillis()));
 
-        View view = PreviewImages.createBaseView(context, widget);
+        View view = PreviewImages.createView(context, widget);
         ArrayList<NotificationItem> sortList = NotificationBoxAdapter.sortByTimestamp(itemsByKey);
         for (NotificationItem item : sortList) {
             NotificationBoxItemView itemView = new NotificationBoxItemView(context, widget);
             // preview is set before bindItem so the row binds in preview mode.
             itemView.preview = true;
-            itemView.item = item;
+            itemView.value = item;
             itemView.bindItem();
             items.add(itemView);
         }
-        ((ListView) view.findViewById(R2.id.items)).setAdapter(new UsageGridAdapter(items));
+        ((ListView) view.findViewById(R.id.lv_notifications)).setAdapter(new UsageGridAdapter(items));
         // Shrinks the preview to 90% on both axes.
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 public class NotificationPermissionFragment extends BaseDialogFragment {
 
     @Override
-    public void onButtonClick(View v){
+    public void onBindView(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("申请权限");
         builder.setMessage("音乐小部件需要使用「通知使用权限」，开启该权限才能正常显示专辑、歌曲标题等信息。");
@@ -26,7 +26,7 @@ public class NotificationPermissionFragment extends BaseDialogFragment {
         builder.setPositiveButton("去开启",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                NotificationAccessUtils.openSettings(getContext());
+                NotificationAccessUtils.openListenerSettings(getContext());
             }
         });
         builder.setNeutralButton("先忽略", new DialogInterface.OnClickListener() {

@@ -3,13 +3,14 @@ package unnamed;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
 /**
  * Saves the image padding from a seek bar and pushes the change to the widget preview.
  */
-public class PaddingSeekBarListener extends BaseBinder implements SeekBar.OnSeekBarChangeListener {
+public class PaddingSeekBarListener extends DesignItemBase implements SeekBar.OnSeekBarChangeListener {
     public PaddingSeekBarListener(DesignTab.TabHolder holder) {
         super(holder);
     }
@@ -31,7 +32,7 @@ public class PaddingSeekBarListener extends BaseBinder implements SeekBar.OnSeek
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // getContext() yields the context of the design tab that owns the holder
-        if (EditGuard.check(getContext())) {
+        if (PermissionChecker.hasPermission(getContext())) {
             WidgetStyle widgetStyle = WidgetDesignActivity.appWidget.getWidgetStyle();
             widgetStyle.setImgPadding(seekBar.getProgress());
             widgetStyle.update(widgetStyle.getId());

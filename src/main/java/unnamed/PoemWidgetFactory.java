@@ -3,14 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
 public class PoemWidgetFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidget(Context context) {
-        AppWidget appWidget = PreviewImages.buildWidget(this);
+    public View createPreview(Context context) {
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature widgetFeature = appWidget.getWidgetFeature();
         // Sample content shown only in the gallery card.
         widgetFeature.setChatContent("木兰当户织");
@@ -18,8 +19,8 @@ public class PoemWidgetFactory implements PreviewImages.CardViewCreator {
         // ARGB colour: alpha 0x82 is 130 of 255, about 51% opaque.
         widgetStyle.setBubbleColor("#8264b5f6");
         widgetStyle.setFontColor("#FFFFFF");
-        View preview = PreviewImages.inflatePreview(context, appWidget);
-        PreviewImages.setImages(preview, R.id.chat_preview_img, R.mipmap.designer);
+        View preview = PreviewImages.createView(context, appWidget);
+        PreviewImages.setImage(preview, R.id.text_admin_icon, R.mipmap.designer);
         // Shrinks the sample card to 90% on both axes.
         preview.setScaleX(0.9f);
         preview.setScaleY(0.9f);
@@ -27,7 +28,7 @@ public class PoemWidgetFactory implements PreviewImages.CardViewCreator {
     }
 
     @Override
-    public View createPreview(Context context, AppWidget appWidget) {
-        return PreviewImages.inflatePreview(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
+public class PreferenceIconLoader implements AsyncTaskRunner.AsyncCallback<String, Drawable> {
     public final Preference preference;
 
     public PreferenceIconLoader(Preference preference) {
@@ -31,7 +31,7 @@ public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
     }
 
     @Override
-    public Drawable loadIcon(String[] params) {
+    public Drawable doInBackground(String[] params) {
         BitmapDrawable drawable = null;
         try {
             // The cached file is named by the preference's key under the shared cache
@@ -43,7 +43,7 @@ public class PreferenceIconLoader implements AsyncCallback<String, Drawable> {
                 // params[0] must be the icon URL. execute() blocks, so this must not run on the
                 // main thread.
                 Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(new Request.Builder().url(params[0]).build()).execute().body().byteStream());
-                IconLoader.write(bitmap, new File(ColorUtils.cacheDir, preference.getKey()), Bitmap.CompressFormat.PNG, 100);
+                IconLoader.saveBitmap(bitmap, new File(ColorUtils.cacheDir, preference.getKey()), Bitmap.CompressFormat.PNG, 100);
                 drawable = new BitmapDrawable(preference.getContext().getResources(), bitmap);
             } else {
                 Bitmap bitmap = BitmapFactory.decodeFile(dir.getAbsolutePath());

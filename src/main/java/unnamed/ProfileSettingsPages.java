@@ -20,10 +20,10 @@ public class ProfileSettingsPages implements WidgetViewFactory {
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
                         // Bubble options are added in this order, so the order here is the order
                         // on screen.
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
@@ -33,7 +33,7 @@ public class ProfileSettingsPages implements WidgetViewFactory {
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
                         // The same holder is passed in three roles, so all font options write to
                         // one tab state.
-                        TimeUtils.addFontOptions(outer,container, outer, outer);
+                        DesignItems.addFontOptions(outer,container, outer, outer);
                     }
                 });
 
@@ -41,7 +41,9 @@ public class ProfileSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new ClockStyleOption(outer).buildView());
+                        container.addView(new ClockFormatItem(outer).inflateView());
+                        // The clocks show the time of the chosen zone.
+                        container.addView(new TimeZoneItem(outer).inflateView());
                     }
                 });
 
@@ -50,8 +52,8 @@ public class ProfileSettingsPages implements WidgetViewFactory {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
                         // Time and date areas each get their own target app, time first.
-                        container.addView(new TimeLinkItemView(outer).buildTitledView("选取点击时间区域跳转的APP"));
-                        container.addView(new DateLinkItemView(outer).buildTitledView("选取点击日期区域跳转的APP"));
+                        container.addView(new TimeAppPkgPicker(outer).inflateViewWithText("选取点击时间区域跳转的APP"));
+                        container.addView(new AppPickerPage(outer).inflateViewWithText("选取点击日期区域跳转的APP"));
                     }
                 });
 

@@ -11,7 +11,7 @@ import com.example.raccoon.dialogwidget.R;
 public class PunchListPage extends DesignItemBase implements
 		View.OnClickListener {
 
-	public PunchListPage(DesignTabs.TabHolder tabHolder) {
+	public PunchListPage(DesignTab.TabHolder tabHolder) {
 		super(tabHolder);
 	}
 
@@ -31,13 +31,13 @@ public class PunchListPage extends DesignItemBase implements
 		switch (v.getId()) {
 		case R.id.clear_push_history:
 			//完全移除推送
-			NotificationBoxAdapter.notifications.clear();
-			// Clearing the shared list changes what the widget shows, so listeners are notified.
-			dispatchDataChangedIfNeeded();
+			NotificationBoxAdapter.itemsByKey.clear();
+			// Clearing the shared map changes what the widget shows, so its data is reloaded.
+			notifyWidgetDataUpdated();
 			break;
 		case R.id.config_noti_access:
 			//通知使用权
-			NotificationAccessUtils.openSettings(getContext());
+			NotificationAccessUtils.openListenerSettings(getContext());
 			break;
 		}
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class QuickStartWidgetFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidgetView(Context context, AppWidget widget) {
+    public View createView(Context context, AppWidget widget) {
         String itemNames = widget.getWidgetFeature().getQuickStartItems();
         // The id string is split on commas; getQuickStartItems must not return null, or the split
         // fails.
@@ -26,19 +26,19 @@ public class QuickStartWidgetFactory implements PreviewImages.CardViewCreator {
         ArrayList<RemoteViews> items = new ArrayList<>();
         for (DrawableEntry dr : drawables) {
             QuickStartItemView itemView = new QuickStartItemView(context, widget);
-            itemView.item = dr;
-            // updateItemView runs after item is set, because it reads the item.
-            itemView.updateItemView();
+            itemView.value = dr;
+            // updateUI runs after value is set, because it reads the item.
+            itemView.updateUI();
             items.add(itemView);
         }
-        View view = PreviewImages.createBaseView(context, widget);
+        View view = PreviewImages.createView(context, widget);
         ((GridView) view.findViewById(QuickStartView.getQuickStartLayoutId(widget.getWidgetStyle().getQuickStartColNum()))).setAdapter(new UsageGridAdapter(items));
         return view;
     }
 
     @Override
-    public View createPreviewView(Context context) {
-        AppWidget widget = PreviewImages.buildPreviewWidget(this);
+    public View createPreview(Context context) {
+        AppWidget widget = PreviewImages.getAppWidget(this);
         WidgetStyle style = widget.getWidgetStyle();
         style.setBubbleColor("#FFFFFF");
         style.setFontColor("#607d8b");
@@ -47,13 +47,13 @@ public class QuickStartWidgetFactory implements PreviewImages.CardViewCreator {
         List<DrawableEntry> drawables = DrawableRegistry.findByIds(DrawableRegistry.describeKeys().split(","));
         for (DrawableEntry dl : drawables) {
             QuickStartItemView itemView = new QuickStartItemView(context, widget);
-            // preview must be set before updateItemView so the row renders in preview mode.
+            // preview must be set before updateUI so the row renders in preview mode.
             itemView.preview = true;
-            itemView.item = dl;
-            itemView.updateItemView();
+            itemView.value = dl;
+            itemView.updateUI();
             items.add(itemView);
         }
-        View view = PreviewImages.createBaseView(context, widget);
+        View view = PreviewImages.createView(context, widget);
         ((GridView) view.findViewById(QuickStartView.getQuickStartLayoutId(widget.getWidgetStyle().getQuickStartColNum()))).setAdapter(new UsageGridAdapter(items));
         // Shrinks the preview to 90% on both axes.
         view.setScaleY(0.9f);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
@@ -14,7 +15,7 @@ public class RedBubbleChatPreview implements PreviewImages.CardViewCreator {
 
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
     }
 
     @Override
@@ -27,9 +28,9 @@ public class RedBubbleChatPreview implements PreviewImages.CardViewCreator {
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#e57373");
         widgetStyle.setFontColor("#FFFFFF");
-        View view = PreviewImages.createPreviewView(context,appWidget);
+        View view = PreviewImages.createView(context,appWidget);
         // The avatar is set after inflation, since it targets a view inside the inflated layout.
-        PreviewImages.setPreviewImages(view,R.id.widget_msg_avatar,R.drawable.avatar);
+        PreviewImages.setImage(view,R.id.text_admin_icon,R.drawable.avatar);
         // Scaled to 90% to match the other previews.
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

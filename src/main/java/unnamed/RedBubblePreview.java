@@ -12,7 +12,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 public class RedBubblePreview implements PreviewImages.CardViewCreator {
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
 
     }
 
@@ -24,7 +24,7 @@ public class RedBubblePreview implements PreviewImages.CardViewCreator {
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#f44336");
         widgetStyle.setFontColor("#ffffff");
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         // Scaled to 90% on both axes to match the other previews.
         inflate.setScaleY(0.9f);
         inflate.setScaleX(0.9f);

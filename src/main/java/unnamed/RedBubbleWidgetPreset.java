@@ -11,7 +11,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
  */
 public class RedBubbleWidgetPreset implements PreviewImages.CardViewCreator {
     @Override
-    public View render(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         return PreviewImages.createView(context, appWidget);
     }
 
@@ -19,7 +19,7 @@ public class RedBubbleWidgetPreset implements PreviewImages.CardViewCreator {
     public View createPreview(Context context) {
         // Only bubble and font colours change here; text and other features stay at the factory
         // values.
-        AppWidget appWidget = PreviewImages.createWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetStyle style = appWidget.getWidgetStyle();
         style.setBubbleColor("#f44336");
         style.setFontColor("#ffffff");

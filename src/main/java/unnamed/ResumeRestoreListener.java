@@ -40,7 +40,7 @@ public class ResumeRestoreListener implements DialogInterface.OnClickListener {
     activity.widget.setAppWidgetId(continueWidgetId);
     activity.widget.update(activity.widget.getId());
 
-    activity.showMessage("加载成功");
+    activity.showToast("加载成功");
     // 通知更新该小部件
     FrameWorkWidget.requestUpdate(activity, "TYPE_CLICK_UPDATE_WIDGET", new int[]{appWidgetId});
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -26,9 +27,9 @@ public class RoundRadiusOptionPage extends DesignItemBase implements MaterialBut
         // Item views are only built through a CityPickerHolder host, so this cast is what every
         // design item relies on to reach the context.
         Context context = ((DesignTab.CityPickerHolder) host).designTab.context;
-        // With no connection the checked button is left as is but the style is neither saved nor
-        // pushed to the widget.
-        if (!WidgetNetworkChecker.isConnected(context)) {
+        // Without the permission the checked button is left as is but the style is neither saved
+        // nor pushed to the widget.
+        if (!PermissionChecker.hasPermission(context)) {
             return;
         }
 

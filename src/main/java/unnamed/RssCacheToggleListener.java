@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -11,7 +12,7 @@ public class RssCacheToggleListener extends DesignItemBase implements MaterialBu
     /**
      * Design item that stores whether RSS content loads in real time or from cache.
      */
-    public RssCacheToggleListener(DesignTabPanel.TabHolder items) {
+    public RssCacheToggleListener(DesignTab.TabHolder items) {
         super(items);
     }
 
@@ -21,13 +22,15 @@ public class RssCacheToggleListener extends DesignItemBase implements MaterialBu
         if (!isChecked) {
             return;
         }
-        Context context = host.getContext();
-        // With no network the choice is dropped and the stored setting stays as it was.
-        if (!WidgetNetworkChecker.isNetworkAvailable(context)) return;
+        Context context = getContext();
+        // Without the permission the choice is dropped and the stored setting stays as it was.
+        if (!PermissionChecker.hasPermission(context)) return;
         WidgetFeature widgetFeature = WidgetDesignActivity.appWidget.getWidgetFeature();
         // Any button other than button_realtime stores 1 (cache); button_realtime stores 0.
         widgetFeature.setRssLoadCache(checkedId != R.id.button_realtime ? 1 : 0);
         widgetFeature.update(widgetFeature.getId());
+        // The load mode decides where the items come from, so the widget reloads its data.
+        notifyWidgetDataUpdated();
     }
 
     @Override

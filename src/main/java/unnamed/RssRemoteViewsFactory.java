@@ -22,14 +22,12 @@ import org.litepal.LitePal;
 /**
  * Supplies collection rows for the RSS widget from items cached in LitePal, newest first.
  */
-public class RssRemoteViewsFactory extends WidgetViewsFactory {
-
-    public List<RSSItem> rssItems = new ArrayList<>();
+public class RssRemoteViewsFactory extends BaseRemoteViewsFactory<RSSItem> {
 
     public RssRemoteViewsFactory(Context context, Intent intent) {
         super(context, intent);
-        // Creates the render cache directory up front; a failed mkdirs is not reported here.
-        File dir = new File(RenderHelper.cachePath);
+        // Creates the picture cache folder up front; a failed mkdirs is not reported here.
+        File dir = new File(ColorUtils.cacheDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -37,22 +35,15 @@ public class RssRemoteViewsFactory extends WidgetViewsFactory {
 
     @Override
     public RemoteViews getViewAt(int i) {
-        RSSItemView itemView = new RSSItemView(context, appWidget);
-        itemView.item = rssItems.get(i);
+        RSSItemView itemView = new RSSItemView(context, widget);
+        itemView.value = items.get(i);
         itemView.bindViews();
         return itemView;
     }
 
     @Override
-    public int getCount() {
-        return rssItems.size();
-    }
-
-    @Override
-    public void onDataSetChanged() {
-        // Replaces the list wholesale, so getCount and getViewAt read the reloaded items after
-        // each refresh.
-        rssItems = loadRssItems(appWidget.getWidgetFeature());
+    public List<RSSItem> loadItems() {
+        return loadRssItems(widget.getWidgetFeature());
     }
 
     public static List<RSSItem> loadRssItems(WidgetFeature widgetFeature) {

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 public class RssTitleItem  extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
-    public RssTitleItem(DesignPanel.ConfigHost configHost) {
+    public RssTitleItem(DesignTab.TabHolder configHost) {
         super(configHost);
     }
 

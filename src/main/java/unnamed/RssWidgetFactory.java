@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.RSSItem;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
@@ -23,7 +24,7 @@ public class RssWidgetFactory implements PreviewImages.CardViewCreator {
 
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        View view = PreviewImages.inflate(context, appWidget);
+        View view = PreviewImages.createView(context, appWidget);
         ArrayList<RemoteViews> rssRemoteViews = new ArrayList<>();
         // The raw cast does not check elements; each one is only checked as RSSItem when the
         // iterator returns it.
@@ -31,28 +32,28 @@ public class RssWidgetFactory implements PreviewImages.CardViewCreator {
         Iterator<RSSItem> iterator = rssItems.iterator();
         while (iterator.hasNext()) {
             RSSItemView rssItemView = new RSSItemView(context, appWidget);
-            rssItemView.rssItem = iterator.next();
+            rssItemView.value = iterator.next();
             rssItemView.bindViews();
             rssRemoteViews.add(rssItemView);
         }
         // Each bound RSSItemView becomes one RemoteViews row of the list adapter.
         UsageGridAdapter usageGridAdapter = new UsageGridAdapter(rssRemoteViews);
-        view.<ListView>findViewById(R.id.gv_usage).setAdapter(usageGridAdapter);
+        view.<ListView>findViewById(R.id.app_list).setAdapter(usageGridAdapter);
         return view;
     }
 
     @Override
     public View createPreview(Context context) {
-        AppWidget appWidget = PreviewImages.createWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         // widgetStyle1 is the same object, so both colours land on one style before inflation.
         WidgetStyle widgetStyle1 = widgetStyle;
         widgetStyle1.setBubbleColor("#795548");
         widgetStyle.setFontColor("#FFFFFF");
-        View view = PreviewImages.inflate(context, appWidget);
+        View view = PreviewImages.createView(context, appWidget);
         ArrayList<RemoteViews> rssRemoteViews = new ArrayList<>();
         List<RSSItem> rssItems = new ArrayList<>();
-        ListView listView = view.findViewById(R.id.gv_usage);
+        ListView listView = view.findViewById(R.id.app_list);
         // Sample items are stamped with the current time, so the preview needs no loaded feed.
         rssItems.add(new RSSItem()
                 .setTitle("会话微件V3.9.6_20200422发布更新")
@@ -67,7 +68,7 @@ public class RssWidgetFactory implements PreviewImages.CardViewCreator {
             RSSItemView rssItemView = new RSSItemView(context, appWidget);
             // The preview flag is set before bindViews so that binding sees it.
             rssItemView.preview = true;
-            rssItemView.rssItem = iterator.next();
+            rssItemView.value = iterator.next();
             rssItemView.bindViews();
             rssRemoteViews.add(rssItemView);
         }

@@ -7,6 +7,9 @@ import com.example.raccoon.dialogwidget.app.db.TargetItem;
 import com.example.raccoon.dialogwidget.widget.target.activity.TargetActionActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
+/**
+ * Submit button of the add sheet: saves a new target of this widget from the checked inputs.
+ */
 public class SaveTargetListener implements View.OnClickListener {
     public final TargetActionActivity activity;
     public final EditText titleText, targetNumText, unitText, encourageText;
@@ -41,11 +44,11 @@ public class SaveTargetListener implements View.OnClickListener {
             entity.setEncourage(encourage);
             entity.save();
             
-            // Refresh the widget after saving so it shows the new values, then close the dialog
+            // Refresh the widget after saving so it shows the new target, then close the dialog
             // and the task.
-            FrameWorkWidget.requestUpdateView(activity, activity.appWidgetId);
-            activity.showToast("修改成功");
-            activity.editDialog.dismiss();
+            FrameWorkWidget.requestUpdateView(activity, activity.widget);
+            activity.showToast("添加成功");
+            activity.addDialog.dismiss();
             activity.finishAndRemoveTask();
         }
     }

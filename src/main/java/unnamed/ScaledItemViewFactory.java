@@ -15,11 +15,11 @@ public class ScaledItemViewFactory implements PreviewImages.CardViewCreator
     @Override
     public View createView(Context context, AppWidget appWidget)
     {
-        return PreviewImages.createCardView(context, appWidget);
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
-    public View createPlaceholderView(Context context)
+    public View createPreview(Context context)
     {
         // Inflated with a null parent, so no layout params come from a container here.
         View view = View.inflate(context, R.layout.item_view_invisible, null);

@@ -7,15 +7,15 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
 public class ScaledWidgetViewFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidgetView(Context context, AppWidget widget) {
-        return PreviewImages.createBaseView(context, widget);
+    public View createView(Context context, AppWidget widget) {
+        return PreviewImages.createView(context, widget);
     }
 
     @Override
-    public View createPreviewView(Context context) {
+    public View createPreview(Context context) {
         // The preview uses the default widget and is shrunk to 90% on both axes. The live view
         // above is returned unscaled.
-        View parent = PreviewImages.createBaseView(context, PreviewImages.getDefaultWidget(this));
+        View parent = PreviewImages.createView(context, PreviewImages.getAppWidget(this));
         parent.setScaleY(0.9f);
         parent.setScaleX(0.9f);
         return parent;

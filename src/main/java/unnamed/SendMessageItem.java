@@ -16,19 +16,19 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
  */
 public class SendMessageItem extends BaseDialogFragment {
     @Override
-    public void showSendMessageDialog(View anchor) {
-        InputDialog dialog = new InputDialog(getContext());
+    public void onBindView(View anchor) {
+        InputDialogBuilder dialog = new InputDialogBuilder(getContext());
         dialog.setTitle("发送信息");
         // All button handling lives in this listener; the buttons below are added without their
         // own click listeners.
-        dialog.listener = new InputDialog.DialogListener() {
+        dialog.listener = new InputDialogBuilder.DialogListener() {
                   @Override
-                  public void onPositive(AlertDialog dialog, EditText editView) {
+                  public void onPositiveClick(AlertDialog dialog, EditText editView) {
                       String content = editView.getText().toString();
                       // Empty input only shows a toast, sends nothing and leaves the dialog open.
                       if (!TextUtils.isEmpty(content)) {
                           CoreService.startCoreService(getContext(), new Intent().setAction("ACTION_SEND_WEB_SOCKET_MESSAGE")
-                                                                                 .putExtra("AW_PROVIDER_WIDGET_DATA", providerWidgetData)
+                                                                                 .putExtra("AW_PROVIDER_WIDGET_DATA", appWidget)
                                                                                  .putExtra("INTENT_WEB_SOCKET_MESSAGE", content));
                           dialog.dismiss();
                       } else {
@@ -37,12 +37,12 @@ public class SendMessageItem extends BaseDialogFragment {
                   }
 
                   @Override
-                  public void onNegative(AlertDialog dialog, EditText editView) {
+                  public void onNegativeClick(AlertDialog dialog, EditText editView) {
                       dialog.dismiss();
                   }
 
                   @Override
-                  public void onNeutral(AlertDialog dialog, EditText editView) {
+                  public void onNeutralClick(AlertDialog dialog, EditText editView) {
                       // Clearing empties the field but keeps the dialog open.
                       editView.setText("");
                   }
@@ -57,6 +57,6 @@ public class SendMessageItem extends BaseDialogFragment {
         dialog.setPositiveButton("确定", null)
               .setNegativeButton("取消", null)
               .setNeutralButton("清空", null);
-        dialog.showDialog();
+        dialog.show();
     }
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
+
 /**
  * Page that inflates item_simple_a and keeps the inherited binding unchanged.
  */
-public class SimplePageA extends SimplePage {
+public class SimplePageA extends FontColorPage {
 
-    public SimplePageA(ItemBuilder.ConfigHost host) {
+    public SimplePageA(DesignTab.TabHolder host) {
         super(host);
     }
 

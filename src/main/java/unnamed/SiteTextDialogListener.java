@@ -20,12 +20,12 @@ public class SiteTextDialogListener implements InputDialogBuilder.DialogListener
     public final WidgetHost host;
 
     @Override
-    public void onCancel(AlertDialog dialog, EditText noteEdit) {
+    public void onNegativeClick(AlertDialog dialog, EditText noteEdit) {
         dialog.dismiss();
     }
 
     @Override
-    public void onConfirm(AlertDialog dialog, EditText noteEdit) {
+    public void onPositiveClick(AlertDialog dialog, EditText noteEdit) {
         String site = noteEdit.getText().toString();
         // Empty input does nothing and leaves the dialog open, so the stored text is never cleared
         // here.
@@ -45,6 +45,6 @@ public class SiteTextDialogListener implements InputDialogBuilder.DialogListener
     }
 
     @Override
-    public void onNeutral(AlertDialog dialog, EditText noteEdit) {
+    public void onNeutralClick(AlertDialog dialog, EditText noteEdit) {
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
-import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
+import com.example.raccoon.dialogwidget.app.activity.BaseSortActivity;
 
 import org.litepal.LitePal;
 
@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
  * Saves the on-screen order of sortItems to the database, then completes the emitter.
  */
 public class SortOrderSaver implements ObservableOnSubscribe<Object> {
-    public final ListSortActivity activity;
+    public final BaseSortActivity activity;
 
-    public SortOrderSaver(ListSortActivity activity) {
+    public SortOrderSaver(BaseSortActivity activity) {
         this.activity = activity;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
@@ -12,9 +13,9 @@ import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataSer
 /**
  *同步数据
  */
-public class SyncDataItem extends BaseBinder implements View.OnClickListener{
+public class SyncDataItem extends DesignItemBase implements View.OnClickListener{
 
-    public SyncDataItem(ItemBuilder.ConfigHost host) {
+    public SyncDataItem(DesignTab.TabHolder host) {
         super(host);
     }
 

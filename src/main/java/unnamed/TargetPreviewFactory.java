@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.TargetData;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.TargetItem;
@@ -21,28 +22,28 @@ import java.util.Date;
  */
 public class TargetPreviewFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View buildView(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         final ArrayList<RemoteViews> remoteViewsArrayList = new ArrayList<>();
         // The cast requires getTargets to return an ArrayList; any other List type throws
         // ClassCastException here. An empty result yields an empty list view.
         ArrayList<TargetData> targetList = (ArrayList<TargetData>) WidgetFeatureTargets.getTargets(appWidget.getWidgetFeature());
         for (TargetData data : targetList) {
             TargetItemView targetCardView = new TargetItemView(context, appWidget);
-            targetCardView.targetData = data;
-            // targetData must be assigned before bindTargetItem, which binds from it.
-            targetCardView.bindTargetItem();
+            targetCardView.value = data;
+            // value must be assigned before bindItem, which binds from it.
+            targetCardView.bindItem();
             remoteViewsArrayList.add(targetCardView);
         }
-        View widgetView = PreviewImages.createWidgetView(context, appWidget);
-        ListView easyList = widgetView.findViewById(R.id.easy_list);
-        // R.id.easy_list must exist in the inflated widget layout, or findViewById returns null
+        View widgetView = PreviewImages.createView(context, appWidget);
+        ListView titleList = widgetView.findViewById(R.id.title_view);
+        // R.id.title_view must exist in the inflated widget layout, or findViewById returns null
         // and setAdapter throws.
-        easyList.setAdapter(new TargetListAdapter(remoteViewsArrayList));
+        titleList.setAdapter(new UsageGridAdapter(remoteViewsArrayList));
         return widgetView;
     }
 
     @Override
-    public View buildSampleView(Context context) {
+    public View createPreview(Context context) {
         // The style setters below change the AppWidget returned here, not a separate copy made in
         // this method.
         AppWidget appWidget = PreviewImages.getAppWidget(this);
@@ -83,15 +84,15 @@ public class TargetPreviewFactory implements PreviewImages.CardViewCreator {
         targetList.add(targetData);
         for (TargetData data : targetList) {
             TargetItemView targetCardView = new TargetItemView(context, appWidget);
-            // sampleMode is set before binding so the item renders as a sample.
-            targetCardView.sampleMode = true;
-            targetCardView.targetData = data;
-            targetCardView.bindTargetItem();
+            // preview is set before binding so the item renders as a sample.
+            targetCardView.preview = true;
+            targetCardView.value = data;
+            targetCardView.bindItem();
             remoteViewsArrayList.add(targetCardView);
         }
-        final View widgetView = PreviewImages.createWidgetView(context, appWidget);
-        ListView easyList = widgetView.findViewById(R.id.easy_list);
-        easyList.setAdapter(new TargetListAdapter(remoteViewsArrayList));
+        final View widgetView = PreviewImages.createView(context, appWidget);
+        ListView titleList = widgetView.findViewById(R.id.title_view);
+        titleList.setAdapter(new UsageGridAdapter(remoteViewsArrayList));
         // Scaling to 0.9 on both axes shrinks the sample preview to 90% of its laid-out size.
         widgetView.setScaleY(0.9f);
         widgetView.setScaleX(0.9f);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
+
 /**
  * Text style binder that only supplies its own layout; binding is inherited unchanged.
  */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.AppListActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -26,10 +27,8 @@ public class TimeAppPkgPicker extends DesignItemBase implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.app_setting:
-                DesignTabHolderImpl ob = (DesignTabHolderImpl) this.host;
-                // Recorded on the owner before launching AppListActivity; the result is handled in
-                // onActivityResult.
-                ob.owner.pendingBinder = this;
+                // launchActivityForResult records this item as the tab's active item before
+                // launching AppListActivity; the result is handled in onActivityResult.
                 Intent intent = new Intent(getContext(), AppListActivity.class);
                 launchActivityForResult(intent, 3232);
         }

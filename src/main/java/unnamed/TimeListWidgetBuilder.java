@@ -2,9 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.RemoteViews;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.TimeListItem;
 import com.example.raccoon.dialogwidget.widget.timelist.TimeListItemView;
@@ -14,32 +15,32 @@ import java.util.Calendar;
 
 /**
  * Renders the time-list widget as an ordinary view by feeding the per-item RemoteViews to a
- * ListView adapter.
+ * GridView adapter.
  */
 public class TimeListWidgetBuilder implements PreviewImages.CardViewCreator {
     @Override
-    public View buildView(Context context, AppWidget appWidget) {
-        View view = PreviewImages.inflateWidgetView(context,appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        View view = PreviewImages.createView(context,appWidget);
         ArrayList<RemoteViews> mChildren = new ArrayList<>();
         // One item view per saved entry; with no entries the list is simply empty.
         for (TimeListItem item : TimeListData.getTimeItems(appWidget.getWidgetFeature())) {
             TimeListItemView itemView = new TimeListItemView(context,appWidget);
             // The item must be set before updateView, which reads it.
-            itemView.item = item;
+            itemView.value = item;
             itemView.updateView();
             mChildren.add(itemView);
         }
-        ListView listView = view.findViewById(R.id.list_view);
+        GridView listView = view.findViewById(R.id.appWidgetGridView);
 
         listView.setAdapter(new UsageGridAdapter(mChildren));
         return view;
     }
 
     @Override
-    public View buildPreview(Context context) {
-        AppWidget appWidget = PreviewImages.createAppWidget(this);
+    public View createPreview(Context context) {
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         appWidget.getWidgetStyle().setFontColor("#FFFFFF");
-        View view = PreviewImages.inflateWidgetView(context,appWidget);
+        View view = PreviewImages.createView(context,appWidget);
         Calendar calendar = Calendar.getInstance();
         // Counts down to next New Year: in 2024 this targets 2025-01-01 00:00 local time, so the
         // target is always in the future.
@@ -54,13 +55,13 @@ public class TimeListWidgetBuilder implements PreviewImages.CardViewCreator {
         mPreviewItems.add(new TimeListItem().setTitle("在一起").setTarget(1570723200000L));
         for (TimeListItem item : mPreviewItems) {
             TimeListItemView itemView = new TimeListItemView(context,appWidget);
-            // Preview items are always drawn highlighted, unlike buildView.
-            itemView.highlighted = true;
-            itemView.item = item;
+            // Preview items are always flagged as preview, unlike createView.
+            itemView.preview = true;
+            itemView.value = item;
             itemView.updateView();
             mChildren.add(itemView);
         }
-        ListView listView = view.findViewById(R.id.list_view);
+        GridView listView = view.findViewById(R.id.appWidgetGridView);
         listView.setAdapter(new UsageGridAdapter(mChildren));
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

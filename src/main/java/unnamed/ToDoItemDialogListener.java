@@ -11,12 +11,12 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import org.litepal.LitePal;
 
-public class ToDoItemDialogListener implements InputDialog.DialogListener {
-    public final ToDoFragment fragment;
+public class ToDoItemDialogListener implements InputDialogBuilder.DialogListener {
+    public final ToDoItemDialog fragment;
     public final ToDoItem item;
 
 
-    public ToDoItemDialogListener(ToDoFragment fragment, ToDoItem item) {
+    public ToDoItemDialogListener(ToDoItemDialog fragment, ToDoItem item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -26,15 +26,17 @@ public class ToDoItemDialogListener implements InputDialog.DialogListener {
         fragment.getActivity().finishAndRemoveTask();
     }
 
+    // 「删除」 (negative button)
     @Override
-    public void onDeleteClick(AlertDialog dialog,EditText editText) {
+    public void onNegativeClick(AlertDialog dialog,EditText editText) {
         LitePal.delete(ToDoItem.class,item.getId());
         // The widget is refreshed after the database change so it shows the item as deleted.
         FrameWorkWidget.requestUpdateView(fragment.getContext(),fragment.appWidget);
         dialog.dismiss();
     }
+    // 「保存」 (positive button)
     @Override
-    public void onConfirmClick(AlertDialog dialog,EditText editText) {
+    public void onPositiveClick(AlertDialog dialog,EditText editText) {
         // An empty field keeps the dialog open and leaves the title unchanged. Text made only of
         // spaces is not empty and is saved.
         if (!TextUtils.isEmpty(editText.getText().toString())) {
@@ -48,8 +50,9 @@ public class ToDoItemDialogListener implements InputDialog.DialogListener {
     }
 
 
+    // 「复制」 (neutral button)
     @Override
-    public void onCopyClick(AlertDialog dialog, EditText editText) {
+    public void onNeutralClick(AlertDialog dialog, EditText editText) {
         // Copies the text currently in the field, which may differ from the saved title.
         ClipboardUtil.copyText(fragment.getContext(),editText.getText().toString());
         FrameWorkWidget.showToast(fragment.getContext(),"已复制");

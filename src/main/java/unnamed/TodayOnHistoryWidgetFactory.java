@@ -20,15 +20,15 @@ import org.litepal.LitePal;
  */
 public class TodayOnHistoryWidgetFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidgetView(Context context, AppWidget widget) {
-        View parent = PreviewImages.createBaseView(context, widget);
+    public View createView(Context context, AppWidget widget) {
+        View parent = PreviewImages.createView(context, widget);
         ListView listView = parent.findViewById(2131296670);
         ArrayList<RemoteViews> views = new ArrayList<>();
         // At most six rows are read from the database. An empty table leaves the list without
         // rows.
         for (TodayOnHistory t : LitePal.limit(6).find(TodayOnHistory.class)) {
             TodayOnHistoryItemView view = new TodayOnHistoryItemView(context, widget);
-            view.item = t;
+            view.value = t;
             view.bindEventContent();
             views.add(view);
         }
@@ -37,8 +37,8 @@ public class TodayOnHistoryWidgetFactory implements PreviewImages.CardViewCreato
     }
 
     @Override
-    public View createPreviewView(Context context) {
-        AppWidget widget = PreviewImages.getDefaultWidget(this);
+    public View createPreview(Context context) {
+        AppWidget widget = PreviewImages.getAppWidget(this);
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         // The preview uses fixed colours and fixed sample events, so it renders without any stored
         // data.
@@ -47,7 +47,7 @@ public class TodayOnHistoryWidgetFactory implements PreviewImages.CardViewCreato
         widgetStyle.setBubbleColor("#00FFFFFF");
         widgetStyle.setFontColor("#FFFFFF");
 
-        View parent = PreviewImages.createBaseView(context, widget);
+        View parent = PreviewImages.createView(context, widget);
         ListView listView = parent.findViewById(2131296670);
         ArrayList<RemoteViews> views = new ArrayList<>();
         ArrayList<TodayOnHistory> todayOnHistories = new ArrayList<>();
@@ -56,7 +56,7 @@ public class TodayOnHistoryWidgetFactory implements PreviewImages.CardViewCreato
         todayOnHistories.add(new TodayOnHistory().setTitle("普京当选俄联邦第三届总统").setDate("2000年3月27日"));
         for (TodayOnHistory t : todayOnHistories) {
             TodayOnHistoryItemView view = new TodayOnHistoryItemView(context, widget);
-            view.item = t;
+            view.value = t;
             view.bindEventContent();
             views.add(view);
         }

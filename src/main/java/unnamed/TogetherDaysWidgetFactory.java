@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 
@@ -11,8 +12,8 @@ import java.text.SimpleDateFormat;
 
 public class TogetherDaysWidgetFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createWidget(Context context) {
-        AppWidget appWidget = PreviewImages.buildWidget(this);
+    public View createPreview(Context context) {
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature widgetFeature = appWidget.getWidgetFeature();
         try {
             // SimpleDateFormat parses in the default time zone, so the target is local midnight of
@@ -27,8 +28,8 @@ public class TogetherDaysWidgetFactory implements PreviewImages.CardViewCreator 
             e.printStackTrace();
         }
         appWidget.getWidgetStyle().setBubbleColor("#f48fb1");
-        View preview = PreviewImages.inflatePreview(context, appWidget);
-        PreviewImages.setImages(preview, R.id.chat_preview_img, R.mipmap.designer);
+        View preview = PreviewImages.createView(context, appWidget);
+        PreviewImages.setImage(preview, R.id.text_admin_icon, R.mipmap.designer);
         // Shrinks the sample card to 90% on both axes.
         preview.setScaleX(0.9f);
         preview.setScaleY(0.9f);
@@ -36,7 +37,7 @@ public class TogetherDaysWidgetFactory implements PreviewImages.CardViewCreator 
     }
 
     @Override
-    public View createPreview(Context context, AppWidget appWidget) {
-        return PreviewImages.inflatePreview(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -22,7 +23,7 @@ public class UpdateTypeToggleHolder extends DesignItemBase implements MaterialBu
       return;
     }
     // When this check fails, the button still shows as checked but nothing is saved.
-    if (!PermissionChecker.isAvailable(((CityPickerHolder) host).owner.context)) {
+    if (!PermissionChecker.hasPermission(getContext())) {
       return;
     }
     WidgetFeature widgetFeature = WidgetDesignActivity.appWidget.getWidgetFeature();

@@ -18,17 +18,17 @@ import java.util.ArrayList;
  */
 public class UsageCardFactory implements PreviewImages.CardViewCreator {
     @Override
-    public View createCardView(Context context, AppWidget appWidget) {
+    public View createView(Context context, AppWidget appWidget) {
         ArrayList<RemoteViews> arrayList = new ArrayList<>();
         // Goes through the real load path, so the preview honours the widget's show type and its
         // saved app picks.
         for (AppUsageInfo appUsageInfo : UsageRemoteViewsFactory.loadUsageList(context, appWidget)) {
             CardUsageStatusItemView cardUsageStatusItemView = new CardUsageStatusItemView(context, appWidget);
-            cardUsageStatusItemView.appUsageInfo = appUsageInfo;
+            cardUsageStatusItemView.value = appUsageInfo;
             cardUsageStatusItemView.populateAppInfo();
             arrayList.add(cardUsageStatusItemView);
         }
-        View createPreviewView = PreviewImages.createPreviewView(context, appWidget);
+        View createPreviewView = PreviewImages.createView(context, appWidget);
         ((GridView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(appWidget.getWidgetStyle().getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
         return createPreviewView;
     }
@@ -37,7 +37,7 @@ public class UsageCardFactory implements PreviewImages.CardViewCreator {
     public View createPreview(Context context) {
         // Uses a throwaway widget with fixed colours and all non-system apps, so the preview does
         // not depend on saved settings.
-        AppWidget createWidget = PreviewImages.createWidget(this);
+        AppWidget createWidget = PreviewImages.getAppWidget(this);
         WidgetStyle widgetStyle = createWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#FFFFFF");
         widgetStyle.setFontColor("#607d8b");
@@ -46,11 +46,11 @@ public class UsageCardFactory implements PreviewImages.CardViewCreator {
             CardUsageStatusItemView cardUsageStatusItemView = new CardUsageStatusItemView(context, createWidget);
             // Flags each row as a preview row before it is populated.
             cardUsageStatusItemView.preview = true;
-            cardUsageStatusItemView.appUsageInfo = appUsageInfo;
+            cardUsageStatusItemView.value = appUsageInfo;
             cardUsageStatusItemView.populateAppInfo();
             arrayList.add(cardUsageStatusItemView);
         }
-        View createPreviewView = PreviewImages.createPreviewView(context, createWidget);
+        View createPreviewView = PreviewImages.createView(context, createWidget);
         ((GridView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(widgetStyle.getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
         // Scaled down to 90% to fit the preview frame.
         createPreviewView.setScaleY(0.9f);

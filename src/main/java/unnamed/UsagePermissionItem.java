@@ -6,13 +6,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 /**
  * Design item that asks for usage access, without which app times cannot be computed.
  */
 public class UsagePermissionItem extends DesignItemBase implements View.OnClickListener {
-    public UsagePermissionItem(TabHolder host) {
+    public UsagePermissionItem(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -26,7 +27,7 @@ public class UsagePermissionItem extends DesignItemBase implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.request_permission: {
-                DateUtils2.requestUsageAccess(getContext());
+                DateUtils2.requestUsagePermission(getContext());
                 FrameWorkWidget.showToast(getContext(), "请授权会话微件【APP 使用情况访问】权限");
                 break;
             }
@@ -37,7 +38,7 @@ public class UsagePermissionItem extends DesignItemBase implements View.OnClickL
     public void bindView(@NonNull View holder) {
         holder.findViewById(R.id.request_permission).setOnClickListener(this);
         //权限提示
-        if (!DateUtils2.hasUsageAccess(getContext())) {
+        if (!DateUtils2.hasUsagePermission(getContext())) {
             new AlertDialog.Builder(getContext())
                     .setTitle("提示")
                     .setMessage("检测到当前未授权【APP 使用情况访问】权限，所以小部件无法计算 APP 使用时间。")
@@ -46,7 +47,7 @@ public class UsagePermissionItem extends DesignItemBase implements View.OnClickL
                         public void onClick(DialogInterface dialog, int which) {
                             // Opens the settings screen; whether access was granted is checked
                             // again on the next bind.
-                            DateUtils2.requestUsageAccess(getContext());
+                            DateUtils2.requestUsagePermission(getContext());
                             FrameWorkWidget.showToast(getContext(), "请授权会话微件【APP 使用情况访问】权限");
                         }
                     })

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+
+import androidx.core.content.ContextCompat;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.AppUsageInfo;
@@ -29,8 +30,7 @@ import org.litepal.LitePal;
  * Backs a widget collection with one row per app, plus a leading total row; the list is replaced
  * wholesale on reload.
  */
-public class UsageRemoteViewsFactory extends BaseRemoteViewsFactory {
-    public List<AppUsageInfo> appUsageList = new ArrayList<>();
+public class UsageRemoteViewsFactory extends BaseRemoteViewsFactory<AppUsageInfo> {
 
     public UsageRemoteViewsFactory(Context context, Intent intent) {
         super(context, intent);
@@ -72,16 +72,10 @@ public class UsageRemoteViewsFactory extends BaseRemoteViewsFactory {
         // Sorting happens before the total is inserted, so the total row stays first whatever the
         // sort order of AppUsageInfo is.
         Collections.sort(usageList);
-        Drawable drawable = ResourceUtil.getDrawable(context, R.drawable.ic_android_black_24dp);
-        Bitmap bitmap = null;
-        if (drawable != null) {
-            // Rasterises the drawable at its intrinsic size; if the drawable is missing, the total
-            // row carries a null icon.
-            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            drawable.draw(canvas);
-        }
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_android_black_24dp);
+        // Rasterises the drawable at its intrinsic size; if the drawable is missing, the total row
+        // carries a null icon.
+        Bitmap bitmap = drawable == null ? null : IconLoader.toBitmap(drawable);
         // The total of all apps goes first.
         usageList.add(0, new AppUsageInfo("使用总计", "", bitmap, j));
         return usageList;
@@ -112,22 +106,15 @@ public class UsageRemoteViewsFactory extends BaseRemoteViewsFactory {
     }
 
     @Override
-    public RemoteViews createViewAt(int i) {
+    public RemoteViews getViewAt(int i) {
         CardUsageStatusItemView cardUsageStatusItemView = new CardUsageStatusItemView(this.context, this.widget);
-        cardUsageStatusItemView.appUsageInfo = this.appUsageList.get(i);
+        cardUsageStatusItemView.value = this.items.get(i);
         cardUsageStatusItemView.populateAppInfo();
         return cardUsageStatusItemView;
     }
 
     @Override
-    public int getItemCount() {
-        return this.appUsageList.size();
-    }
-
-    @Override
-    public void reloadData() {
-        // Replaces the reference rather than mutating, so createViewAt sees either the old or the
-        // new list in full.
-        this.appUsageList = loadUsageList(this.context, this.widget);
+    public List<AppUsageInfo> loadItems() {
+        return loadUsageList(this.context, this.widget);
     }
 }

@@ -13,13 +13,13 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 public class UsageTimeBubbleWidget implements PreviewImages.CardViewCreator {
 
     @Override
-    public View createWidgetView(Context context, AppWidget appWidget) {
-        return PreviewImages.buildPreview(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
-    public View createPresetView(Context context) {
-        AppWidget defaultWidget = PreviewImages.getPreviewWidget(this);
+    public View createPreview(Context context) {
+        AppWidget defaultWidget = PreviewImages.getAppWidget(this);
 
         WidgetFeature feature = defaultWidget.getWidgetFeature();
         WidgetStyle style = defaultWidget.getWidgetStyle();
@@ -31,7 +31,7 @@ public class UsageTimeBubbleWidget implements PreviewImages.CardViewCreator {
         feature.setChatContent(String.format("已使用：%s", "8分钟"));
 
         // This is built only after the setters ran, so the preview reflects them.
-        View view = PreviewImages.buildPreview(context, defaultWidget);
+        View view = PreviewImages.createView(context, defaultWidget);
         // This uses the same 0.9 scale as ChatBubblePresetWidget.
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

@@ -7,18 +7,18 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
-public class WaterCountPreviewFactory implements WidgetPreviewHelper.WidgetBuilder {
+public class WaterCountPreviewFactory implements PreviewImages.CardViewCreator {
 
     @Override
-    public View createWidgetView(Context context, AppWidget appWidget) {
-        return WidgetPreviewHelper.createView(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 
     @Override
-    public View createPreviewView(Context context) {
+    public View createPreview(Context context) {
         // Builds a sample water-count widget with fixed colours, label, direction 1 and a count of
         // five for the picker preview.
-        AppWidget appWidget = WidgetPreviewHelper.createPreviewWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetFeature feature = appWidget.getWidgetFeature();
         WidgetStyle style = appWidget.getWidgetStyle();
         style.setBubbleColor("#80ffffff");
@@ -27,7 +27,7 @@ public class WaterCountPreviewFactory implements WidgetPreviewHelper.WidgetBuild
         style.setDirection(1);
         feature.setCountNum(5);
 
-        View view = WidgetPreviewHelper.createView(context, appWidget);
+        View view = PreviewImages.createView(context, appWidget);
         // Shrinks the preview to 90 percent so it fits its container.
         view.setScaleX(.9f);
         view.setScaleY(.9f);

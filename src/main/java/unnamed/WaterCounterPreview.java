@@ -14,7 +14,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 public class WaterCounterPreview implements PreviewImages.CardViewCreator {
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
 
     }
 
@@ -29,7 +29,7 @@ public class WaterCounterPreview implements PreviewImages.CardViewCreator {
         widgetFeature.setChatContent("今日喝水次数");
         // The count is fixed at 5 so the card shows a non-empty sample.
         widgetFeature.setCountNum(5);
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         // Scaled to 90% like the other preview cards.
         inflate.setScaleY(0.9f);
         inflate.setScaleX(0.9f);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.AppListActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -20,8 +21,8 @@ public class WeatherAppSetting extends DesignItemBase implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.usePingming: {
-                ((DesignTab.CityPickerHolder)host).outer.weatherSetting = this;
-                // Request code 3232 has to match the check in onActivityResult.
+                // launchActivityForResult makes this item the tab's active item, so the result
+                // comes back here. Request code 3232 has to match the check in onActivityResult.
                 launchActivityForResult(new Intent(getContext(), AppListActivity.class), 3232);
             } break;
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.widget.weather.activity.SeniverseWeatherCityActivity;
@@ -17,7 +18,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
  */
 public class WeatherCityPreference extends DesignItemBase implements View.OnClickListener{
 
-    public WeatherCityPreference(ItemBuilder.ConfigHost host) {
+    public WeatherCityPreference(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -38,8 +39,9 @@ public class WeatherCityPreference extends DesignItemBase implements View.OnClic
                 // Only the "dw" server uses the built-in city picker; any other value, including
                 // null, goes through the Seniverse branch and its key check.
                 if ("dw".equals(WidgetDesignActivity.appWidget.getWidgetFeature().getWeatherServer())) {
-                    ((ItemBuilder.CityPickerHolder) host).outer.cityPreference = this;
-                    getFragment().startActivityForResult(
+                    // launchActivityForResult makes this item the tab's active item, so the
+                    // picked city comes back to onActivityResult.
+                    launchActivityForResult(
                             new Intent(getContext(), WeatherCityActivity.class),
                             0x1087);
                 } else {
@@ -47,8 +49,7 @@ public class WeatherCityPreference extends DesignItemBase implements View.OnClic
                     if (TextUtils.isEmpty(getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).getString("weather_server_key", ""))) {
                         FrameWorkWidget.showToast(getContext(), "请先配置【心知天气】的私钥");
                     } else {
-                        ((ItemBuilder.CityPickerHolder) host).outer.cityPreference = this;
-                        getFragment().startActivityForResult(
+                        launchActivityForResult(
                                 new Intent(getContext(), SeniverseWeatherCityActivity.class),
                                 0x1087);
                     }

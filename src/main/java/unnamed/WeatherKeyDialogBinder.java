@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
@@ -35,16 +36,16 @@ public class WeatherKeyDialogBinder extends DesignItemBase implements View.OnCli
                 FrameWorkWidget.showToast(getContext(), "当前所选天气数据来源：【APP自带】，如有需要请选择其他数据来源。");
                 return;
             }
-            DialogBuilder builder = new DialogBuilder(getContext(),false);
+            InputDialogBuilder builder = new InputDialogBuilder(getContext(),false);
             builder.setTitle("填写私钥");
-            DialogBuilder.DialogListener listener = new DialogBuilder.DialogListener() {
+            InputDialogBuilder.DialogListener listener = new InputDialogBuilder.DialogListener() {
                 @Override
-                public void onCancel(AlertDialog dialog, EditText content) {
+                public void onNegativeClick(AlertDialog dialog, EditText content) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onConfirm(AlertDialog dialog, EditText content) {
+                public void onPositiveClick(AlertDialog dialog, EditText content) {
                     // Empty input keeps the dialog open and stores nothing; whitespace-only input
                     // is not empty and is saved.
                     String input = content.getText().toString();
@@ -61,15 +62,8 @@ public class WeatherKeyDialogBinder extends DesignItemBase implements View.OnCli
                 }
 
                 @Override
-                public void onNeutral(AlertDialog dialog, EditText content) {
+                public void onNeutralClick(AlertDialog dialog, EditText content) {
                     getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/weather-key")));
-                }
-
-                @Override
-                public void bindInput(EditText input) {
-                    // Prefills with the saved key, or an empty field if none.
-                    String key = prefs.getString("weather_server_key", "");
-                    input.setText(key);
                 }
 
                 @Override
@@ -78,8 +72,8 @@ public class WeatherKeyDialogBinder extends DesignItemBase implements View.OnCli
                 }
             };
             builder.listener = listener;
-            // Called by hand so the field is filled before the dialog shows.
-            listener.bindInput(builder.input);
+            // Prefills with the saved key, or an empty field if none, before the dialog shows.
+            builder.setInputText(prefs.getString("weather_server_key", ""));
             // Button listeners stay null; clicks go through the builder's DialogListener instead.
             builder.setPositiveButton("确定", null);
             builder.setNegativeButton("取消", null);

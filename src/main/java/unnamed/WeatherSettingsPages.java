@@ -19,10 +19,10 @@ public class WeatherSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        container.addView(new BubbleColorOption(outer).buildView());
-                        container.addView(new BubbleAlphaOption(outer).buildView());
-                        container.addView(new BubblePaddingOption(outer).buildView());
-                        container.addView(new RoundRadiusOptionPage(outer).buildView());
+                        container.addView(new BubbleColorPage(outer).inflateView());
+                        container.addView(new ColorPickerHolder(outer).inflateView());
+                        container.addView(new CustomBubbleColorPage(outer).inflateView());
+                        container.addView(new RoundRadiusOptionPage(outer).inflateView());
                     }
                 });
 
@@ -30,18 +30,18 @@ public class WeatherSettingsPages implements WidgetViewFactory {
                 new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                        TimeUtils.addFontOptions(outer,container, outer, outer);
+                        DesignItems.addFontOptions(outer,container, outer, outer);
                     }
                 });
         // Tab 5 groups the weather style, the key dialog and the city choice, in that on-screen
         // order.
-        DesignTab resigter =DesignTab. createTab(context, 5, new DesignTab.TabContentCreator() {
+        DesignTab resigter =DesignTab.createTab(context, 5, new DesignTab.TabContentCreator() {
             @Override
             public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                container.addView(new WeatherStyleOption(outer).buildView());
+                container.addView(new WeatherIconItem(outer).inflateView());
                 // The key dialog is placed before the city preference.
-                container.addView(new WeatherKeyDialogBinder(outer).buildView());
-                container.addView(new WeatherCityPreference(outer).buildView());
+                container.addView(new WeatherKeyDialogBinder(outer).inflateView());
+                container.addView(new WeatherCityPreference(outer).inflateView());
             }
         });
 
@@ -51,8 +51,8 @@ public class WeatherSettingsPages implements WidgetViewFactory {
                     @Override
                     public void createContent(ViewGroup container, DesignTab.TabHolder outer){
                         // Only the weather area of the widget gets a target app here.
-                        WeatherLinkItemView view = new WeatherLinkItemView(outer);
-                        container.addView(view.buildTitledView("选取点击天气区域跳转的APP"));
+                        WeatherAppSetting view = new WeatherAppSetting(outer);
+                        container.addView(view.inflateViewWithText("选取点击天气区域跳转的APP"));
                     }
                 });
 

@@ -13,25 +13,25 @@ import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 public class WebUrlSettingsItem extends DesignItemBase implements View.OnClickListener {
-   public WebUrlSettingsItem(DesignTabs.TabHolder holder) {
+   public WebUrlSettingsItem(DesignTab.TabHolder holder) {
       super(holder);
    }
 
    @Override
    public void onClick(View view) {
-      AlertBuilder builder = new AlertBuilder(this.getContext());
+      InputDialogBuilder builder = new InputDialogBuilder(this.getContext());
       // No per-button listeners are set; the DialogListener assigned below carries the confirm and
       // cancel handling.
       builder.setPositiveButton("确认", null);
       builder.setNegativeButton("取消", null);
-      AlertBuilder.DialogListener listener = new AlertBuilder.DialogListener() {
+      InputDialogBuilder.DialogListener listener = new InputDialogBuilder.DialogListener() {
          @Override
-         public void onCancelClick(AlertDialog dialog, EditText input) {
+         public void onNegativeClick(AlertDialog dialog, EditText input) {
             dialog.dismiss();
          }
 
          @Override
-         public void onConfirmClick(AlertDialog dialog, EditText input) {
+         public void onPositiveClick(AlertDialog dialog, EditText input) {
             String url = input.getText().toString();
             // Empty input keeps the dialog open with a toast; only a non-empty url is saved and
             // closes the dialog.
@@ -59,16 +59,12 @@ public class WebUrlSettingsItem extends DesignItemBase implements View.OnClickLi
          @Override
          public void onNeutralClick(AlertDialog dialog, EditText input) {
          }
-
-         // Starts the field from the saved url; the hint shows only when that value is empty.
-         public void prefill(EditText input) {
-            input.setHint("例如：www.guge.com");
-            input.setText(WidgetDesignActivity.appWidget.getWidgetFeature().getWebViewUrl());
-         }
       };
       builder.listener = listener;
-      // Filled before show, so the dialog opens with the current url already in the field.
-      listener.prefill(builder.input);
+      // Filled before show, so the dialog opens with the current url already in the field; the
+      // hint shows only when that value is empty.
+      builder.input.setHint("例如：www.guge.com");
+      builder.input.setText(WidgetDesignActivity.appWidget.getWidgetFeature().getWebViewUrl());
       builder.show();
    }
 

@@ -13,7 +13,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 public class WhiteBubblePreview implements PreviewImages.CardViewCreator {
     @Override
     public View createView(Context context, AppWidget appWidget) {
-        return PreviewImages.createPreviewView(context,appWidget);
+        return PreviewImages.createView(context,appWidget);
 
     }
 
@@ -23,7 +23,7 @@ public class WhiteBubblePreview implements PreviewImages.CardViewCreator {
         AppWidget appWidget = PreviewImages.getAppWidget(this);
         WidgetStyle widgetStyle = appWidget.getWidgetStyle();
         widgetStyle.setBubbleColor("#FFFFFF");
-        View inflate = PreviewImages.createPreviewView(context,appWidget);
+        View inflate = PreviewImages.createView(context,appWidget);
         // Scaled to 90% on both axes to match the other preview cards.
         inflate.setScaleY(0.9f);
         inflate.setScaleX(0.9f);

@@ -27,95 +27,40 @@ import org.litepal.LitePal;
 
 /**
  * Backs a widget list for one of five item kinds chosen by type. Any type outside 0–4 behaves
- * exactly like 4.
+ * exactly like 4. Rows are cast to the class of their type in getViewAt.
  */
-public class WidgetListFactory extends BaseRemoteViewsFactory {
+public class WidgetListFactory extends BaseRemoteViewsFactory<Object> {
 
-    /**
-     * Raw list whose element class depends on type. getViewAt casts to that class, so a loader
-     * returning another class fails there with ClassCastException.
-     */
-    public List items = new ArrayList();
-
+    /** The item kind: 0 check-in, 1 clipboard, 2 express, 3 RSS card, 4 today in history. */
     public final int type;
 
     public WidgetListFactory(Context context, Intent intent, int type) {
         super(context, intent);
         this.type = type;
-        switch (this.type){
-            case 0:
-                items = new ArrayList();
-                break;
-            case 1:
-                items = new ArrayList();
-                break;
-            case 2:
-                items = new ArrayList();
-                break;
-            case 3:
-                items = new ArrayList();
-                // Only type 3 makes sure the image directory exists up front. The result of mkdirs
-                // is ignored.
-                File file = new File(ColorUtils.imageDir);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                break;
-            case 4:
-                items = new ArrayList();
-                break;
-            default:
-                items = new ArrayList();
-                break;
+        if (type == 3) {
+            // Only type 3 makes sure the picture cache folder exists up front. The result of
+            // mkdirs is ignored.
+            File file = new File(ColorUtils.cacheDir);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
         }
     }
 
     @Override
-    public void onDataSetChanged() {
-        // Each branch replaces items with a fresh query result rather than editing it in place.
+    public List<Object> loadItems() {
         switch (type) {
             case 0:
-                intent.getWidgetFeature();
-                items = buildCheckInData();
-                break;
+                return buildCheckInData();
             case 1:
-                final WidgetFeature widgetFeature = intent.getWidgetFeature();
-                items = loadClipboardItems(widgetFeature);
-                break;
+                return loadClipboardItems(widget.getWidgetFeature());
             case 2:
-                intent.getWidgetFeature();
-                items = ExpressItem.getList();
-                break;
+                return new ArrayList<Object>(ExpressItem.getList());
             case 3:
-                WidgetFeature widgetFeatureRss = intent.getWidgetFeature();
-                items = RssRemoteViewsFactory.loadRssItems(widgetFeatureRss);
-                break;
-            case 4:
+                return new ArrayList<Object>(RssRemoteViewsFactory.loadRssItems(widget.getWidgetFeature()));
+            default:
                 // Newest entries first by createTime.
-                items = LitePal.order("createTime desc").find(TodayOnHistory.class);
-                break;
-            default:
-                items = LitePal.order("createTime desc").find(TodayOnHistory.class);
-                break;
-        }
-    }
-
-
-    @Override
-    public int getCount() {
-        switch (type) {
-            case 0:
-                return items.size();
-            case 1:
-                return items.size();
-            case 2:
-                return items.size();
-            case 3:
-                return items.size();
-            case 4:
-                return items.size();
-            default:
-                return items.size();
+                return new ArrayList<Object>(LitePal.order("createTime desc").find(TodayOnHistory.class));
         }
     }
 
@@ -124,35 +69,30 @@ public class WidgetListFactory extends BaseRemoteViewsFactory {
         // position must be below getCount(); items.get throws otherwise.
         switch (type) {
             case 0:
-                CheckInItemView checkInItemView = new CheckInItemView(context, intent);
-                checkInItemView.item = (CheckInData) items.get(position);
+                CheckInItemView checkInItemView = new CheckInItemView(context, widget);
+                checkInItemView.value = (CheckInData) items.get(position);
                 checkInItemView.bindCheckInItem();
                 return checkInItemView;
             case 1:
-                ClipboardItemView clipboardItemView = new ClipboardItemView(context, intent);
-                clipboardItemView.item = (ClipboardItem) items.get(position);
+                ClipboardItemView clipboardItemView = new ClipboardItemView(context, widget);
+                clipboardItemView.value = (ClipboardItem) items.get(position);
                 clipboardItemView.bindViews();
                 return clipboardItemView;
             case 2:
-                ExpressItemView expressItemView = new ExpressItemView(context, intent);
-                expressItemView.item = (ExpressItem) items.get(position);
+                ExpressItemView expressItemView = new ExpressItemView(context, widget);
+                expressItemView.value = (ExpressItem) items.get(position);
                 expressItemView.bindItemViews();
                 return expressItemView;
             case 3:
-                RSSCardItemView rssCardItemView = new RSSCardItemView(context, intent);
-                rssCardItemView.item = (RSSItem) items.get(position);
-                rssCardItemView.bindRssItem();
+                RSSCardItemView rssCardItemView = new RSSCardItemView(context, widget);
+                rssCardItemView.value = (RSSItem) items.get(position);
+                rssCardItemView.bindItem();
                 return rssCardItemView;
-            case 4:
-                TodayOnHistoryItemView tohItemView = new TodayOnHistoryItemView(context, intent);
-                tohItemView.item = (TodayOnHistory) items.get(position);
+            default:
+                TodayOnHistoryItemView tohItemView = new TodayOnHistoryItemView(context, widget);
+                tohItemView.value = (TodayOnHistory) items.get(position);
                 tohItemView.bindEventContent();
                 return tohItemView;
-            default:
-                TodayOnHistoryItemView todayOnHistory = new TodayOnHistoryItemView(context, intent);
-                todayOnHistory.item = (TodayOnHistory) items.get(position);
-                todayOnHistory.bindEventContent();
-                return todayOnHistory;
         }
     }
 

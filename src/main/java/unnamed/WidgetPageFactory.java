@@ -12,39 +12,38 @@ public class WidgetPageFactory implements WidgetViewFactory {
     @Override
     public DesignTab[] createViews(final Context context, final AppWidget appWidget) {
         return new DesignTab[]{
-                DesignTab.create(context, 0, new DesignTab.TabContentCreator() {
+                DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
-                        // The same holder is passed for all three of the setup arguments after
+                        // The same holder is passed for all three of the addTimeItems arguments after
                         // content.
-                        TimeUtils.setup(viewFactory, content, viewFactory, viewFactory);
+                        DesignItems.addTimeItems(viewFactory, content, viewFactory, viewFactory);
                     }
                 }),
-                DesignTab.createTitled(context, 1, "字体", new DesignTab.TabContentCreator() {
+                DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
                         content.addView(new FontFamilyItem(viewFactory).inflateView());
-                        content.addView(new FontColorItem(viewFactory).inflateView());
-                        content.addView(new FontBoldItem(viewFactory).inflateView());
-                        content.addView(new FontItalicItem(viewFactory).inflateView());
-                        content.addView(new SeekBarItem(viewFactory).inflateView());
+                        content.addView(new FontColorPage(viewFactory).inflateView());
+                        content.addView(new FontWeightItem(viewFactory).inflateView());
+                        content.addView(new FontSizeItem(viewFactory).inflateView());
                     }
                 }),
-                DesignTab.createTitled(context, 8, "头像", new DesignTab.TabContentCreator() {
+                DesignTab.createTitledTab(context, 8, "头像", new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
                         content.addView(new AvatarShapeItem(viewFactory).inflateView());
                         content.addView(new PaddingSeekBarListener(viewFactory).inflateView());
                     }
                 }),
-                DesignTab.createTitled(context, 3, "排版", new DesignTab.TabContentCreator() {
+                DesignTab.createTitledTab(context, 3, "排版", new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
-                        content.addView(new AlignItem(viewFactory).inflateView());
-                        content.addView(new SpacingItem(viewFactory).inflateView());
+                        content.addView(new TextAlignItem(viewFactory).inflateView());
+                        // The spacing (avatar padding) item already sits in the avatar tab.
                     }
                 }),
-                DesignTab.create(context, 5, new DesignTab.TabContentCreator() {
+                DesignTab.createTab(context, 5, new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
                         content.addView(new WeatherIconItem(viewFactory).inflateView());
@@ -54,10 +53,10 @@ public class WidgetPageFactory implements WidgetViewFactory {
                         content.addView(new WeatherCityPreference(viewFactory).inflateView());
                     }
                 }),
-                DesignTab.create(context, 16, new DesignTab.TabContentCreator() {
+                DesignTab.createTab(context, 16, new DesignTab.TabContentCreator() {
                     @Override
                     public void createContent(ViewGroup content, DesignTab.TabHolder viewFactory) {
-                        JumpHintItem jumpTip = new JumpHintItem(viewFactory);
+                        LinkItemView jumpTip = new LinkItemView(viewFactory);
                         content.addView(jumpTip.inflateViewWithText("选取点击头像区域跳转的APP"));
                     }
                 })

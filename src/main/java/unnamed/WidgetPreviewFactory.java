@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
@@ -10,19 +11,19 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 /**
  * 小部件预览视图构建器
  * */
-public class WidgetPreviewFactory implements WidgetViews.WidgetBuilder {
+public class WidgetPreviewFactory implements PreviewImages.CardViewCreator {
 
     //创建预览视图
     @Override
-    public View buildPreview(Context context, AppWidget appWidget) {
-        return WidgetViews.createView(context, appWidget);
+    public View createView(Context context, AppWidget appWidget) {
+        return PreviewImages.createView(context, appWidget);
     }
 
     //创建默认小部件预览
     @Override
-    public View buildDefaultPreview(Context context) {
+    public View createPreview(Context context) {
         // 创建一个预选视图，将设计内容显示到预览
-        AppWidget appWidget = WidgetViews.defaultWidget(this);
+        AppWidget appWidget = PreviewImages.getAppWidget(this);
         // Fills the default widget with fixed sample city and colours so the preview always shows
         // content.
         WidgetFeature widgetFeature = appWidget.getWidgetFeature();
@@ -32,8 +33,8 @@ public class WidgetPreviewFactory implements WidgetViews.WidgetBuilder {
         widgetStyle.setBubbleColor("#80009688");
         widgetStyle.setFontColor("#FFFFFF");
         // 通过appWidget创建视图
-        View view = WidgetViews.createView(context, appWidget);
-        WidgetViews.bindImage(view, R.id.image, R.mipmap.img_analog_clock_all);
+        View view = PreviewImages.createView(context, appWidget);
+        PreviewImages.setImage(view, R.id.cp_icon, R.mipmap.img_analog_clock_all);
         // Scaled to 90% on both axes so the preview fits inside its container.
         view.setScaleY(0.90f);
         view.setScaleX(0.90f);

@@ -7,24 +7,24 @@ import android.widget.ImageView;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
-public class WidgetPreviewFactory2 implements WidgetViews.WidgetBuilder {
+public class WidgetPreviewFactory2 implements PreviewImages.CardViewCreator {
 
     @Override
-    public View createWidgetView(Context context, AppWidget data) {
-        return WidgetViews.inflateView(context, data);
+    public View createView(Context context, AppWidget data) {
+        return PreviewImages.createView(context, data);
     }
 
     /**
      * The preview is a sample widget with center crop and a corner radius of 20.
      */
     @Override
-    public View createPreviewView(Context context) {
-        AppWidget widget = WidgetViews.newAppWidget(this);
+    public View createPreview(Context context) {
+        AppWidget widget = PreviewImages.getAppWidget(this);
         WidgetStyle style = widget.getWidgetStyle();
         style.setImgScaleType(ImageView.ScaleType.CENTER_CROP.ordinal());
         style.setRoundRadius(20);
 
-        View view = WidgetViews.inflateView(context, widget);
+        View view = PreviewImages.createView(context, widget);
         // Scales to 90% on both axes about the view's pivot, which defaults to its center.
         view.setScaleY(0.9f);
         view.setScaleX(0.9f);

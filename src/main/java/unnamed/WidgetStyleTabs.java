@@ -9,39 +9,38 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 public class WidgetStyleTabs implements WidgetViewFactory {
 
     @Override
-    public ItemBuilder[] createViews(final Context context, final AppWidget appWidget) {
-        // Each builder pairs a tab index with a renderer that fills the tab's views when it is
+    public DesignTab[] createViews(final Context context, final AppWidget appWidget) {
+        // Each tab pairs a tab index with a content creator that fills the tab's views when it is
         // shown.
-        return new ItemBuilder[]{
-                ItemBuilder.create(context, 0, new ItemRenderer() {
+        return new DesignTab[]{
+                DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
                         // host is passed for several parameters, so it must satisfy every role
                         // that addTimeItems expects.
-                        TimeUtils.addTimeItems(host,
+                        DesignItems.addTimeItems(host,
                                 viewGroup,
                                 host,
                                 host);
                     }
                 }),
-                ItemBuilder.createTitled(context, 1, "字体", new ItemRenderer() {
+                DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
                         // Views are added in this order, and that is the order they appear in the
                         // tab.
-                        viewGroup.addView(new FontStyleItem(host).inflateView());
+                        viewGroup.addView(new FontWeightItem(host).inflateView());
                         viewGroup.addView(new BaseTextBinder(host).inflateView());
                         viewGroup.addView(new FontSizeItem(host).inflateView());
-                        viewGroup.addView(new FontColorItem(host).inflateView());
-                        viewGroup.addView(new FontShadowItem(host).inflateView());
+                        viewGroup.addView(new FontColorPage(host).inflateView());
                     }
                 }),
-                ItemBuilder.createTitled(context, 2, "背景", new ItemRenderer() {
+                DesignTab.createTitledTab(context, 2, "背景", new DesignTab.TabContentCreator() {
                     @Override
-                    public void render(ViewGroup viewGroup, ConfigHost host) {
+                    public void createContent(ViewGroup viewGroup, DesignTab.TabHolder host) {
                         // Background options come from a shared helper so this tab matches the
                         // other widgets.
-                        ChineseNumerals.addBackgroundItems(host, viewGroup, host);
+                        ChineseNumerals.addPanels(host, viewGroup, host);
                     }
                 })
         };

@@ -12,31 +12,30 @@ public class WidgetTabFactory3 implements WidgetViewFactory {
                         DesignTab.createTab(context, 0, new DesignTab.TabContentCreator() {
                             @Override
                             public void createContent(ViewGroup contentView, DesignTab.TabHolder host) {
-                                // The same host is passed in all three holder positions bindHeader
+                                // The same host is passed in all three holder positions addTimeItems
                                 // takes.
-                                TimeUtils.bindHeader(host, contentView, host, host);
+                                DesignItems.addTimeItems(host, contentView, host, host);
                             }
                         }),
-                        DesignTab.createNamedTab(context, 1, "字体", new DesignTab.TabContentCreator() {
+                        DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
                             @Override
                             public void createContent(ViewGroup contentView, DesignTab.TabHolder host) {
                                 // addView appends, so the items appear in the order of these
                                 // lines.
-                                contentView.addView(new FontSizeItem2(host).inflateView());
+                                contentView.addView(new FontSizeItem(host).inflateView());
                                 contentView.addView(new FontWeightItem(host).inflateView());
                                 contentView.addView(new FontFamilyItem(host).inflateView());
-                                contentView.addView(new LineSpacingItem(host).inflateView());
                             }
                         }),
-                        DesignTab.createNamedTab(context, 8, "头像", new DesignTab.TabContentCreator() {
+                        DesignTab.createTitledTab(context, 8, "头像", new DesignTab.TabContentCreator() {
                             @Override
                             public void createContent(ViewGroup contentView, DesignTab.TabHolder host) {
                                 // The avatar tab holds a single picker item.
-                                contentView.addView(new AvatarPickerItem(host).inflateView());
+                                contentView.addView(new AvatarPickerFragment(host).inflateView());
                             }
                         }),
                         // 排版
-                        DesignTab.createNamedTab(context, 3, "排版", new DesignTab.TabContentCreator() {
+                        DesignTab.createTitledTab(context, 3, "排版", new DesignTab.TabContentCreator() {
                             @Override
                             public void createContent(ViewGroup contentView, DesignTab.TabHolder host) {
                                 contentView.addView(new ColumnItem(host).inflateView());
@@ -47,8 +46,10 @@ public class WidgetTabFactory3 implements WidgetViewFactory {
                             @Override
                             public void createContent(ViewGroup contentView, DesignTab.TabHolder host) {
                                 contentView.addView(new ClockFormatItem(host).inflateView());
-                                contentView.addView(new ClockStyleItem(host).inflateView());
-                                contentView.addView(new ClockColorItem(host).inflateView());
+                                contentView.addView(new ClockFontSizePicker(host).inflateView());
+                                contentView.addView(new FontColorPage(host).inflateView());
+                                // The clock shows the time of the chosen zone.
+                                contentView.addView(new TimeZoneItem(host).inflateView());
                             }
                         }),
                         DesignTab.createTab(context, 16, new DesignTab.TabContentCreator() {

@@ -13,5 +13,5 @@ public interface WidgetViewFactory {
      * @param context 上下文
      * @param appWidget 小部件实例
      * */
-    ItemBuilder[] createViews(Context context, AppWidget appWidget);
+    DesignTab[] createViews(Context context, AppWidget appWidget);
 }

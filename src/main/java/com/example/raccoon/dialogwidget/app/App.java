@@ -48,11 +48,13 @@ public class App extends Application {
         CommonService.vibrateOnClick = sharedPreferences.getBoolean(StringTable.get(-2989629693950L), false);
         getExternalFilesDir(StringTable.get(-3058349170686L)).getAbsolutePath();
         ColorUtils.picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        ColorUtils.firstPictureDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3062644137982L);
-        ColorUtils.secondPictureDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3088413941758L);
-        ColorUtils.thirdPictureDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3105593810942L);
-        ColorUtils.fourthPictureDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3127068647422L);
-        ColorUtils.fifthPictureDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3144248516606L);
+        // The five sub-folder names are hidden; the order image, avatar, RSS image, cache, temp is
+        // the order in which CacheCleanTask lists them.
+        ColorUtils.imageDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3062644137982L);
+        ColorUtils.avatarDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3088413941758L);
+        ColorUtils.rssImageDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3105593810942L);
+        ColorUtils.cacheDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3127068647422L);
+        ColorUtils.tempDir = ColorUtils.picturesDir + File.separator + StringTable.get(-3144248516606L);
         // MobSDK receives a CondomContext wrapper rather than the bare application.
         MobSDK.init(CondomContext.wrap(this, null));
         SignValid.init(this);

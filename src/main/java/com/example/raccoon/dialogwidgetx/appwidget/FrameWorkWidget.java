@@ -123,20 +123,22 @@ public class FrameWorkWidget extends AppWidgetProvider {
         return Objects.requireNonNull(createWidget(context, data));
     }
 
+    /**
+     * Builds the widget's views ready to push (prepare) and lists it in the widget manifest, so
+     * that updates by type (battery, music, notification box, GIF) reach it.
+     */
     public static BaseWidgetView registerWidget(Context context, AppWidget data){
         BaseWidgetView widget = createWidget(context, data);
         // 检测到新的widget，加入部件清单
-        WidgetType type = WidgetType.fromTypeId(widget.appWidget.getAppWidgetType());
-        int appWidgetId = widget.appWidget.getAppWidgetId();
+        WidgetType type = widget.widgetType;
+        int appWidgetId = widget.widget.getAppWidgetId();
         CommonService.manifestItems.add(new WidgetManifestItem(type, appWidgetId));
-        widget.init();
-        widget.bindData();
-        widget.refresh();
+        widget.prepare();
         return widget;
     }
 
     public static BaseWidgetView createWidget(Context context, AppWidget data){
-        WidgetType type = WidgetType.fromTypeId(data.getAppWidgetType());
+        WidgetType type = WidgetType.of(data.getAppWidgetType());
         try {
             final Class<?> clazz = Class.forName(type.widgetClass.getName());
             final Class<?>[] argsClass = new Class<?>[] { Context.class, AppWidget.class };
@@ -159,7 +161,7 @@ public class FrameWorkWidget extends AppWidgetProvider {
     public static void requestUpdateType(Context ctx, WidgetType type){
         Intent intent = new Intent();
         intent.setAction("ACTION_UPDATE_TYPE_WIDGET");
-        intent.putExtra("AW_PROVIDER_WIDGET_TYPE_ID", type.typeId);
+        intent.putExtra("AW_PROVIDER_WIDGET_TYPE_ID", type.type);
         CoreService.startCoreService(ctx, intent);
     }
 
@@ -203,8 +205,9 @@ public class FrameWorkWidget extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
             AppWidget data = AppWidget.findByAppWidgetId(appWidgetId, false);
+            // A widget without a stored record has nothing to clean up; the others still do.
             if (data == null)
-                break;
+                continue;
             Objects.requireNonNull(FrameWorkWidget.createWidget(context, data)).onRemoved();
         }
         super.onDeleted(context, appWidgetIds);
@@ -223,7 +226,6 @@ public class FrameWorkWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(intent == null) return;
-        int start_state = CoreService.DEFAULT_VALUE;
 
         Intent service;
         service = new Intent(context, CoreService.class);

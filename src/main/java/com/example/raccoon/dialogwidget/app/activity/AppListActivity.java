@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.smssdk.R;
+import com.example.raccoon.dialogwidget.R;
 
 import unnamed.CalendarHelper;
 
@@ -104,7 +104,9 @@ public class AppListActivity extends AppBaseActivity implements Toolbar.OnMenuIt
     }
 
     public final void searchApps(String query) {
-        // Every search builds a new loader and adapter, replacing the previous results.
+        // Every search builds a new loader and adapter, replacing the previous results. The old
+        // loader's scroll listener is dropped with it, so it no longer loads pages for the new list.
+        this.recyclerView.clearOnScrollListeners();
         AppListLoader appListLoader = new AppListLoader(this, 4, this.recyclerView, this.layoutManager, query, getPackageManager());
         this.recyclerView.setAdapter(new AppListAdapter(appListLoader, this));
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.smssdk.R;
+import com.example.raccoon.dialogwidget.R;
 
 /**
  * Shows paged app entries from AppListLoader. The row count comes from loader.getItemCount()

@@ -85,11 +85,12 @@ public class AppListLoader extends AsyncListUtil<AppListLoader.AppItem> {
 				range[1] = layoutManager.findLastVisibleItemPosition();
 			}
 		});
-		// Every scroll event asks the pager to load whatever range is now visible.
+		// Every scroll event (and every layout that changes the visible range, reported as a 0,0
+		// scroll) asks the pager to load whatever range is now visible.
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-				refresh();
+				onRangeChanged();
 			}
 		});
 	}

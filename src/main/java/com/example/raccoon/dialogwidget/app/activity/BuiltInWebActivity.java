@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import java.util.HashMap;
 import java.util.Map;
 
-import cn.smssdk.R;
+import com.example.raccoon.dialogwidget.R;
 
 public class BuiltInWebActivity extends AppBaseActivity {
     /**

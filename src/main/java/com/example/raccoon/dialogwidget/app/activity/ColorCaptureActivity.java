@@ -182,12 +182,17 @@ public class ColorCaptureActivity extends AppBaseActivity implements Toolbar.OnM
      */
     public class ColorAdapter extends RecyclerView.Adapter {
 
+        /**
+         * The owning screen, which the copy and apply listeners use as their context.
+         */
+        public final ColorCaptureActivity activity = ColorCaptureActivity.this;
+
         public List<ColorCapture> captures;
 
         /**
          * Computed once per adapter and reused as the size of every swatch.
          */
-        public int iconSize = CalendarHelper.dp2px(ColorCaptureActivity.this, 48);
+        public int iconSize = CalendarHelper.dpToPx(ColorCaptureActivity.this, 48);
 
         public ColorAdapter(List<ColorCapture>  captures) {
             this.captures = captures;
@@ -241,7 +246,7 @@ public class ColorCaptureActivity extends AppBaseActivity implements Toolbar.OnM
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(Color.parseColor(color));
                 drawable.setSize(iconSize, iconSize);
-                drawable.setCornerRadius(CalendarHelper.dp2px(ColorCaptureActivity.this, 16));
+                drawable.setCornerRadius(CalendarHelper.dpToPx(ColorCaptureActivity.this, 16));
                 viewHolder.colorViews.get(j).setBackground(drawable);
                 viewHolder.colorViews.get(j).setOnClickListener(new ColorCopyListener(this,color));
             }

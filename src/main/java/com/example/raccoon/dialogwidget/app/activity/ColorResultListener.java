@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Returns the chosen colors to the caller as the "colors" extra, then closes the task.
+ * Returns the chosen colors to the caller as the "colors" extra, then closes the screen.
  */
 public class ColorResultListener implements View.OnClickListener {
 	public final ColorCaptureActivity.ColorAdapter host;
@@ -21,7 +21,9 @@ public class ColorResultListener implements View.OnClickListener {
 		Intent i = new Intent()
 		.putExtra("colors", colors);
 		host.activity.setResult(Activity.RESULT_OK, i);
-		// finishAndRemoveTask also removes this task from recents, not only the activity.
-		host.activity.finishAndRemoveTask();
+		// Only this screen is finished: it runs in the caller's task (the design screen starts it
+		// for a result), and finishAndRemoveTask would remove that task with the caller in it, so
+		// the colors would never arrive.
+		host.activity.finish();
 	}
 }

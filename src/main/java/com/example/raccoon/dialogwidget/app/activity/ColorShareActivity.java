@@ -119,6 +119,8 @@ public class ColorShareActivity extends AppBaseActivity {
             @Override
             public void onError(Throwable e) {
                 FrameWorkWidget.showToast(ColorShareActivity.this, e.getMessage());
+                // The screen has no UI of its own, so it closes once the error is shown.
+                finishAndRemoveTask();
             }
 
             @Override
@@ -128,7 +130,7 @@ public class ColorShareActivity extends AppBaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ColorShareActivity.this)
                         .setCancelable(false)
                         .setTitle("提示")
-                        .setIcon(R.drawable.ic_launcher_round)
+                        .setIcon(R.drawable.ic_app_icon)
                         .setMessage("已添加到会话微件色库中")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override

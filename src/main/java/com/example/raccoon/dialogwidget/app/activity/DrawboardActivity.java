@@ -13,8 +13,8 @@ import com.example.raccoon.dialogwidget.app.service.widget.WeChatQRService;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.AppLauncher;
+import unnamed.ChineseNumerals;
 import unnamed.DrawableEntry;
-import unnamed.LaunchHelper;
 import unnamed.StringTable;
 
 /**
@@ -90,10 +90,15 @@ public class DrawboardActivity extends AppBaseActivity {
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                // This start is not wrapped in a try block. A null or unhandled URL throws from
-                // initView instead of showing a toast.
-                startActivity(intent);
+                try {
+                    // A null or unhandled URL (no browser) is reported as a toast, like a missing
+                    // app in case 2, and the trampoline still finishes below.
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    FrameWorkWidget.showToast(this, "无法打开链接");
+                }
                 break;
             case 1:
                 // Starts true, so the service-based entries (16, 21, 22) and unknown entry types
@@ -106,12 +111,12 @@ public class DrawboardActivity extends AppBaseActivity {
                 if (drawableEntry == null) {
                     break;
                 }
-                switch (drawableEntry.type) {
+                switch (drawableEntry.mapId) {
                     case 1:
                         result = appStarter.open(this, StringTable.get(-5098458636286L));
                         break;
                     case 2:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5442056019966L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5442056019966L, appStarter, this);
                         break;
                     case 3:
                         Intent intent1 = new Intent();
@@ -138,34 +143,34 @@ public class DrawboardActivity extends AppBaseActivity {
                         }
                         break;
                     case 5:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5480710725630L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5480710725630L, appStarter, this);
                         break;
                     case 6:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5519365431294L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5519365431294L, appStarter, this);
                         break;
                     case 7:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5558020136958L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5558020136958L, appStarter, this);
                         break;
                     case 8:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5596674842622L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5596674842622L, appStarter, this);
                         break;
                     case 9:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5635329548286L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5635329548286L, appStarter, this);
                         break;
                     case 10:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5678279221246L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5678279221246L, appStarter, this);
                         break;
                     case 11:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5751293665278L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5751293665278L, appStarter, this);
                         break;
                     case 12:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5789948370942L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5789948370942L, appStarter, this);
                         break;
                     case 13:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5828603076606L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5828603076606L, appStarter, this);
                         break;
                     case 14:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5867257782270L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5867257782270L, appStarter, this);
                         break;
                     case 15:
                         result = appStarter.open(this, StringTable.get(-6253804838910L));
@@ -182,13 +187,13 @@ public class DrawboardActivity extends AppBaseActivity {
                         result = appStarter.open(this, StringTable.get(-6507207909374L));
                         break;
                     case 18:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5905912487934L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5905912487934L, appStarter, this);
                         break;
                     case 19:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5944567193598L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5944567193598L, appStarter, this);
                         break;
                     case 20:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -5983221899262L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -5983221899262L, appStarter, this);
                         break;
                     case 21:
                         Intent intent4 = new Intent(this, WeChatQRService.class);
@@ -209,22 +214,22 @@ public class DrawboardActivity extends AppBaseActivity {
                         result = appStarter.open(this, StringTable.get(-6691891503102L));
                         break;
                     case 25:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6021876604926L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6021876604926L, appStarter, this);
                         break;
                     case 26:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6060531310590L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6060531310590L, appStarter, this);
                         break;
                     case 27:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6099186016254L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6099186016254L, appStarter, this);
                         break;
                     case 28:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6137840721918L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6137840721918L, appStarter, this);
                         break;
                     case 29:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6176495427582L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6176495427582L, appStarter, this);
                         break;
                     case 30:
-                        result = LaunchHelper.launch(new StringBuilder(), (String) appStarter.prefix, -6215150133246L, appStarter, this);
+                        result = ChineseNumerals.appendAndDispatch(new StringBuilder(), (String) appStarter.prefix, -6215150133246L, appStarter, this);
                         break;
                     case 31:
                         result = appStarter.open(this, StringTable.get(-7568064831486L));
@@ -235,7 +240,7 @@ public class DrawboardActivity extends AppBaseActivity {
                 if (!result) {
                     // The message uses the entry's own name and appName, so both should be set on
                     // every DrawableEntry that can fail.
-                    FrameWorkWidget.showToast(this, drawableEntry.name + "启动失败，请安装" + drawableEntry.appName);
+                    FrameWorkWidget.showToast(this, drawableEntry.label + "启动失败，请安装" + drawableEntry.appName);
                 }
                 break;
         }

@@ -9,22 +9,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.litepal.LitePal;
-
 import unnamed.ActivityAlertBuilder;
 import unnamed.AsyncTaskRunner;
-import unnamed.WidgetAdapter;
-import unnamed.WidgetType;
 
 /**
  * Lists stored widget configs whose ids are no longer placed on the home screen, so they can be
@@ -109,70 +101,14 @@ public class ResumeWidgetActivity extends AppBaseActivity implements Toolbar.OnM
     }
 
     /**
-     * Queries the database off the main thread and fills the list when done; the progress dialog
-     * is dismissed on both success and error.
+     * Queries the database off the main thread and fills the list when done (ResumeWidgetListener);
+     * the progress dialog is dismissed on both success and error.
      */
     public final void loadWidgets() {
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("加载数据中");
         Void[] params = new Void[0];
-        new AsyncTaskRunner<>(new AsyncTaskRunner.AsyncCallback() {
-            @Override
-            public void onStart() {
-                dialog.show();
-            }
-
-            @Override
-            public Object doInBackground(Object[] object) {
-                // Ids currently placed; any stored config whose id is in this list is in use and
-                // is skipped.
-                List<Integer> installWidget = FrameWorkWidget.getAllWidgetIds(ResumeWidgetActivity.this);
-                List<AppWidget> resumeWidget = new ArrayList<>();
-                List<AppWidget> appWidgets = LitePal.findAll(AppWidget.class, true);
-                for (AppWidget widget : appWidgets) {
-                    Integer id = widget.getAppWidgetId();
-                    if  (installWidget.contains(id)) {
-                        continue;
-                    }
-                    int type = widget.getAppWidgetType();
-                    WidgetType nullType = WidgetType.NULL;
-                    // A type of 0 marks an unusable record, so it is deleted here rather than
-                    // offered for restore; this write happens on the background thread.
-                    if (type == 0) {
-                        widget.delete(); // 删除无效数据
-                    } else {
-                        resumeWidget.add(widget);
-                    }
-                }
-                return resumeWidget;
-            }
-
-            @Override
-            public void onFinish(Object data) {
-                // The cast matches the list returned from doInBackground above.
-                List<AppWidget> widgets = (List<AppWidget>)data;
-                dialog.dismiss();
-                LinearLayoutManager manager = new LinearLayoutManager(ResumeWidgetActivity.this);
-                manager.setOrientation(LinearLayoutManager.VERTICAL);
-                widgetList.setLayoutManager(manager);
-
-                // The layout manager is passed in as well as set on the list, so both use the same
-                // instance.
-                WidgetAdapter a = new WidgetAdapter(ResumeWidgetActivity.this,
-                        3,
-                        widgetList,
-                        manager,
-                        widgets);
-                widgetList.setAdapter(new WidgetTypeAdapter(
-                        new ResumeConfigClickListener(this, widgets), a));
-            }
-
-            @Override
-            public void onError(Exception e) {
-                // Only the dialog is closed; the list stays empty and no message is shown.
-                dialog.dismiss();
-            }
-        }).execute(params);
+        new AsyncTaskRunner<>(new ResumeWidgetListener(this, dialog)).execute(params);
     }
 
     @Override

@@ -36,14 +36,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.litepal.LitePal;
 
 import unnamed.IconLoader;
 import unnamed.MediaDirs;
 import unnamed.AppUtils;
-import unnamed.StringUtils;
 
 /**
  * Lets the user reorder the apps picked for one widget and stores that order as a package list
@@ -135,7 +136,8 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
         layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
 
-        // The drag helper swaps entries in selectedPackages, not in appItems.
+        // The drag helper swaps entries in selectedPackages and, in step, in appItems (which the
+        // grid reads).
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SortMultipleAppActivity.DragCallback());
         itemTouchHelper.attachToRecyclerView(recyclerView);
         toolbar.setOnMenuItemClickListener(this);
@@ -165,9 +167,13 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        // Until the background load has finished, pickApps and selectedPackages are incomplete.
+        if (appSortedList == null) {
+            return true;
+        }
         // Saves the current drag order. The type is copied again in case the widget's type changed
         // since the record was made.
-        pickApps.setAppList(StringUtils.join(selectedPackages, "&"));
+        pickApps.setAppList(TextUtils.join("&", selectedPackages));
         MediaDirs.log(pickApps.getAppList());
         pickApps.setWidgetType(appWidget.getAppWidgetType());
         pickApps.update(pickApps.getId());
@@ -205,9 +211,14 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                 }
 
                 ArrayList<ResolveInfo> apps = (ArrayList<ResolveInfo>) (ArrayList) AppUtils.getLauncherApps(SortMultipleAppActivity.this);
+                // An app with several launcher activities is listed once.
+                Set<String> seenPackages = new HashSet<>();
                 for (ResolveInfo info : apps) {
                     try {
                         String packageName = info.activityInfo.applicationInfo.packageName;
+                        if (!seenPackages.add(packageName)) {
+                            continue;
+                        }
 
                         // Only keep already picked apps when a selection exists
                         if (!selectedPackages.isEmpty() && !selectedPackages.contains(packageName)) {
@@ -215,7 +226,7 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                         }
 
                         String appName = info.activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
-                        Drawable appIcon = IconLoader.load(SortMultipleAppActivity.this, packageName);
+                        Drawable appIcon = IconLoader.loadIcon(SortMultipleAppActivity.this, packageName);
 
                         AppItem appItem = new AppItem(appName, appIcon, packageName);
                         appItems.add(appItem);
@@ -250,6 +261,13 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                         return index1 - index2;
                     }
                 });
+
+                // selectedPackages now follows the grid exactly (saved packages that are no longer
+                // installed drop out), so a drag moves the same index in both lists.
+                selectedPackages.clear();
+                for (AppItem appItem : appItems) {
+                    selectedPackages.add(appItem.packageName);
+                }
 
                 emitter.onComplete();
             }
@@ -315,10 +333,12 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
                     Collections.swap(selectedPackages, i, i + 1);
+                    Collections.swap(appItems, i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
                     Collections.swap(selectedPackages, i, i - 1);
+                    Collections.swap(appItems, i, i - 1);
                 }
             }
             adapter.notifyItemMoved(fromPosition, toPosition);
@@ -333,6 +353,11 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
         @Override
         public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
+            // The paging cache still holds the pre-drag order; reload it from appItems once the
+            // drop is done so a later rebind shows the dragged order.
+            if (appSortedList != null) {
+                appSortedList.refresh();
+            }
         }
     }
 
@@ -376,8 +401,9 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    // Fetches the pages for the newly visible range after every scroll.
-                    refresh();
+                    // Fetches the pages for the newly visible range after every scroll (refresh()
+                    // here would drop and reload the whole list on each scroll).
+                    onRangeChanged();
                 }
             });
         }

@@ -52,8 +52,8 @@ public class TimeZoneAdapter extends RecyclerView.Adapter {
         // is shown.
         TimeZoneList.TimeZoneItem item = items.getItem(position);
         viewHolder.title.setText(item == null ? "loading" : item.name);
-        // The listener is attached even when the item is null; the confirm step later reads its
-        // name and id.
+        // The listener is attached even when the item is null; it ignores a tap until the item
+        // has loaded, since the confirm step reads its name and id.
         viewHolder.itemView.setOnClickListener(new TimeZoneItemClickListener(this, item));
     }
 

@@ -35,6 +35,7 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
     public TimeZoneAdapter timeZoneAdapter;
     public TimeZonePagedList timeZoneListBinder;
     public TimeZoneList timeZoneList;
+    public Disposable filterDisposable;
 
     @Override
     public int getLayoutId() {
@@ -87,9 +88,9 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
             @Override
             public void subscribe(ObservableEmitter<List<TimeZoneList.TimeZoneItem>> emitter) {
 
-                // The shared list is cleared and refilled on every query. A new query that starts
-                // before the last one ends works on the same list.
-                timeZoneList.items.clear();
+                // Each query fills its own list, so a query still running never changes the list
+                // that the pager of an earlier query is reading.
+                TimeZoneList result = new TimeZoneList();
                 String[] ids = TimeZone.getAvailableIDs();
                 for (String id : ids) {
 
@@ -111,10 +112,11 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
                     // "+5:30" can be searched. An empty filter matches every zone.
                     if (formattedName.toUpperCase().contains(filter.toUpperCase())) {
                         MediaDirs.log(formattedName);
-                        timeZoneList.items.add(new TimeZoneList.TimeZoneItem(id, formattedName));
+                        result.items.add(new TimeZoneList.TimeZoneItem(id, formattedName));
                     }
                 }
 
+                emitter.onNext(result.items);
                 emitter.onComplete();
             }
         };
@@ -125,16 +127,18 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
                 .subscribe(new Observer<List<TimeZoneList.TimeZoneItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // Only the newest query may show its result: an older one still running
+                        // is dropped, so it cannot finish later and replace the newer list.
+                        if (filterDisposable != null) {
+                            filterDisposable.dispose();
+                        }
+                        filterDisposable = d;
                     }
 
                     @Override
                     public void onNext(List<TimeZoneList.TimeZoneItem> timeZoneItems) {
-
-                    }
-
-                    @Override
-                    public void onComplete() {
+                        timeZoneList = new TimeZoneList();
+                        timeZoneList.items.addAll(timeZoneItems);
                         // A new binder and adapter are made for each finished query instead of
                         // reusing the old ones.
                         timeZoneListBinder = new TimeZonePagedList(timeZoneList, recyclerView, layoutManager);
@@ -143,10 +147,22 @@ public class TimeZoneListActivity extends AppBaseActivity implements Toolbar.OnM
                     }
 
                     @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
                     public void onError(Throwable e) {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

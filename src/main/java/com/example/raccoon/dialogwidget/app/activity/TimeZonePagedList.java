@@ -67,6 +67,12 @@ public class TimeZonePagedList extends AsyncListUtil<TimeZoneList.TimeZoneItem> 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // A pager replaced by a newer query's pager stops following the list.
+                RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                if (adapter instanceof TimeZoneAdapter && ((TimeZoneAdapter) adapter).items != TimeZonePagedList.this) {
+                    recyclerView.removeOnScrollListener(this);
+                    return;
+                }
                 // Every scroll state change asks the pager to recheck which pages the visible
                 // range needs.
                 onRangeChanged();

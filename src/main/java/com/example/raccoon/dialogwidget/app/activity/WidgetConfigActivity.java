@@ -41,8 +41,16 @@ public class WidgetConfigActivity extends AppBaseActivity {
             return;
         }
 
+        // A widget just placed has no stored record yet (the host sends no update before it is
+        // configured), so an empty one is saved here, as CommonService does for unknown ids.
+        AppWidget appWidget = AppWidget.findByAppWidgetId(appWidgetId, true);
+        if (appWidget == null) {
+            appWidget = new AppWidget();
+            appWidget.setAppWidgetId(appWidgetId);
+            appWidget.save();
+        }
         startActivity(new Intent(this, WidgetTypeActivity.class)
-                .putExtra("AW_PROVIDER_WIDGET_DATA", AppWidget.findByAppWidgetId(appWidgetId, true)));
+                .putExtra("AW_PROVIDER_WIDGET_DATA", appWidget));
         Intent resultIntent = new Intent();
         resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // RESULT_OK with the id is set before finishing, while setup goes on in

@@ -87,15 +87,17 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         progressBar = findViewById(R.id.progressBar);
         widgetContainer = findViewById(R.id.widget_container);
         dismissChip = findViewById(R.id.chip_dismiss);
-        dismissChip.setVisibility(AppConfig.WIDGET_MODE == 32 ? View.VISIBLE : View.GONE);
+        dismissChip.setVisibility(AppConfig.uiNightMode == 32 ? View.VISIBLE : View.GONE);
         dismissChip.setOnClickListener(this);
         // The widget record is read from the launching intent; onResume and loadData treat a null
-        // here as a widget that no longer exists, but the line below dereferences it first.
+        // here as a widget that no longer exists, so the sizing below is skipped for it.
         appWidget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
-        // The container is sized to the widget's current dp size on the home screen so the preview
-        // matches what the launcher shows.
-        Point size = FrameWorkWidget.getWidgetDpSize(AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidget.getAppWidgetId()));
-        widgetContainer.setLayoutParams(new LinearLayout.LayoutParams(size.x, size.y));
+        if (appWidget != null) {
+            // The container is sized to the widget's current dp size on the home screen so the
+            // preview matches what the launcher shows.
+            Point size = FrameWorkWidget.getWidgetDpSize(AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidget.getAppWidgetId()));
+            widgetContainer.setLayoutParams(new LinearLayout.LayoutParams(size.x, size.y));
+        }
         receiverRegistry = LocalBroadcastManager.getInstance(this);
         actionReceiver = new DesignWidgetActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -205,7 +207,7 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         // Reloaded with eager loading (true) so associated records are available to the tab
         // factory below.
         appWidget = LitePal.find(AppWidget.class, appWidgetId, true);
-        widgetType = WidgetType.find(appWidget.getAppWidgetType());
+        widgetType = WidgetType.of(appWidget.getAppWidgetType());
         if (widgetType == WidgetType.IMAGE) {
             // Only a warning; the deprecated image type still gets its design tabs.
             FrameWorkWidget.showToast(this, "该功能已被弃用，建议更换功能到新开发的图片小部件功能。");
@@ -214,12 +216,12 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         ViewPager viewPager = findViewById(R.id.view_pager);
         // 绑定Fragment
         FragmentManager fm = getSupportFragmentManager();
-        WidgetType type = WidgetType.find(appWidget.getAppWidgetType());
+        WidgetType type = WidgetType.of(appWidget.getAppWidgetType());
         DesignTab[] tabs;
         try {
             // 通过类型对应的工厂类反射创建各个页面
             Class<?> factoryClass = Class.forName(type.viewFactoryClass.getName());
-            tabs = ((WidgetViewFactory) factoryClass.getDeclaredConstructor().newInstance()).createTabs(this, appWidget);
+            tabs = ((WidgetViewFactory) factoryClass.getDeclaredConstructor().newInstance()).createViews(this, appWidget);
         } catch (ClassNotFoundException | InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             e.printStackTrace();
             tabs = new DesignTab[0];
@@ -248,9 +250,9 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         // Widget data is loaded only after the adapter and pages exist, since the task populates
         // the UI that was just built.
         new AsyncTaskRunner<>(new LoadWidgetDataTask(this)).execute();
-        // The type with ordinal 50 needs notification listener access. The dialog cannot be
+        // The notification box needs notification listener access. The dialog cannot be
         // cancelled, so the user has to either open the settings or pick ignore.
-        if (widgetType.ordinal() == 50 && !NotificationAccessUtils.isEnabled(this, NotificationBoxListenerService.class)) {
+        if (widgetType == WidgetType.NOTIFICATION_BOX && !NotificationAccessUtils.isListenerEnabled(this, NotificationBoxListenerService.class)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("申请权限");
             builder.setMessage("通知盒子小部件需要使用「通知使用权限」，开启该权限才能接收到通知信息。");

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.smssdk.R;
-
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,36 +39,33 @@ import java.util.List;
 
 import unnamed.ActivityAlertBuilder;
 import unnamed.ChineseNumerals;
-import unnamed.ColorUtil;
 import unnamed.PreviewImages;
 import unnamed.WidgetProvider;
 import unnamed.WidgetType;
 
 /**
  * Lists widget types as a two-column grid and lets the user filter them by name. The list in
- * typeIds is shared between the query code and the adapter, so it is only ever replaced by running
- * queryObservable.
+ * typeIds is shared with the adapter, so it is only ever replaced on the main thread, with the
+ * result of queryObservable.
  */
 public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMenuItemClickListener {
 	public final List<Integer> typeIds = new ArrayList<>(0);
-	public final Observable<Object> queryObservable = Observable.create(new ObservableOnSubscribe<Object>() {
+	public final Observable<List<Integer>> queryObservable = Observable.create(new ObservableOnSubscribe<List<Integer>>() {
 		@Override
-		public void subscribe(ObservableEmitter<Object> data) {
-			// The list is cleared before the query runs. This runs on the IO scheduler, so the
-			// grid can briefly see a partial list until onComplete triggers the refresh on the
-			// main thread.
-			typeIds.clear();
+		public void subscribe(ObservableEmitter<List<Integer>> data) {
+			// The result is built in a new list on the IO scheduler; the observer puts it into
+			// typeIds on the main thread, so the grid never sees a partial list.
+			List<Integer> result = new ArrayList<>();
 			// An empty query lists the type of every known widget id. A type id of -1 is skipped,
 			// and duplicates are kept.
 			if (TextUtils.isEmpty(query)) {
-				List<Integer> newWidgetIds = new ArrayList<>();
-				for (int widgetId : ChineseNumerals.getWidgetIds()) {
-					int typeId = ChineseNumerals.getTypeId(widgetId);
+				for (int widgetId : ChineseNumerals.widgetTypes()) {
+					int typeId = ChineseNumerals.getCategoryIndex(widgetId);
 					if (typeId != -1) {
-						newWidgetIds.add(typeId);
+						result.add(typeId);
 					}
 				}
-				typeIds.addAll(newWidgetIds);
+				data.onNext(result);
 				data.onComplete();
 				return;
 			}
@@ -81,34 +78,37 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 				int typeId = type.typeId;
 				// Matching is a case-sensitive substring test on the type name. The contains check
 				// keeps each type id at most once.
-				if (type.name.contains(query) && !typeIds.contains(typeId)) {
-					typeIds.add(typeId);
+				if (type.name.contains(query) && !result.contains(typeId)) {
+					result.add(typeId);
 				}
 			}
+			data.onNext(result);
 			data.onComplete();
 		}
 	});
 	/**
-	 * Only onComplete matters, because the observable never emits items. Errors are ignored, so a
-	 * failed query leaves the grid unchanged.
+	 * The one emitted list replaces typeIds. Errors are ignored, so a failed query leaves the grid
+	 * unchanged.
 	 */
-	public final Observer<Object> queryObserver = new Observer<Object>() {
+	public final Observer<List<Integer>> queryObserver = new Observer<List<Integer>>() {
 		@Override
 		public void onSubscribe(Disposable d) { }
 		@Override
-		public void onNext(Object o) { }
-		@Override
-		public void onError(Throwable e) { }
-		@Override
-		public void onComplete() {
+		public void onNext(List<Integer> result) {
+			typeIds.clear();
+			typeIds.addAll(result);
 			// The adapter can still be null if loadData runs before initView, or if initView
 			// returned early on an invalid widget.
 			if (typeAdapter != null) {
 				typeAdapter.notifyDataSetChanged();
 			}
 		}
+		@Override
+		public void onError(Throwable e) { }
+		@Override
+		public void onComplete() { }
 	};
-	public AppWidget widget;
+	public AppWidget appWidget;
 	public String query = "";
 	public RecyclerView previewRecycler;
 	public BottomSheetDialog previewDialog;
@@ -118,8 +118,8 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 	public void initView() {
 		// The dialog shown on failure ends the activity, and nothing else in initView gets set up.
 		// Later code that uses the toolbar or previewDialog has to tolerate null.
-		widget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
-		if (widget == null || !FrameWorkWidget.hasAppWidget(this, widget.getAppWidgetId())) {
+		appWidget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
+		if (appWidget == null || !FrameWorkWidget.hasAppWidget(this, appWidget.getAppWidgetId())) {
 			ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(this);
 			alertBuilder.setTitle("错误提示");
 			alertBuilder.setMessage("该微件无效，无法进行编辑！");
@@ -200,7 +200,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 	}
 
 	/**
-	 * Each call starts a new subscription. Overlapping searches all write into typeIds.
+	 * Each call starts a new subscription. Overlapping searches each replace typeIds when done.
 	 */
 	public final void search(String query) {
 		// The query is stored before subscribing because the subscribe body reads the field and
@@ -248,6 +248,7 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 	}
 
 	public class TypeAdapter extends RecyclerView.Adapter {
+		public final WidgetTypeActivity activity = WidgetTypeActivity.this;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -261,20 +262,20 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 			final int typeId = typeIds.get(position);
 			// If no widget id maps to this type, it falls back to widget id 1.
 			int widgetId = 1;
-			int[] widgetIds = ChineseNumerals.getWidgetIds();
+			int[] widgetIds = ChineseNumerals.widgetTypes();
 			for (int id : widgetIds) {
-				if (ChineseNumerals.getTypeId(id) == typeId) {
+				if (ChineseNumerals.getCategoryIndex(id) == typeId) {
 					widgetId = id;
 					break;
 				}
 			}
 			final int widgetType = widgetId;
-			String typeName = ChineseNumerals.getTypeName(widgetType);
+			String typeName = ChineseNumerals.getCategoryName(widgetType);
 			viewHolder.nameView.setText(typeName);
-			int typeIcon = ChineseNumerals.getTypeIcon(widgetType);
+			int typeIcon = ChineseNumerals.getIconRes(widgetType);
 			viewHolder.iconView.setImageResource(typeIcon);
-			int typeColor = ChineseNumerals.getTypeColor(widgetType);
-			viewHolder.card.setCardBackgroundColor(ColorUtil.resolveColor(WidgetTypeActivity.this, typeColor));
+			int typeColor = ChineseNumerals.getColorText(widgetType);
+			viewHolder.card.setCardBackgroundColor(ContextCompat.getColor(WidgetTypeActivity.this, typeColor));
 			viewHolder.card.setOnClickListener(new WidgetTypeTabListener(this, widgetType, viewHolder));
 		}
 
@@ -300,13 +301,14 @@ public class WidgetTypeActivity extends AppBaseActivity implements Toolbar.OnMen
 	}
 
 	public class PreviewAdapter extends RecyclerView.Adapter {
+		public final WidgetTypeActivity activity = WidgetTypeActivity.this;
 		public WidgetProvider provider;
 		public List<WidgetType> data;
-		public AppWidget widget;
+		public AppWidget appWidget;
 
-		public PreviewAdapter(List<WidgetType> data, AppWidget widget, WidgetProvider provider) {
+		public PreviewAdapter(List<WidgetType> data, AppWidget appWidget, WidgetProvider provider) {
 			this.data = data;
-			this.widget = widget;
+			this.appWidget = appWidget;
 			this.provider = provider;
 		}
 

@@ -64,8 +64,8 @@ public class WidgetTypeAdapter extends RecyclerView.Adapter {
 
         // The title comes from the stored widget type of the row's app widget, so it follows the
         // data rather than the adapter position alone.
-        WidgetType widgetType = WidgetType.fromType(adapter.appWidgets.get(position).getAppWidgetType());
-        viewHolder.title.setText(widgetType.title);
+        WidgetType widgetType = WidgetType.of(adapter.appWidgets.get(position).getAppWidgetType());
+        viewHolder.title.setText(widgetType.name);
         viewHolder.button.setOnClickListener(new ResumeItemClickListener(this, position));
 
         // The preview view is null while it is still being loaded

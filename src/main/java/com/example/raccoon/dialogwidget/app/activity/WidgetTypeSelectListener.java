@@ -28,23 +28,23 @@ public class WidgetTypeSelectListener implements View.OnClickListener {
             return;
         }
         // The previous type is read before it is overwritten, because cleanup below needs it.
-        WidgetType old = WidgetType.fromType(activityRef.appWidget.getAppWidgetType());
+        WidgetType old = WidgetType.of(activityRef.appWidget.getAppWidgetType());
         activityRef.appWidget.setAppWidgetType(widgetType.type);
         // Follow-up work runs only when the database update changed at least one row.
         if (activityRef.appWidget.update(activityRef.appWidget.getId()) > 0) {
-            BaseWidgetView widgetView = FrameWorkWidget.getWidgetView(activityRef.activity, activityRef.appWidget);
+            BaseWidgetView widgetView = FrameWorkWidget.createWidget(activityRef.activity, activityRef.appWidget);
             // Leaving the GIF type drops the stored GIF path for this widget id.
             if (old == WidgetType.GIF_IMAGE) {
-                CommonService.gifPathByWidgetId.remove(widgetView.appWidget.getAppWidgetId());
+                CommonService.gifPathByWidgetId.remove(widgetView.widget.getAppWidgetId());
             }
             // The manifest entry for the old type is swapped for one with the new type under the
             // same widget id.
             CommonService.manifestItems.remove(new WidgetManifestItem(old,
-                    widgetView.appWidget.getAppWidgetId()));
+                    widgetView.widget.getAppWidgetId()));
             CommonService.manifestItems.add(new WidgetManifestItem(widgetView.widgetType,
-                    widgetView.appWidget.getAppWidgetId()));
-            widgetView.onTypeChanged(old);
-            FrameWorkWidget.showToast(view.getContext(), ChineseNumerals.newBuilder("成功设置该小部件功能为").append(widgetType.title)
+                    widgetView.widget.getAppWidgetId()));
+            widgetView.onDataChanged(old);
+            FrameWorkWidget.showToast(view.getContext(), ChineseNumerals.newBuilder("成功设置该小部件功能为").append(widgetType.name)
                     .append("\n可退出该界面").toString());
             FrameWorkWidget.requestUpdateView(view.getContext(), activityRef.appWidget);
         } else {

@@ -21,10 +21,10 @@ public class WidgetTypeTabListener implements View.OnClickListener {
     public void onClick(View view) {
         WidgetTypeActivity activity = activityRef.activity;
         // The category list is built twice, once for the preview adapter and once for the
-        // provider, both from the tab position.
-        activity.previewRecycler.setAdapter(activity.new PreviewAdapter(WidgetType.listByCategory(ChineseNumerals.categoryAt(position)),
+        // provider, both from the category id the tile was bound with (held in position).
+        activity.previewRecycler.setAdapter(activity.new PreviewAdapter(WidgetType.listByCategory(ChineseNumerals.getCategoryIndex(position)),
                 activity.appWidget, new WidgetProvider(holder.card.getContext(), 3,
-                activity.previewRecycler, WidgetType.listByCategory(ChineseNumerals.categoryAt(position)))));
+                activity.previewRecycler, WidgetType.listByCategory(ChineseNumerals.getCategoryIndex(position)))));
         // The preview dialog opens after its adapter has been replaced, so it shows the tapped
         // category.
         activity.previewDialog.show();

@@ -38,6 +38,10 @@ public class LeftChatData extends LitePalSupport {
         return imgPath;
     }
 
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
+
     public String getNick() {
         return nick;
     }

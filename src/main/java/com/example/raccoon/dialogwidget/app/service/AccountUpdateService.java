@@ -70,7 +70,7 @@ public class AccountUpdateService extends IntentService {
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         LoginApi loginApi = builder.build().create(LoginApi.class);
-        Call<LoginResp> call = loginApi.login(ApiService.loginBody());
+        Call<LoginResp> call = loginApi.login(ApiService.getHeaders());
         try {
             Response<LoginResp> resp = call.execute();
             // Any HTTP status other than 200 stops here, and the cached login is left untouched.

@@ -88,11 +88,15 @@ public class DialogActivity extends AppCompatActivity {
 			// The class name comes from the intent; a missing or wrong name, or a class that is
 			// not a BaseDialogFragment, lands in the catch below.
 			Class<?> fragmentClass = Class.forName(className);
-			int type = BaseDialogFragment.TYPE;
-			
+
 			// 添加对话框
 			BaseDialogFragment fragment = (BaseDialogFragment) fragmentClass.newInstance();
 			Bundle bundle = new Bundle();
+			// The page gets every extra of the intent (the item a widget row put there, e.g.
+			// "APPWIDGET_TODO_ITEM_ID") plus the widget.
+			if (getIntent().getExtras() != null) {
+				bundle.putAll(getIntent().getExtras());
+			}
 			bundle.putParcelable("AW_PROVIDER_WIDGET_DATA",widget);
 			fragment.setArguments(bundle);
 

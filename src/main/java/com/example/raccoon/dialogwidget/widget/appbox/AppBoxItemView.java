@@ -25,20 +25,20 @@ public class AppBoxItemView extends BaseItemView<AppBoxItem> {
 
 		// Colour, icon, text, size and visibility are set before the click intent, all from the
 		// current widget style and item.
-		setTextViewTextColor(R.id.txv_app_title, widgetStyle.getFontColor());
-		setImage(context,R.id.img_app_icon,item.getBitmap(),R.drawable.ic_drawal);
-		setTextViewText(R.id.txv_app_title, item.getAppName());
+		setTextColor(R.id.txv_app_title, widgetStyle.getFontColor());
+		setImage(context,R.id.img_app_icon,value.getBitmap(),R.drawable.ic_drawal);
+		setTextViewText(R.id.txv_app_title, value.getAppName());
 		setTextViewTextSize(R.id.txv_app_title,TypedValue.COMPLEX_UNIT_SP,widgetStyle.getFontSize());
-		setViewVisibility(R.id.txv_app_title,item.isShowTitle() ? View.VISIBLE : View.GONE);
+		setViewVisibility(R.id.txv_app_title,value.isShowTitle() ? View.VISIBLE : View.GONE);
 
 		Intent intent = new Intent();
-		// The click carries only the package name; onItemClick reads it back under the same key.
-		intent.putExtra("packageName",item.getPkg());
-		setClickIntent(R.id.rl_item,intent);
+		// The click carries only the package name; handleItemClick reads it back under the same key.
+		intent.putExtra("packageName",value.getPkg());
+		putClickExtras(R.id.rl_item,intent);
 	}
 
 	@Override
-	public void onItemClick(int apkId, Intent intent) {
+	public void handleItemClick(int apkId, Intent intent) {
 		// Clicks from any other view id are ignored.
 		if (apkId == R.id.rl_item){
 			String pkg = intent.getStringExtra("packageName");
@@ -47,7 +47,7 @@ public class AppBoxItemView extends BaseItemView<AppBoxItem> {
 	}
 
 	@Override
-	public void onItemUpdate(int position, Intent intent) {
-		bindItem(context,widget);
+	public void handleItemDoubleClick(int position, Intent intent) {
+		refreshWidget(context,widget);
 	}
 }

@@ -46,48 +46,48 @@ public class AppBoxView extends BaseWidgetView {
 	}
 
 	@Override
-	public void setupStyle() {
+	public void bindData() {
 		WidgetStyle widgetStyle = widget.getWidgetStyle();
 		//输出气泡
 		setBubbleBackground(widgetStyle.getBubbleColor(),widgetStyle.getRoundRadius());
 		//应用外观
 		if(widgetStyle.getShape() != 0)  //draw mini model.
-			setShapeGravity(R.id.rl_item,widgetStyle.getShapeGravity());
+			setGravity(R.id.rl_item,widgetStyle.getShapeGravity());
 		else
 			setViewPadding(R.id.rl_item,0,0,0,0);
 	}
 
 	@Override
-	public void setupClicks() {
+	public void init() {
 		// The grid is filled by AppBoxService; the empty template intent lets per-item click
 		// fill-ins merge into it.
 		setRemoteAdapter(R.id.grid_view, new Intent(context,AppBoxService.class));
 
-		setRemoteIntent(R.id.grid_view, new Intent());
+		setServiceTemplate(R.id.grid_view, new Intent());
 
-		bindClickIntent(context,R.id.rl_item,new Intent());
+		setServiceClick(context,R.id.rl_item,new Intent());
 	}
 
 	@Override
-	public void setupEmptyView() {
+	public void bindEmptyView() {
 		setEmptyView(R.id.grid_view, R.id.empty_app);
 	}
 
 
 	@Override
-	public void onItemRefresh(int apkId, Intent intent) {
-		refreshWidget();
+	public void handleClockDoubleClick(int apkId, Intent intent) {
+		refresh();
 	}
 	@Override
-	public void onItemAction(int apkId, Intent intent) {
+	public void handleClockClick(int apkId, Intent intent) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 	@Override
-	public void onUpdate(Intent intent, WidgetType type) {
+	public void handleAutoUpdate(Intent intent, WidgetType type) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 	@Override
-	public void onWidgetClick(Intent intent) {
+	public void handleClick(Intent intent) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 	@Override

@@ -30,25 +30,25 @@ public class BlockBatteryView extends BaseWidgetView {
 	}
 
 	@Override
-	public void onItemRefresh(int apkId, Intent intent) {
-		refreshWidget();
+	public void handleClockDoubleClick(int apkId, Intent intent) {
+		refresh();
 	}
 	@Override
-	public void onItemAction(int apkId, Intent intent) {
+	public void handleClockClick(int apkId, Intent intent) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 
 	@Override
-	public void onUpdate(Intent intent, WidgetType type) {
+	public void handleAutoUpdate(Intent intent, WidgetType type) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 	@Override
-	public void onWidgetClick(Intent intent) {
+	public void handleClick(Intent intent) {
 		FrameWorkWidget.requestUpdateView(context,widget);
 	}
 
 	@Override
-	public void setupStyle() {
+	public void bindData() {
 		WidgetStyle widgetStyle = widget.getWidgetStyle();
 		//输出气泡
 		setBubbleBackground(widgetStyle.getBubbleColor(),widgetStyle.getRoundRadius());
@@ -61,21 +61,21 @@ public class BlockBatteryView extends BaseWidgetView {
 		setTextViewText(R.id.txv_battery_detail,String.format("%s℃/%sV/%s",batteryInfo.getTemperature(),batteryInfo.getVoltage(),batteryInfo.getTechnology()));
 
 		//应用样式
-		setTextViewTextColor(R.id.txv_battery_capacity, widgetStyle.getFontColor());
-		setTextViewTextColor(R.id.txv_battery_detail, widgetStyle.getFontColor());
-		setTextViewTextColor(R.id.txv_battery_status, widgetStyle.getFontColor());
+		setTextColor(R.id.txv_battery_capacity, widgetStyle.getFontColor());
+		setTextColor(R.id.txv_battery_detail, widgetStyle.getFontColor());
+		setTextColor(R.id.txv_battery_status, widgetStyle.getFontColor());
 		// The unit label takes the font colour too, though its text is never set here.
-		setTextViewTextColor(R.id.txv_battery_unit,widgetStyle.getFontColor());
+		setTextColor(R.id.txv_battery_unit,widgetStyle.getFontColor());
 	}
 
 	@Override
-	public void setupEmptyView() {
+	public void bindEmptyView() {
 
 	}
 	@Override
-	public void setupClicks() {
-		// A tap on the whole item triggers onWidgetClick, which requests a view update.
-		bindClickIntent(context,R.id.rl_item,new Intent());
+	public void init() {
+		// A tap on the whole item triggers handleClockClick, which requests a view update.
+		setServiceClick(context,R.id.rl_item,new Intent());
 	}
 
 	@Override

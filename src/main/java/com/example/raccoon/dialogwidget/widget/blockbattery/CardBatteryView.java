@@ -13,17 +13,17 @@ public class CardBatteryView extends BlockBatteryView {
 	}
 
 	@Override
-	public void setupStyle() {
+	public void bindData() {
 		// Superclass text and bubble styling run first; this then adds the background image and
 		// shape.
-		super.setupStyle();
+		super.bindData();
 		WidgetStyle widgetStyle = widget.getWidgetStyle();
 
 		// The image uses the same corner radius as the bubble so both shapes line up.
 		setBackgroundImage(widgetStyle.getImgBgPath(),widgetStyle.getRoundRadius());
 		//应用外观
 		if(widgetStyle.getShape() != 0)  //draw mini model.
-			setShapeGravity(R.id.rl_item,widgetStyle.getShapeGravity());
+			setGravity(R.id.rl_item,widgetStyle.getShapeGravity());
 		else
 			setViewPadding(R.id.rl_item,0,0,0,0);
 	}

@@ -33,12 +33,12 @@ public class BlockClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     /**
@@ -46,13 +46,13 @@ public class BlockClockView extends BaseWidgetView {
      * layout's views, so no data is fetched here.
      */
     @Override
-    public void onUpdate(Intent extras, WidgetType type) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleAutoUpdate(Intent extras, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onUpdate(Intent extras) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleClick(Intent extras) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     /**
@@ -61,20 +61,20 @@ public class BlockClockView extends BaseWidgetView {
      * are rebound.
      */
     @Override
-    public void bindClickListeners() {
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
-        setClickIntent(mContext, R.id.widget_tv_time, new Intent()
+    public void init() {
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
+        setServiceClick(context, R.id.widget_tv_time, new Intent()
                 .putExtra("pkg", widgetFeature.getTimeAppPkgName()));
-        setClickIntent(mContext, R.id.widget_body_date, new Intent()
+        setServiceClick(context, R.id.widget_body_date, new Intent()
                 .putExtra("pkg", widgetFeature.getDateAppPkgName()));
-        // The body gets an empty intent and has no case in onClick, so clicking it does nothing
-        // here.
-        setClickIntent(mContext, R.id.widget_body, new Intent());
+        // The body gets an empty intent and has no case in handleClockClick, so clicking it does
+        // nothing here.
+        setServiceClick(context, R.id.widget_body, new Intent());
     }
 
     @Override
-    public void onDataChanged(int viewId, Intent intent) {
-        refreshWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     /**
@@ -82,7 +82,7 @@ public class BlockClockView extends BaseWidgetView {
      * untouched.
      */
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         switch (viewId) {
             case R.id.widget_tv_time:
             case R.id.widget_body_date:
@@ -90,9 +90,9 @@ public class BlockClockView extends BaseWidgetView {
                 // Both null and "" count as unset. The user is told how to set a target app
                 // instead of a launch being attempted.
                 if (TextUtils.isEmpty(pkgName)) {
-                    FrameWorkWidget.showToast(mContext, "未指定跳转APP，可双击进入编辑界面设置");
+                    FrameWorkWidget.showToast(context, "未指定跳转APP，可双击进入编辑界面设置");
                 } else {
-                    DrawboardActivity.launchPackage(mContext, pkgName);
+                    DrawboardActivity.launchPackage(context, pkgName);
                 }
                 break;
         }
@@ -103,11 +103,11 @@ public class BlockClockView extends BaseWidgetView {
      * always agree with each other.
      */
     @Override
-    public void updateViews() {
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
+    public void bindData() {
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
         //气泡
-        setBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         //字体
         setTextColor(R.id.widget_tv_time, widgetStyle.getFontColor());
         setTextColor(R.id.widget_tv_date, widgetStyle.getFontColor());

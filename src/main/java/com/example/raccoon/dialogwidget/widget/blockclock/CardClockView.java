@@ -23,15 +23,15 @@ public class CardClockView extends BlockClockView {
      * The parent's styling runs first, then the card adds its image background and shape layout.
      */
     @Override
-    public void updateViews() {
-        super.updateViews();
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
+    public void bindData() {
+        super.bindData();
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         //图片背景
-        setImageBackground(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
+        setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         // A shape value of 0 means no shape. The body padding is cleared to zero instead of
         // aligning the shape.
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.widget_body, widgetStyle.getShapeGravity());
+            setGravity(R.id.widget_body, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.widget_body, 0, 0, 0, 0);
         }

@@ -33,45 +33,45 @@ public class BlockCountToolView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent extras, WidgetType type) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleAutoUpdate(Intent extras, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onUpdate(Intent extras) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleClick(Intent extras) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     /**
-     * Both the count text and the body are clickable. onClick tells them apart by view id.
+     * Both the count text and the body are clickable. handleClockClick tells them apart by view id.
      */
     @Override
-    public void bindClickListeners() {
-        setClickIntent(mContext, R.id.widget_body_count, new Intent());
-        setClickIntent(mContext, R.id.widget_body, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.widget_body_count, new Intent());
+        setServiceClick(context, R.id.widget_body, new Intent());
     }
 
     @Override
-    public void onDataChanged(int viewId, Intent intent) {
-        refreshWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // The case for the count view intentionally falls through. It negates the step and then
         // shares the add, so tapping the number subtracts 1 and tapping the body adds 1. For
         // example, 5 becomes 4 or 6.
         int step = 1;
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
         switch (viewId) {
             case R.id.widget_body_count:
                 step = -step;
@@ -82,15 +82,15 @@ public class BlockCountToolView extends BaseWidgetView {
         // The count is saved and a redraw requested after any click, including an id with no case,
         // where the value is unchanged.
         widgetFeature.update(widgetFeature.getId());
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void updateViews() {
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
+    public void bindData() {
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
         //气泡
-        setBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         // An empty summary hides its view entirely, so no blank line takes up space.
         if (TextUtils.isEmpty(widgetFeature.getSummaryText())) {
             setViewVisibility(R.id.widget_tv_summary, View.GONE);

@@ -20,15 +20,15 @@ public class CardCountToolView extends BlockCountToolView {
     }
 
     @Override
-    public void updateViews() {
-        super.updateViews();
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
+    public void bindData() {
+        super.bindData();
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         //图片背景
-        setImageBackground(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
+        setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         // A shape value of 0 means no shape, so the body padding is reset to zero. Any other value
         // applies the stored gravity.
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.widget_body, widgetStyle.getShapeGravity());
+            setGravity(R.id.widget_body, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.widget_body, 0, 0, 0, 0);
         }

@@ -27,54 +27,54 @@ public class BlockRandomView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent extras, WidgetType type) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleAutoUpdate(Intent extras, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onUpdate(Intent extras) {
-        FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+    public void handleClick(Intent extras) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickListeners() {
-        setClickIntent(mContext, R.id.widget_body_bottom, new Intent());
-        setClickIntent(mContext, R.id.widget_body, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.widget_body_bottom, new Intent());
+        setServiceClick(context, R.id.widget_body, new Intent());
     }
 
     @Override
-    public void onDataChanged(int viewId, Intent intent) {
-        refreshWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     /**
-     * Tapping the bottom area asks for a redraw. Because updateViews rolls a new number on every
+     * Tapping the bottom area asks for a redraw. Because bindData rolls a new number on every
      * draw, this is what produces a fresh value.
      */
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         switch (viewId) {
             case R.id.widget_body_bottom:
-                FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+                FrameWorkWidget.requestUpdateView(context, widget);
                 break;
         }
     }
 
     @Override
-    public void updateViews() {
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
+    public void bindData() {
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         //气泡
-        setBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         // The bounds are put in order, so a reversed range such as 10..3 is treated as 3..10.
         int start, end;
         if (widgetFeature.getRandomStart() > widgetFeature.getRandomEnd()) {

@@ -22,24 +22,24 @@ public class CardRandomView extends BlockRandomView {
      * Only the body is clickable on the card. The square version's bottom area is not bound.
      */
     @Override
-    public void bindClickListeners() {
-        setClickIntent(mContext, R.id.widget_body, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.widget_body, new Intent());
     }
 
     /**
-     * The inherited updateViews rolls the number first, then the card applies its background, font
+     * The inherited bindData rolls the number first, then the card applies its background, font
      * colour and shape.
      */
     @Override
-    public void updateViews() {
-        super.updateViews();
-        WidgetStyle widgetStyle = mAppWidget.getWidgetStyle();
+    public void bindData() {
+        super.bindData();
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         //图片背景
-        setImageBackground(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
+        setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         //字体
         setTextColor(R.id.widget_tv_content, widgetStyle.getFontColor());
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.widget_body, widgetStyle.getShapeGravity());
+            setGravity(R.id.widget_body, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.widget_body, 0, 0, 0, 0);
         }
@@ -49,10 +49,10 @@ public class CardRandomView extends BlockRandomView {
      * Any redraw re-rolls the number, so a tap on the body gives a new random value.
      */
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         switch (viewId) {
             case R.id.widget_body:
-                FrameWorkWidget.requestUpdateView(mContext, mAppWidget);
+                FrameWorkWidget.requestUpdateView(context, widget);
                 break;
         }
     }

@@ -30,44 +30,44 @@ public class BlockSentenceView extends BlockTextView {
      * types fetch a new one.
      */
     @Override
-    public void onUpdate(Intent extras, WidgetType type) {
-        WidgetFeature widgetFeature = mAppWidget.getWidgetFeature();
+    public void handleAutoUpdate(Intent extras, WidgetType type) {
+        WidgetFeature widgetFeature = widget.getWidgetFeature();
         MediaDirs.log(widgetFeature.getUpdateType() + "");
         if(widgetFeature.getUpdateType() == 2){
             return;
         }
-        DataSourceService.startDataService(mContext, SentenceDataService.class, mAppWidget, false);
+        DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
     }
 
     /**
      * This path ignores the update type and always fetches a sentence.
      */
     @Override
-    public void onUpdate(Intent extras) {
-        DataSourceService.startDataService(mContext, SentenceDataService.class, mAppWidget, false);
+    public void handleClick(Intent extras) {
+        DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
     }
 
     @Override
-    public void bindClickListeners() {
+    public void init() {
         // Keeps the parent's click bindings and also makes the content view clickable.
-        super.bindClickListeners();
-        setClickIntent(mContext, R.id.widget_tv_content, new Intent());
+        super.init();
+        setServiceClick(context, R.id.chat_content, new Intent());
     }
 
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         switch (viewId) {
             // A missing package is silently ignored here, unlike the clock widget, which shows a
             // hint.
-            case R.id.widget_tv_text:
+            case R.id.chat_cock_mark:
                 String pkgName = intent.getStringExtra("pkg");
                 if(!TextUtils.isEmpty(pkgName)){
-                    DrawboardActivity.launchPackage(mContext, pkgName);
+                    DrawboardActivity.launchPackage(context, pkgName);
                 }
                 break;
             // Tapping the content fetches a new sentence on demand.
-            case R.id.widget_tv_content:
-                DataSourceService.startDataService(mContext, SentenceDataService.class, mAppWidget, false);
+            case R.id.chat_content:
+                DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
                 break;
         }
     }

@@ -26,48 +26,48 @@ public class BlockTextView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickIntents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
-        // The package name rides on the click intent so onItemClick can read it back from the
+        // The package name rides on the click intent so handleClockClick can read it back from the
         // "pkg" extra.
-        setClickIntent(context, R.id.chat_cock_mark, new Intent()
+        setServiceClick(context, R.id.chat_cock_mark, new Intent()
                 .putExtra("pkg", feature.getAppPkgName()));
 
-        setClickIntent(context, R.id.click_refresh, new Intent());
+        setServiceClick(context, R.id.click_refresh, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         WidgetStyle eStyle = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
-        setBubbleStyle(eStyle.getBubbleColor(), eStyle.getRoundRadius());
-        setChatText(R.id.chat_content, feature.getChatContent(), eStyle.getFontType());
+        setBubbleBackground(eStyle.getBubbleColor(), eStyle.getRoundRadius());
+        setTextWithFont(R.id.chat_content, feature.getChatContent(), eStyle.getFontType());
         setTextColor(R.id.chat_content, eStyle.getFontColor());
 
         // An image-show value of 0 means the image is shown; any other value hides it with GONE,
         // so it takes no layout space.
         if (eStyle.getImgShow() == 0) {
-            setImageFromPath(context, R.id.chat_cock_mark, eStyle.getImgPath());
+            setImage(context, R.id.chat_cock_mark, eStyle.getImgPath());
             setImagePadding(R.id.chat_cock_mark, eStyle.getImgPadding());
             setViewVisibility(R.id.chat_cock_mark, 0);
         } else {
@@ -76,12 +76,12 @@ public class BlockTextView extends BaseWidgetView {
     }
 
     @Override
-    public void onViewClick(int viewId, Intent intent) {
-        refreshContent();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Only the image view carries a package; every other click is handled as a refresh.
         if (viewId == R.id.chat_cock_mark) {
             String pkg = intent.getStringExtra("pkg");
@@ -92,7 +92,7 @@ public class BlockTextView extends BaseWidgetView {
                 DrawboardActivity.launchPackage(context, pkg);
             }
         } else {
-            onRefresh(intent);
+            handleClick(intent);
         }
     }
 }

@@ -35,39 +35,39 @@ public class BlockTimeView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickIntents() {
-        setClickIntent(context, R.id.click_refresh, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.click_refresh, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         WidgetFeature feature = widget.getWidgetFeature();
         WidgetStyle style = widget.getWidgetStyle();
 
-        setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
 
         // The days count is computed once and used for both the label and the progress value.
         long target = DateUtils2.daysUntil(feature.getTimeTargetDate());
         // An empty name is shown as a placeholder rather than blank.
-        setTextViewText(R.id.timeName, textOrDefault(feature.getChatContent(), "(未定义)"));
+        setTextViewText(R.id.timeName, valueOrDefault(feature.getChatContent(), "(未定义)"));
         setTextViewText(R.id.timeDay, String.format(Locale.getDefault(), "%d", target));
 
         setTextColor(R.id.timeName, style.getFontColor());
@@ -83,12 +83,12 @@ public class BlockTimeView extends BaseWidgetView {
     }
 
     @Override
-    public void onViewClick(int viewId, Intent intent) {
-        refreshContent();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 }

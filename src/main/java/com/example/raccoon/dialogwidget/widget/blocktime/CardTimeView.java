@@ -17,17 +17,17 @@ public class CardTimeView extends BlockTimeView {
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         // The base binding runs first so the card background and shape settings are applied after
         // the bubble style.
-        super.bindViews();
+        super.bindData();
         WidgetStyle widgetStyle = widget.getWidgetStyle();
-        setCardBackground(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
+        setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
 
         // A shape value of 0 removes padding on the clickable root; any other value positions it
         // by the shape gravity.
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.click_refresh, widgetStyle.getShapeGravity());
+            setGravity(R.id.click_refresh, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.click_refresh, 0, 0, 0, 0);
         }

@@ -32,41 +32,41 @@ public class BlockWeatherView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // A routine update asks the data service without forcing; an explicit refresh passes true
         // to force it.
         DataSourceService.startDataService(context, WeatherDataService.class, widget, false);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
     }
 
     @Override
-    public void bindClickIntents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
-        setClickIntent(context, R.id.click_refresh, new Intent());
+        setServiceClick(context, R.id.click_refresh, new Intent());
 
-        setClickIntent(context, R.id.weather_img, new Intent()
+        setServiceClick(context, R.id.weather_img, new Intent()
                 .putExtra("pkg", feature.getWeatherAppPkgName()));
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
-        setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
         setTextColor(R.id.weather_tem, style.getFontColor());
         setTextColor(R.id.weather_name, style.getFontColor());
 
@@ -76,7 +76,7 @@ public class BlockWeatherView extends BaseWidgetView {
         String city = "未知";
         String weather = String.format("%s\u00baC/%s/%s", "*", "*", "*");
 
-        Weather w = currentWeather();
+        Weather w = getWeather();
         if (w != null) {
             icon = w.getWea_img();
             city = w.getCity();
@@ -98,12 +98,12 @@ public class BlockWeatherView extends BaseWidgetView {
     }
 
     @Override
-    public void onViewClick(int viewId, Intent intent) {
-        refreshContent();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Only the icon launches an app. Other clicks force a weather refresh.
         if (viewId == R.id.weather_img) {
             String pkg = intent.getStringExtra("pkg");

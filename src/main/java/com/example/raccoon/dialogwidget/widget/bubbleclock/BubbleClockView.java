@@ -44,58 +44,58 @@ public class BubbleClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickIntents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
         // The whole widget is one click target that carries the date app package.
-        setClickIntent(context, R.id.click_refresh, new Intent()
+        setServiceClick(context, R.id.click_refresh, new Intent()
                 .putExtra("pkg", feature.getDateAppPkgName()));
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
-        setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
-        setBubbleTint(style.getBubbleColor());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleColor(style.getBubbleColor());
         // An empty clock format falls back to month/day with 24-hour time, such as 03/07 14:05.
-        setClockFormat(R.id.chat_clock, textOrDefault(feature.getClockFormat(), "MM/dd HH:mm"));
+        setClockFormat(R.id.chat_clock, valueOrDefault(feature.getClockFormat(), "MM/dd HH:mm"));
         setTimeZone(R.id.chat_clock, feature.getTimeZone());
         setTextColor(R.id.chat_clock, style.getFontColor());
         setTextViewTextSize(R.id.chat_clock, TypedValue.COMPLEX_UNIT_SP, style.getFontSize());
         setGravity(R.id.click_refresh, style.getGravity());
 
-        setImageFromPath(context, R.id.chat_clock_mark, style.getImgPath());
+        setImage(context, R.id.chat_clock_mark, style.getImgPath());
         setImagePadding(R.id.chat_clock_mark, style.getImgPadding());
     }
 
 
     @Override
-    public void onViewClick(int viewId, Intent intent) {
-        refreshContent();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Every click tries to launch the app; with no package set, the click does nothing.
         String pkg = intent.getStringExtra("pkg");
 

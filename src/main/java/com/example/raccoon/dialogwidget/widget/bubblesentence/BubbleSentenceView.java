@@ -25,7 +25,7 @@ public class BubbleSentenceView extends TextView {
     }
 
     @Override
-    public void onWidgetUpdate(Intent data, WidgetType type) {
+    public void handleAutoUpdate(Intent data, WidgetType type) {
         //更新类型为 2 时不更新数据
         if(widget.getWidgetFeature().getUpdateType() == 2){
             return;
@@ -36,34 +36,34 @@ public class BubbleSentenceView extends TextView {
     }
 
     @Override
-    public void refreshData(Intent data) {
+    public void handleClick(Intent data) {
         DataSourceService.startDataService(context, SentenceDataService.class,
                 widget, false);
     }
 
     @Override
-    public void bindClickIntents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
         //点击头像，打开到对应应用
-        bindClickIntent(context, R.id.chat_avatar,
+        setServiceClick(context, R.id.text_admin_icon,
                 new Intent().putExtra("pkg", feature.getAppPkgName()));
 
         //点击内容，刷新
-        bindClickIntent(context, R.id.chat_content,
+        setServiceClick(context, R.id.text_admin_content,
                 new Intent());
 
-        // The whole bubble gets an empty intent, but onChildClick has no case for it, so a tap
+        // The whole bubble gets an empty intent, but handleClockClick has no case for it, so a tap
         // there does nothing.
-        bindClickIntent(context, R.id.bubble_layout,
+        setServiceClick(context, R.id.text_admin_bg,
                 new Intent());
 
     }
 
     @Override
-    public void onChildClick(int resId, Intent extra) {
+    public void handleClockClick(int resId, Intent extra) {
         switch (resId) {
-            case R.id.chat_avatar:
+            case R.id.text_admin_icon:
                 // The avatar stores its package under "pkg"; an empty or missing value opens
                 // nothing.
                 String pkg = extra.getStringExtra("pkg");
@@ -71,7 +71,7 @@ public class BubbleSentenceView extends TextView {
                     DrawboardActivity.launchPackage(context, pkg);
                 }
                 break;
-            case R.id.chat_content:
+            case R.id.text_admin_content:
                 DataSourceService.startDataService(context, SentenceDataService.class,
                         widget, false);
                 break;

@@ -17,8 +17,8 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.io.File;
 
 import unnamed.AppIconLoader;
+import unnamed.TimeUtils;
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
 import unnamed.DateUtils2;
 import unnamed.MediaDirs;
 import unnamed.UsageStatsUtils;
@@ -39,48 +39,48 @@ public class BubbleUsageStatsView extends BaseWidgetView {
      * direction's name; when nothing matches, direction 1 is used.
      */
     private static int findLayoutRes(AppWidget appWidget){
-        // Appending "" turns the direction into text, so the names from ChineseNumerals must match
+        // Appending "" turns the direction into text, so the names from TimeUtils must match
         // the way the number is written out.
         String orientation = appWidget.getWidgetStyle().getDirection() + "";
 
         //未匹配到方向时使用方向 1
         int direction = 1;
 
-        int[] ortArray = ChineseNumerals.getDirections();
+        int[] ortArray = TimeUtils.getDirections();
         for(int ort : ortArray){
-            String name = ChineseNumerals.getDirectionName(ort);
+            String name = TimeUtils.getDirectionName(ort);
             if(name.equals(orientation)){
                 direction = ort;
                 break;
             }
         }
-        return ChineseNumerals.getLayoutRes(direction);
+        return TimeUtils.getLayoutRes(direction);
     }
 
     @Override
-    public void onWidgetUpdate(Intent data, WidgetType type) {
+    public void handleAutoUpdate(Intent data, WidgetType type) {
         refreshUsageText();
     }
 
     @Override
-    public void refreshData(Intent data) {
+    public void handleClick(Intent data) {
         refreshUsageText();
     }
 
     @Override
-    public void bindClickIntents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
         //点击头像，打开到对应应用
-        bindClickIntent(context, R.id.chat_avatar,
+        setServiceClick(context, R.id.chat_avatar,
                 new Intent().putExtra("packageName", feature.getPackageName()));
 
-        bindClickIntent(context, R.id.bubble_layout,
+        setServiceClick(context, R.id.bubble_layout,
                 new Intent());
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
@@ -90,12 +90,12 @@ public class BubbleUsageStatsView extends BaseWidgetView {
 
         setBubbleColor(style.getBubbleColor());
 
-        setFontColor(R.id.chat_content, style.getFontColor());
+        setTextColor(R.id.chat_content, style.getFontColor());
 
         setTextViewTextSize(R.id.chat_content,
                 TypedValue.COMPLEX_UNIT_SP, style.getFontSize());
 
-        setContentGravity(R.id.bubble_layout, style.getGravity());
+        setGravity(R.id.bubble_layout, style.getGravity());
 
         setTextWithFont(R.id.chat_content, feature.getChatContent(), style.getFontType());
 
@@ -104,14 +104,14 @@ public class BubbleUsageStatsView extends BaseWidgetView {
         // logged and leaves the avatar as it was.
         try {
             if (!TextUtils.isEmpty(style.getImgPath()) && new File(style.getImgPath()).exists()) {
-                setImageFromPath(context, R.id.chat_avatar, style.getImgPath());
+                setImage(context, R.id.chat_avatar, style.getImgPath());
             } else if ("com.example.raccoon.dialogwidget.all_usage".equals(feature.getPackageName())) {
                 setImageViewResource(R.id.chat_avatar, R.drawable.icon_all_time_usage_xx);
             } else {
                 AppIconLoader.AppIconEntry entry = new AppIconLoader(context)
                         .withIconPackage(style.getIconPkgName(), feature.getPackageName())
                         .get(feature.getPackageName());
-                setImageBitmap(context, R.id.chat_avatar,
+                setImage(context, R.id.chat_avatar,
                         Glide.with(context)
                                 .asBitmap()
                                 .load(entry.getModel())
@@ -141,12 +141,12 @@ public class BubbleUsageStatsView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefreshClick(int appWidgetId, Intent data) {
-        refreshWidget();
+    public void handleClockDoubleClick(int appWidgetId, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int resId, Intent extra) {
+    public void handleClockClick(int resId, Intent extra) {
         if (resId == R.id.chat_avatar) {
             // The package is saved as recent and launched without an emptiness check, unlike the
             // sentence widget.

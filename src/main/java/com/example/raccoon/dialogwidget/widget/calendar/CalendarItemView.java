@@ -27,7 +27,7 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
     }
 
     @Override
-    public void openWidgetDesign(int resId, Intent extra) {
+    public void handleItemDoubleClick(int resId, Intent extra) {
         // A null extra means there is nothing to act on, so the design screen is not opened.
         if (extra == null) {
             return;
@@ -50,7 +50,7 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
     }
 
     @Override
-    public void openTodoActivity(int resId, Intent extra) {
+    public void handleItemClick(int resId, Intent extra) {
         if (extra == null) {
             return;
         }
@@ -64,12 +64,12 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
     public void bindDayContent() {
         WidgetStyle style = widget.getWidgetStyle();
 
-        setFontColor(R.id.item_text_title, style.getFontColor());
-        setFontColor(R.id.item_text_day, style.getFontColor());
+        setTextColor(R.id.item_text_title, style.getFontColor());
+        setTextColor(R.id.item_text_day, style.getFontColor());
 
-        setTextViewText(R.id.item_text_title, item.getDay());
+        setTextViewText(R.id.item_text_title, value.getDay());
 
-        setTextViewText(R.id.item_text_day, item.getLunarDay());
+        setTextViewText(R.id.item_text_day, value.getLunarDay());
         if(style.getShowLunar() == 0){
             setViewVisibility(R.id.item_text_day, View.GONE);
         }else{
@@ -77,8 +77,8 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
         }
 
         //当前月份的今天，高亮背景
-        if (item.isCurrentMonth()
-                && DateUtils.isToday(item.getTime())) {
+        if (value.isCurrentMonth()
+                && DateUtils.isToday(value.getTime())) {
             // Today's cell gets a white background.
             setItemBackground(R.id.item_bg, "#FFFFFF");
             int textColor = Color.WHITE;
@@ -97,7 +97,7 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
             setItemBackground(R.id.item_bg, "#00FFFFFF");
         }
 
-        if(item.getTodoCount() == 0){
+        if(value.getTodoCount() == 0){
             setViewVisibility(R.id.todo_dot, View.GONE);
         }else{
             setViewVisibility(R.id.todo_dot, View.VISIBLE);
@@ -106,9 +106,9 @@ public class CalendarItemView extends BaseItemView<CalendarItem> {
         Intent intent = new Intent();
         // Only days of the month on show get a click intent; the days that pad in from the months
         // before and after stay inert.
-        if(item.isCurrentMonth()){
-            intent.putExtra("CALENDAR_DAY_INTENT", item.getTime());
-            setClickIntent(R.id.bubble_layout, intent);
+        if(value.isCurrentMonth()){
+            intent.putExtra("CALENDAR_DAY_INTENT", value.getTime());
+            putClickExtras(R.id.bubble_layout, intent);
         }
 
     }

@@ -37,7 +37,7 @@ public class CalendarView extends BaseWidgetView {
     }
 
     @Override
-    public void onWidgetUpdate(Intent data, WidgetType type) {
+    public void handleAutoUpdate(Intent data, WidgetType type) {
         Calendar calendar = Calendar.getInstance();
         WidgetFeature feature = widget.getWidgetFeature();
 
@@ -50,7 +50,7 @@ public class CalendarView extends BaseWidgetView {
     }
 
     @Override
-    public void refreshData(Intent data) {
+    public void handleClick(Intent data) {
         Calendar calendar = Calendar.getInstance();
         WidgetFeature feature = widget.getWidgetFeature();
 
@@ -62,23 +62,23 @@ public class CalendarView extends BaseWidgetView {
     }
 
     @Override
-    public void bindClickIntents() {
-        bindClickIntent(context, R.id.btn_goto_last_month,
+    public void init() {
+        setServiceClick(context, R.id.btn_goto_last_month,
                 new Intent());
 
-        bindClickIntent(context, R.id.btn_goto_next_month,
+        setServiceClick(context, R.id.btn_goto_next_month,
                 new Intent());
 
-        bindClickIntent(context, R.id.calendar_month_text,
+        setServiceClick(context, R.id.calendar_month_text,
                 new Intent());
 
-        bindClickIntent(context, R.id.bubble_layout,
+        setServiceClick(context, R.id.bubble_layout,
                 new Intent());
 
-        bindClickIntent(context, R.id.todo_empty,
+        setServiceClick(context, R.id.todo_empty,
                 new Intent());
 
-        setListClickIntent(R.id.list_card, new Intent());
+        setServiceTemplate(R.id.list_card, new Intent());
 
         setRemoteAdapter(R.id.list_card, new Intent(context, CalendarCardService.class));
     }
@@ -86,25 +86,25 @@ public class CalendarView extends BaseWidgetView {
     @Override
     public void bindEmptyView() {
 
-        bindClickIntent(context, R.id.empty_view,
+        setServiceClick(context, R.id.empty_view,
                 new Intent());
 
         setEmptyView(R.id.list_card, R.id.refresh_image_view);
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
         setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
 
         for (int i = 0; i < 7; i++) {
-            setTextAndDesc(weekDayViewIds[i],
+            setTextOrDefault(weekDayViewIds[i],
                     weekDayLabels[feature.getCalendarFirstDay() + i],
                     "");
 
-            setFontColor(weekDayViewIds[i], style.getFontColor());
+            setTextColor(weekDayViewIds[i], style.getFontColor());
         }
 
         long count = LitePal.where("guid = ?", widget.getWidgetFeature().getTodoId())
@@ -116,8 +116,8 @@ public class CalendarView extends BaseWidgetView {
                 String.format(Locale.getDefault(), "%d / %d",
                         feature.getCalendarYear(), feature.getCalendarMonth() + 1));
 
-        setFontColor(R.id.calendar_month_text, style.getFontColor());
-        setFontColor(R.id.todo_empty, style.getFontColor());
+        setTextColor(R.id.calendar_month_text, style.getFontColor());
+        setTextColor(R.id.todo_empty, style.getFontColor());
 
         setTintedIcon(context, R.id.todo_empty_icon, R.drawable.ic_todo,
                 style.getFontColor());
@@ -129,7 +129,7 @@ public class CalendarView extends BaseWidgetView {
         setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
 
         if (style.getShape() != 0) {
-            setShapeGravity(R.id.bubble_layout, style.getShapeGravity());
+            setGravity(R.id.bubble_layout, style.getShapeGravity());
         } else {
             setViewPadding(R.id.bubble_layout, 0, 0, 0, 0);
         }
@@ -138,12 +138,12 @@ public class CalendarView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefreshClick(int appWidgetId, Intent data) {
-        refreshWidget();
+    public void handleClockDoubleClick(int appWidgetId, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int resId, Intent extra) {
+    public void handleClockClick(int resId, Intent extra) {
         WidgetFeature feature = widget.getWidgetFeature();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, feature.getCalendarYear());

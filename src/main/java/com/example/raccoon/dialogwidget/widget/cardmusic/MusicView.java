@@ -29,9 +29,9 @@ import java.util.concurrent.ExecutionException;
 
 import unnamed.BaseWidgetView;
 import unnamed.ColorUtils;
-import unnamed.CacheUtils;
+import unnamed.BitmapCache;
 import unnamed.IconLoader;
-import unnamed.NotificationAccessActivity;
+import unnamed.NotificationPermissionFragment;
 import unnamed.NotificationAccessUtils;
 import unnamed.StringTable;
 import unnamed.WidgetType;
@@ -55,45 +55,45 @@ public class MusicView extends BaseWidgetView {
     }
 
     @Override
-    public void onStart() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // Every update and every broadcast just requests a full redraw of the widget.
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickListeners() {
-        // The empty intents only register these views as clickable. onClick tells them apart by
-        // view id.
-        bindClickIntent(context, R.id.iv_music_cover, new Intent());
-        bindClickIntent(context, R.id.iv_music_pre, new Intent());
-        bindClickIntent(context, R.id.iv_music_play, new Intent());
-        bindClickIntent(context, R.id.iv_music_next, new Intent());
-        bindClickIntent(context, R.id.arcLayout, new Intent());
-        bindClickIntent(context, R.id.iv_music_show_icon, new Intent());
+    public void init() {
+        // The empty intents only register these views as clickable. handleClockClick tells them
+        // apart by view id.
+        setServiceClick(context, R.id.iv_music_cover, new Intent());
+        setServiceClick(context, R.id.iv_music_pre, new Intent());
+        setServiceClick(context, R.id.iv_music_play, new Intent());
+        setServiceClick(context, R.id.iv_music_next, new Intent());
+        setServiceClick(context, R.id.arcLayout, new Intent());
+        setServiceClick(context, R.id.iv_music_show_icon, new Intent());
 
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
         //设置图标资源颜色
-        setIconWithColor(context, R.id.iv_music_cover, R.mipmap.ic_music_default_cover, widgetStyle.getFontColor());
-        setIconWithColor(context, R.id.iv_music_play, R.mipmap.ic_music_play, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.iv_music_cover, R.mipmap.ic_music_default_cover, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.iv_music_play, R.mipmap.ic_music_play, widgetStyle.getFontColor());
 //设置专辑专辑封面和歌名
         Map<String, MediaController> controllersByPackage = MusicListenerService.controllersByPackage;
         // The controller is looked up by the chosen app's package in the map kept by
@@ -137,7 +137,7 @@ public class MusicView extends BaseWidgetView {
                     // and the database update do not hold up this redraw.
                     new Thread(new MusicCoverSaver(musicTitle, bitmap, widgetFeature)).start();
                 }
-                setBitmapOrDefault(context, R.id.iv_music_cover, bitmap, R.mipmap.ic_music_default_cover);
+                setImage(context, R.id.iv_music_cover, bitmap, R.mipmap.ic_music_default_cover);
             }
             //播放状态
             PlaybackState playbackState = mediaController.getPlaybackState();
@@ -148,14 +148,14 @@ public class MusicView extends BaseWidgetView {
                 // icon set above.
                 if (state == PlaybackState.STATE_PLAYING) {
                     //播放状态
-                    setIconWithColor(context, R.id.iv_music_play, R.mipmap.ic_music_stop, widgetStyle.getFontColor());
+                    setTintedIcon(context, R.id.iv_music_play, R.mipmap.ic_music_stop, widgetStyle.getFontColor());
                 }
             }
         } else {
             // Without a live controller, the last saved cover and title are shown instead.
-            Bitmap bitmap = CacheUtils.loadBitmap(ColorUtils.cacheDir, "cache_music_img");
+            Bitmap bitmap = BitmapCache.getBitmap(ColorUtils.cacheDir, "cache_music_img");
             //专辑封面
-            setBitmapOrDefault(context, R.id.iv_music_cover, bitmap, R.mipmap.ic_music_default_cover);
+            setImage(context, R.id.iv_music_cover, bitmap, R.mipmap.ic_music_default_cover);
             //歌名
             setTextViewText(R.id.tv_music_title, widgetFeature.getMusicTitle());
         }
@@ -165,9 +165,9 @@ public class MusicView extends BaseWidgetView {
         }
 
 //设置图片背景
-        setBackground(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
+        setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
 //气泡
-        setBubble(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
 //图标
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -178,7 +178,7 @@ public class MusicView extends BaseWidgetView {
             setImageViewBitmap(R.id.iv_music_app_icon, bitmap);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            setIconWithColor(context, R.id.iv_music_app_icon, R.mipmap.ic_money, widgetStyle.getFontColor());
+            setTintedIcon(context, R.id.iv_music_app_icon, R.mipmap.ic_money, widgetStyle.getFontColor());
         }
 //是否展示专辑图标
         int showCoverState = widgetFeature.getShowAlbum() == 0 ? View.VISIBLE : View.GONE;
@@ -186,13 +186,13 @@ public class MusicView extends BaseWidgetView {
 //设置字体颜色
         setTextColor(R.id.tv_music_title, widgetStyle.getFontColor());
 //设置图标颜色
-        setIconWithColor(context, R.id.iv_music_pre, R.mipmap.ic_music_pre, widgetStyle.getFontColor());
-        setIconWithColor(context, R.id.iv_music_next, R.mipmap.ic_music_next, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.iv_music_pre, R.mipmap.ic_music_pre, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.iv_music_next, R.mipmap.ic_music_next, widgetStyle.getFontColor());
         //形状
         if (widgetStyle.getShape() != 0) {
             //重力
             int gravity = widgetStyle.getShapeGravity();
-            setShapeGravity(R.id.arcLayout, gravity);
+            setGravity(R.id.arcLayout, gravity);
 
         } else {
             setViewPadding(R.id.arcLayout, 0, 0, 0, 0);
@@ -203,16 +203,16 @@ public class MusicView extends BaseWidgetView {
      * 接收事件
      * */
     @Override
-    public void onReceiveEvent(int actionId, Intent extra) {
-        refreshData();
+    public void handleClockDoubleClick(int actionId, Intent extra) {
+        refresh();
     }
 
     @Override
-    public void onClick(int viewId, Intent clickIntent) {
+    public void handleClockClick(int viewId, Intent clickIntent) {
         // While the notification listener service is not running, no button acts. The user is sent
         // to grant notification access first.
         if (!NotificationAccessUtils.isServiceRunning(context, MusicListenerService.class)) {
-            DialogActivity.startDialog(context, NotificationAccessActivity.class);
+            DialogActivity.startDialog(context, NotificationPermissionFragment.class);
         }//服务已运行
         else {
             switch (viewId) {

@@ -34,46 +34,46 @@ public class CardSentenceView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
-        WidgetFeature mWidgetFeature = appWidget.getWidgetFeature();
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
+        WidgetFeature mWidgetFeature = widget.getWidgetFeature();
         MediaDirs.log("" + mWidgetFeature.getUpdateType());
         // Update type 2 turns off scheduled fetching: the widget keeps its stored sentence and
         // only a container click calls for new data.
         if (mWidgetFeature.getUpdateType() == 2) {
             return ;
         }
-        DataSourceService.startDataService(context, SentenceDataService.class, appWidget, false);
+        DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
     }
 
     @Override
-    public void onDataUpdate(Intent intent) {
-        DataSourceService.startDataService(context, SentenceDataService.class, appWidget, false);
+    public void handleClick(Intent intent) {
+        DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
     }
 
     @Override
-    public void bindClicks() {
-        WidgetStyle mWidgetStyle = appWidget.getWidgetStyle();
-        WidgetFeature mWidgetFeature = appWidget.getWidgetFeature();
+    public void init() {
+        WidgetStyle mWidgetStyle = widget.getWidgetStyle();
+        WidgetFeature mWidgetFeature = widget.getWidgetFeature();
         String hitokotoAnother = valueOrDefault(mWidgetFeature.getHitokotoAnother(), "干脆面");
-        // Must resolve to the same view that bindViews shows, or the copy click lands on a hidden
+        // Must resolve to the same view that bindData shows, or the copy click lands on a hidden
         // view.
         int textViewId = TimeUtils.textViewId(TimeUtils.parseGravity(mWidgetStyle.getTextGravity() + ""));
         // Example: content "Hello" and source "X" copy as "Hello\nX"; a null content is formatted
         // as "null".
         String clipboardContent = String.format("%s\n%s", mWidgetFeature.getChatContent(), hitokotoAnother);
-        setClickIntent(context, textViewId, new Intent().putExtra("clipboard_content", clipboardContent));
-        // A container click carries no extras, so onResult tells it apart from a text click only
-        // by the view id.
-        setClickIntent(context, R.id.umob_widget_container, new Intent());
+        setServiceClick(context, textViewId, new Intent().putExtra("clipboard_content", clipboardContent));
+        // A container click carries no extras, so handleClockClick tells it apart from a text click
+        // only by the view id.
+        setServiceClick(context, R.id.umob_widget_container, new Intent());
     }
 
     @Override
-    public void bindViews() {
-        WidgetStyle mWidgetStyle = appWidget.getWidgetStyle();
-        WidgetFeature mWidgetFeature = appWidget.getWidgetFeature();
+    public void bindData() {
+        WidgetStyle mWidgetStyle = widget.getWidgetStyle();
+        WidgetFeature mWidgetFeature = widget.getWidgetFeature();
 
         //背景
-        setBackground(mWidgetStyle.getImgBgPath(), mWidgetStyle.getRoundRadius());
+        setBackgroundImage(mWidgetStyle.getImgBgPath(), mWidgetStyle.getRoundRadius());
 
         int gravity = TimeUtils.parseGravity(mWidgetStyle.getTextGravity() + "");
         int authorGravity = TimeUtils.parseGravity(mWidgetStyle.getAuthorGravity() + "");
@@ -101,22 +101,22 @@ public class CardSentenceView extends BaseWidgetView {
         String mHitokotoAnother = valueOrDefault(mWidgetFeature.getHitokotoAnother(),
                 "干脆面");
         //文字内容
-        setStyledText(textViewId, mChatContent.replaceAll("\n", ""), mWidgetStyle.getFontType());
-        setStyledText(authorTextViewId, String.format(Locale.getDefault(),
+        setTextWithFont(textViewId, mChatContent.replaceAll("\n", ""), mWidgetStyle.getFontType());
+        setTextWithFont(authorTextViewId, String.format(Locale.getDefault(),
                         "—— %s", mHitokotoAnother),
                 mWidgetStyle.getFontType());
         //文字颜色
         String fontColor = valueOrDefault(mWidgetStyle.getFontColor(), AppConfig.DEFAULT_FONT_COLOR);
-        tintText(textViewId, fontColor);
-        tintText(authorTextViewId, fontColor);
+        setTextColor(textViewId, fontColor);
+        setTextColor(authorTextViewId, fontColor);
         //文字大小
         setTextViewTextSize(textViewId, TypedValue.COMPLEX_UNIT_SP, mWidgetStyle.getFontSize());
         setTextViewTextSize(authorTextViewId, TypedValue.COMPLEX_UNIT_SP, mWidgetStyle.getFontSize());
         //背景颜色
-        setBubbleStyle(mWidgetStyle.getBubbleColor(), mWidgetStyle.getRoundRadius());
+        setBubbleBackground(mWidgetStyle.getBubbleColor(), mWidgetStyle.getRoundRadius());
         // Shape 0 means no shaped bubble, so padding is cleared instead of applying shape gravity.
         if (mWidgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.umob_widget_container, mWidgetStyle.getShapeGravity());
+            setGravity(R.id.umob_widget_container, mWidgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.umob_widget_container, 0, 0, 0, 0);
         }
@@ -128,34 +128,34 @@ public class CardSentenceView extends BaseWidgetView {
     }
 
     @Override
-    public void onViewClick(int widgetType, Intent intent) {
-        refreshData();
+    public void handleClockDoubleClick(int widgetType, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onResult(int widgetType, Intent intent) {
-        WidgetStyle mWidgetStyle = appWidget.getWidgetStyle();
+    public void handleClockClick(int widgetType, Intent intent) {
+        WidgetStyle mWidgetStyle = widget.getWidgetStyle();
         int gravity = TimeUtils.parseGravity(mWidgetStyle.getTextGravity() + "");
         int textViewId = TimeUtils.textViewId(gravity);
         // The text view id is recomputed from the current style; it only matches if the gravity
-        // hasn't changed since bindClicks.
+        // hasn't changed since init.
         if (widgetType == textViewId) {
             //文字区域单击
             String clipboardContent = intent.getStringExtra("clipboard_content");
             // 将内容复制到剪切板
             if (!TextUtils.isEmpty(clipboardContent)) {
-                ClipboardUtil.copy(context, clipboardContent);
+                ClipboardUtil.copyText(context, clipboardContent);
                 FrameWorkWidget.showToast(context, "已复制句子集内容");
             }
         } else {
             //Container区域刷新间隔控制
             long current = TimeUtils.currentTimeMillis();
-            long updateTime = appWidget.getUpdateTime();
+            long updateTime = widget.getUpdateTime();
             long delta = current - updateTime;
             // Manual refresh is throttled to once per 5000 ms since the last successful update
             // time.
             if (delta >= 5000) {
-                DataSourceService.startDataService(context, SentenceDataService.class, appWidget, true);
+                DataSourceService.startDataService(context, SentenceDataService.class, widget, true);
             } else {
                 // Integer division rounds down: 4500 ms left shows 4 seconds, and under 1000 ms
                 // left shows 0.

@@ -13,7 +13,7 @@ import java.util.Random;
 
 import unnamed.AppConfig;
 import unnamed.BaseWidgetView;
-import unnamed.FishText;
+import unnamed.HolidayCountdownText;
 import unnamed.WidgetType;
 
 /**
@@ -29,57 +29,57 @@ public class CardTouchFishView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
-        FrameWorkWidget.requestUpdateView(context, appWidget);
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onDataUpdate(Intent intent) {
-        FrameWorkWidget.requestUpdateView(context, appWidget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClicks() {
-        setClickIntent(context, R.id.umob_widget_container, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.umob_widget_container, new Intent());
     }
 
     @Override
-    public void bindViews() {
-        WidgetStyle mWidgetStyle = appWidget.getWidgetStyle();
-        setBackground(mWidgetStyle.getImgBgPath(), mWidgetStyle.getRoundRadius());
+    public void bindData() {
+        WidgetStyle mWidgetStyle = widget.getWidgetStyle();
+        setBackgroundImage(mWidgetStyle.getImgBgPath(), mWidgetStyle.getRoundRadius());
 
-        // A new FishText is built per bind, so each redraw can show fresh text.
-        FishText fishText = new FishText();
-        setStyledText(R.id.tv_umob_widget_title_top, fishText.toString(), mWidgetStyle.getFontType());
+        // A new HolidayCountdownText is built per bind, so each redraw can show fresh text.
+        HolidayCountdownText fishText = new HolidayCountdownText();
+        setTextWithFont(R.id.tv_umob_widget_title_top, fishText.toString(), mWidgetStyle.getFontType());
 
-        String[] hints = FishText.TEXTS;
+        String[] hints = HolidayCountdownText.TIPS;
         // Picks a new hint on every bind, so any redraw, including a plain update, may change the
         // bottom line.
         int ri = new Random().nextInt(hints.length);
 
-        setStyledText(R.id.tv_umob_widget_hitokoto_bottom, hints[ri], mWidgetStyle.getFontType());
-        tintText(R.id.tv_umob_widget_title_top,
+        setTextWithFont(R.id.tv_umob_widget_hitokoto_bottom, hints[ri], mWidgetStyle.getFontType());
+        setTextColor(R.id.tv_umob_widget_title_top,
                 valueOrDefault(mWidgetStyle.getFontColor(), AppConfig.DEFAULT_FONT_COLOR));
         setTextViewTextSize(R.id.tv_umob_widget_title_top, TypedValue.COMPLEX_UNIT_SP,
                 mWidgetStyle.getFontSize());
         //底部一言区域文字设置
-        tintText(R.id.tv_umob_widget_hitokoto_bottom,
+        setTextColor(R.id.tv_umob_widget_hitokoto_bottom,
                 valueOrDefault(mWidgetStyle.getFontColor(), AppConfig.DEFAULT_FONT_COLOR));
         setTextViewTextSize(R.id.tv_umob_widget_hitokoto_bottom, TypedValue.COMPLEX_UNIT_SP,
                 mWidgetStyle.getFontSize());
         //背景颜色
-        setBubbleStyle(mWidgetStyle.getBubbleColor(), mWidgetStyle.getRoundRadius());
+        setBubbleBackground(mWidgetStyle.getBubbleColor(), mWidgetStyle.getRoundRadius());
         // Shape 0 clears padding; any other shape aligns the container by shape gravity.
         if (mWidgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.umob_widget_container, mWidgetStyle.getShapeGravity());
+            setGravity(R.id.umob_widget_container, mWidgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.umob_widget_container, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onViewClick(int widgetType, Intent intent) {
-        refreshData();
+    public void handleClockDoubleClick(int widgetType, Intent intent) {
+        refresh();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CardTouchFishView extends BaseWidgetView {
     }
 
     @Override
-    public void onResult(int widgetType, Intent intent) {
+    public void handleClockClick(int widgetType, Intent intent) {
 
     }
 

@@ -24,12 +24,12 @@ public class CardUsageStatusItemView extends BaseItemView<AppUsageInfo> {
     }
 
     @Override
-    public void onItemRefresh(int widgetType, Intent intent) {
-        refreshUsage(context, appWidget);
+    public void handleItemDoubleClick(int widgetType, Intent intent) {
+        refreshWidget(context, widget);
     }
 
     @Override
-    public void onItemClick(int widgetType, Intent intent) {
+    public void handleItemClick(int widgetType, Intent intent) {
 
         // Row clicks arrive through the list's shared click template; the view id says which area
         // was hit.
@@ -41,7 +41,7 @@ public class CardUsageStatusItemView extends BaseItemView<AppUsageInfo> {
             // Without usage access the list can't be recomputed, so the user is sent to grant it
             // instead.
             if (DateUtils2.hasUsagePermission(context)) {
-                FrameWorkWidget.requestUpdateView(context, appWidget);
+                FrameWorkWidget.requestUpdateView(context, widget);
                 FrameWorkWidget.showToast(context, "正在重新计算各 APP 使用时间");
             } else {
                 DateUtils2.requestUsagePermission(context);
@@ -51,28 +51,29 @@ public class CardUsageStatusItemView extends BaseItemView<AppUsageInfo> {
     }
 
     public void populateAppInfo() {
-        WidgetStyle widgetStyle = appWidget.getWidgetStyle();
-        setShapeBubble(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         //key
-        tintText(R.id.umob_widget_usage_item_key, widgetStyle.getFontColor());
+        setTextColor(R.id.umob_widget_usage_item_key, widgetStyle.getFontColor());
         //time
-        tintText(R.id.umob_widget_usage_item_time, widgetStyle.getFontColor());
+        setTextColor(R.id.umob_widget_usage_item_time, widgetStyle.getFontColor());
 
-        setImage(context, R.id.img_umob_widget_usage_item_icon, appInfo.getBitmap(), R.drawable.dw_launcher_fixed_icon);
-        setTextViewText(R.id.umob_widget_usage_item_key, appInfo.getAppName());
+        setImage(context, R.id.img_umob_widget_usage_item_icon, value.getBitmap(), R.drawable.dw_launcher_fixed_icon);
+        setTextViewText(R.id.umob_widget_usage_item_key, value.getAppName());
         // -1 marks an app with no usage record; it shows a placeholder instead of a formatted
         // zero.
-        if (appInfo.getTime() != -1L) {
-            setTextViewText(R.id.umob_widget_usage_item_time, DateUtils2.formatDuration(appInfo.getTime()));
+        if (value.getTime() != -1L) {
+            setTextViewText(R.id.umob_widget_usage_item_time, DateUtils2.formatDuration(value.getTime()));
         } else {
             setTextViewText(R.id.umob_widget_usage_item_time, "(无数据)");
         }
 
         Intent intent = new Intent();
-        // The package name travels in the fill-in intent so onItemClick knows which app to launch.
-        intent.putExtra("packageName", appInfo.getPkg());
-        setItemClick(R.id.umob_widget_usage_container, intent);
+        // The package name travels in the fill-in intent so handleItemClick knows which app to
+        // launch.
+        intent.putExtra("packageName", value.getPkg());
+        putClickExtras(R.id.umob_widget_usage_container, intent);
 
-        setItemClick(R.id.umob_widget_container, new Intent());
+        putClickExtras(R.id.umob_widget_container, new Intent());
     }
 }

@@ -27,36 +27,36 @@ public class CardUsageStatusView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
-        FrameWorkWidget.requestUpdateView(context, appWidget);
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onDataUpdate(Intent intent) {
-        FrameWorkWidget.requestUpdateView(context, appWidget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClicks() {
-        WidgetStyle widgetStyle = appWidget.getWidgetStyle();
+    public void init() {
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
 
-        // The adapter and click template must target the same view that bindViews makes visible.
+        // The adapter and click template must target the same view that bindData makes visible.
         Intent usageIntent = new Intent(this.context, CardUsageStatusService.class);
         int listId = getUsageLayoutId(widgetStyle.getUsageColNum());
         setRemoteAdapter(listId, usageIntent);
-        setItemClickTemplate(listId, new Intent());
-        setClickIntent(this.context, R.id.umob_widget_container, new Intent());
+        setServiceTemplate(listId, new Intent());
+        setServiceClick(this.context, R.id.umob_widget_container, new Intent());
     }
 
     @Override
     public void bindEmptyView() {
-        int listId = getUsageLayoutId(appWidget.getWidgetStyle().getUsageColNum());
+        int listId = getUsageLayoutId(widget.getWidgetStyle().getUsageColNum());
         setEmptyView(listId, R.id.tv_umob_widget_usage_empty);
     }
 
     @Override
-    public void bindViews() {
-        WidgetStyle widgetStyle = appWidget.getWidgetStyle();
+    public void bindData() {
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         // Both collection views are hidden first so only the one matching the column setting
         // shows.
         setViewVisibility(R.id.gv_umob_widget_usage_list, View.GONE);
@@ -64,28 +64,28 @@ public class CardUsageStatusView extends BaseWidgetView {
         int listId = getUsageLayoutId(widgetStyle.getUsageColNum());
         setViewVisibility(listId, View.VISIBLE);
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.umob_widget_container, widgetStyle.getShapeGravity());
+            setGravity(R.id.umob_widget_container, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.umob_widget_container, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onViewClick(int widgetType, Intent intent) {
-        refreshData();
+    public void handleClockDoubleClick(int widgetType, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onResult(int widgetType, Intent intent) {
-        FrameWorkWidget.requestUpdateView(context, appWidget);
+    public void handleClockClick(int widgetType, Intent intent) {
+        FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
     public void notifyDataChanged() {
-        WidgetStyle widgetStyle = appWidget.getWidgetStyle();
+        WidgetStyle widgetStyle = widget.getWidgetStyle();
         int listId = getUsageLayoutId(widgetStyle.getUsageColNum());
         // Notifies the view that is shown for the current column count; after a column change the
         // other view isn't told.
-        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(appWidget.getAppWidgetId(), listId);
+        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(widget.getAppWidgetId(), listId);
     }
 }

@@ -32,22 +32,22 @@ public class ChatLeftView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void initView() {
+    public void init() {
 
     }
 
     @Override
-    public void bindView() {
+    public void bindData() {
         // reload with its associations when the feature was not loaded eagerly
         if (widget.getWidgetFeature()==null)
             widget = LitePal.find(AppWidget.class,widget.getId(),true);
@@ -58,7 +58,7 @@ public class ChatLeftView extends BaseWidgetView {
         chatData = widget.getWidgetFeature().getOtherChatData();
 
         setBubbleBackground(chatData.getBubbleColor(),widgetStyle.getRoundRadius());
-        setBubbleTint(chatData.getBubbleColor());
+        setBubbleColor(chatData.getBubbleColor());
         // This nick visibility is provisional because the getChatNickShow check below always
         // overrides it; only the nick text set here survives.
         if (TextUtils.isEmpty(chatData.getNick()))
@@ -94,15 +94,15 @@ public class ChatLeftView extends BaseWidgetView {
 
 
     @Override
-    public void onClick(int viewId, Intent intent) {
+    public void handleClockDoubleClick(int viewId, Intent intent) {
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
     }
 
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
 
     }
 

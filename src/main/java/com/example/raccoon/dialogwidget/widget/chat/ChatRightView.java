@@ -28,28 +28,28 @@ public class ChatRightView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void initView() {
+    public void init() {
 
     }
 
     @Override
-    public void bindView() {
+    public void bindData() {
         // This method does not reload the widget, so it relies on the widget style and feature
-        // already being loaded, for example by ChatLeftView.bindView in ChatView.
+        // already being loaded, for example by ChatLeftView.bindData in ChatView.
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         setBubbleBackground(widgetStyle.getBubbleColor(),widgetStyle.getRoundRadius());
-        setBubbleTint(widgetStyle.getBubbleColor());
+        setBubbleColor(widgetStyle.getBubbleColor());
 
         // This visibility is provisional because the getChatNickShow check below decides the final
         // state.
@@ -79,17 +79,17 @@ public class ChatRightView extends BaseWidgetView {
 
 
     @Override
-    public void onClick(int viewId, Intent intent) {
-        reloadWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
 
     }
 
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
 
     }
 }

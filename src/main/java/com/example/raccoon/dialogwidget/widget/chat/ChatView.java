@@ -8,7 +8,7 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.ChatDialogFragment;
+import unnamed.SendMessageItem;
 import unnamed.WidgetType;
 import unnamed.BaseWidgetView;
 
@@ -24,39 +24,39 @@ public class ChatView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void initView() {
+    public void init() {
 
     }
 
     @Override
-    public void bindView() {
-        // The list is cleared first so that repeated bindView calls do not stack duplicate
+    public void bindData() {
+        // The list is cleared first so that repeated bindData calls do not stack duplicate
         // bubbles.
         removeAllViews(R.id.wd_id_chat_list);
         // The left view is bound first because it reloads the widget when the feature is missing,
         // and the right view reads the same widget instance.
         ChatLeftView chatLeftView = new ChatLeftView(context,widget);
-        chatLeftView.bindView();
+        chatLeftView.bindData();
         addView(R.id.wd_id_chat_list,chatLeftView);
 
         ChatRightView chatRightView = new ChatRightView(context,widget);
-        chatRightView.bindView();
+        chatRightView.bindData();
         addView(R.id.wd_id_chat_list,chatRightView);
 
-        // An empty intent is enough here; the child click is routed to onChildClick, which opens
-        // the chat dialog.
+        // An empty intent is enough here; the child click is routed to handleClockClick, which
+        // opens the chat dialog.
         Intent childClickIntent = new Intent();
-        setClickIntent(context,R.id.wd_id_chat_list,childClickIntent);
+        setServiceClick(context,R.id.wd_id_chat_list,childClickIntent);
     }
 
     @Override
@@ -65,19 +65,19 @@ public class ChatView extends BaseWidgetView {
     }
 
     @Override
-    public void onClick(int viewId, Intent intent) {
-        reloadWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
-        DialogActivity.startDialogWithWidget(context,ChatDialogFragment.class,widget);
+    public void handleClockClick(int viewId, Intent intent) {
+        DialogActivity.startDialogWithWidget(context,SendMessageItem.class,widget);
     }
 
 
 
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
 
     }
 

@@ -14,7 +14,7 @@ import unnamed.CheckInItemDialogFragment;
 import unnamed.BaseItemView;
 
 /**
- * A single row in the check-in list, bound from the CheckInData held in data.
+ * A single row in the check-in list, bound from the CheckInData held in value.
  */
 public class CheckInItemView extends BaseItemView<CheckInData> {
     public CheckInItemView(Context context, AppWidget widget) {
@@ -22,12 +22,12 @@ public class CheckInItemView extends BaseItemView<CheckInData> {
     }
 
     @Override
-    public void onItemRefresh(int viewId, Intent args) {
+    public void handleItemDoubleClick(int viewId, Intent args) {
         refreshWidget(context,widget);
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleItemClick(int viewId, Intent intent) {
         // Each click branch relies on the item uid that bindCheckInItem puts in the click intent
         // under APPWIDGET_CHECK_IN_ITEM_ID.
         switch (viewId){
@@ -52,17 +52,17 @@ public class CheckInItemView extends BaseItemView<CheckInData> {
         WidgetStyle style = widget.getWidgetStyle();
         widget.getWidgetFeature();
 
-        setTextWithFont(R.id.wd_id_check_in_item_name,data.getCheckInItem().getTitle(),style.getFontType());
+        setTextWithFont(R.id.wd_id_check_in_item_name,value.getCheckInItem().getTitle(),style.getFontType());
         // The label reads "打卡：N次"; for example, a count of 3 gives "打卡：3次".
-        setTextWithFont(R.id.wd_id_check_in_item_count,"打卡："+data.getCheckInCountDay()+"次",style.getFontType());
+        setTextWithFont(R.id.wd_id_check_in_item_count,"打卡："+value.getCheckInCountDay()+"次",style.getFontType());
         // The icon shows whether today's check-in is done, tinted with the style font color.
-        if (data.isCheckInToday())
-            setImageWithTint(context,R.id.wd_id_check_in_item_image,R.drawable.ic_done_all_black_24dp,style.getFontColor());
-        else setImageWithTint(context,R.id.wd_id_check_in_item_image,R.drawable.ic_place_black_24dp,style.getFontColor());
+        if (value.isCheckInToday())
+            setTintedIcon(context,R.id.wd_id_check_in_item_image,R.drawable.ic_done_all_black_24dp,style.getFontColor());
+        else setTintedIcon(context,R.id.wd_id_check_in_item_image,R.drawable.ic_place_black_24dp,style.getFontColor());
         setTextColor(R.id.wd_id_check_in_item_name,style.getFontColor());
         setTextColor(R.id.wd_id_check_in_item_count,style.getFontColor());
-        setItemClickIntent(R.id.wd_id_check_in_item_image,new Intent().putExtra("APPWIDGET_CHECK_IN_ITEM_ID",data.getCheckInItem().getUid()));
-        setItemClickIntent(R.id.wd_id_check_in_item_calendar,new Intent().putExtra("APPWIDGET_CHECK_IN_ITEM_ID",data.getCheckInItem().getUid()));
+        putClickExtras(R.id.wd_id_check_in_item_image,new Intent().putExtra("APPWIDGET_CHECK_IN_ITEM_ID",value.getCheckInItem().getUid()));
+        putClickExtras(R.id.wd_id_check_in_item_calendar,new Intent().putExtra("APPWIDGET_CHECK_IN_ITEM_ID",value.getCheckInItem().getUid()));
     }
 
 }

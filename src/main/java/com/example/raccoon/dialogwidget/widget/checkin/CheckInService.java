@@ -3,15 +3,15 @@ package com.example.raccoon.dialogwidget.widget.checkin;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import unnamed.CheckInRepository;
+import unnamed.WidgetListFactory;
 
 /**
- * Supplies the list rows for the check-in widget through CheckInRepository.
+ * Supplies the list rows for the check-in widget through WidgetListFactory.
  */
 public class CheckInService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        return new CheckInRepository(this,intent,0);
+        return new WidgetListFactory(this,intent,0);
     }
 
     @Override

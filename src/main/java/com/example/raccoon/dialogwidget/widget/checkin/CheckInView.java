@@ -23,61 +23,61 @@ public class CheckInView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
-        FrameWorkWidget.updateWidget(context,widget);
+    public void handleClick(Intent intent) {
+        FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     /**
      * Binds the click targets and the list adapter; the list rows come from CheckInService.
      */
     @Override
-    public void initView() {
-        setClickIntent(context,R.id.wd_id_check_in_add,new Intent());
-        setRemoteViewsIntent(R.id.wd_id_check_in_list,new Intent());
+    public void init() {
+        setServiceClick(context,R.id.wd_id_check_in_add,new Intent());
+        setServiceTemplate(R.id.wd_id_check_in_list,new Intent());
         setRemoteAdapter(R.id.wd_id_check_in_list,
                 new Intent(context,CheckInService.class));
-        setClickIntent(context,R.id.wd_id_loading_off,new Intent());
+        setServiceClick(context,R.id.wd_id_loading_off,new Intent());
     }
 
     @Override
     public void bindEmptyView() {
-        setClickIntent(context,R.id.wd_id_check_in_empty,new Intent());
+        setServiceClick(context,R.id.wd_id_check_in_empty,new Intent());
         // The empty view is shown while the list has no rows, and tapping it starts the data
         // service.
         setEmptyView(R.id.wd_id_check_in_list,R.id.wd_id_check_in_empty);
     }
 
     @Override
-    public void bindView() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         setBubbleBackground(style.getBubbleColor(),style.getRoundRadius());
         setBackgroundImage(style.getImgBgPath(),style.getRoundRadius());
-        setImageWithTint(context,R.id.wd_id_check_in_refresh,R.drawable.ic_refresh_black_24dp,style.getFontColor());
-        setImageWithTint(context,R.id.wd_id_check_in_add,R.drawable.ic_add_black_24dp,style.getFontColor());
-        setImageWithTint(context,R.id.wd_id_check_in_empty,R.drawable.ic_fingerprint_black_24dp,style.getFontColor());
+        setTintedIcon(context,R.id.wd_id_check_in_refresh,R.drawable.ic_refresh_black_24dp,style.getFontColor());
+        setTintedIcon(context,R.id.wd_id_check_in_add,R.drawable.ic_add_black_24dp,style.getFontColor());
+        setTintedIcon(context,R.id.wd_id_check_in_empty,R.drawable.ic_fingerprint_black_24dp,style.getFontColor());
         // The title falls back to "今日打卡" when the feature's chat content is empty.
         setTextOrDefault(R.id.wd_id_check_in_title,feature.getChatContent(),"今日打卡");
         setTextColor(R.id.wd_id_check_in_title,style.getFontColor());
         // A nonzero shape positions the content with the shape gravity, while shape 0 clears all
         // of its padding.
         if (style.getShape() != 0)
-            setShapeGravity(R.id.wd_id_loading_off,style.getShapeGravity());
+            setGravity(R.id.wd_id_loading_off,style.getShapeGravity());
         else setViewPadding(R.id.wd_id_loading_off,0,0,0,0);
     }
 
     @Override
-    public void onClick(int viewId, Intent intent) {
-        reloadWidget();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         switch (viewId){
             case R.id.wd_id_check_in_add:
                 DialogActivity.startDialogWithWidget(context, AddPunchItemPreference.class,widget);
@@ -86,12 +86,12 @@ public class CheckInView extends BaseWidgetView {
                 DataSourceService.startDataService(context, CheckInDataService.class,widget,true);
                 break;
             // Any other child click, including the refresh icon, only redraws the widget.
-            default:FrameWorkWidget.updateWidget(context,widget);
+            default:FrameWorkWidget.requestUpdateView(context,widget);
         }
     }
 
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         manager.notifyAppWidgetViewDataChanged(widget.getAppWidgetId(),R.id.wd_id_check_in_list);
     }

@@ -14,7 +14,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.Locale;
 
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.WidgetType;
 
 /**
@@ -28,7 +28,7 @@ public class ChipCountToolView extends BaseWidgetView {
      * The layout is chosen from the direction stored in the widget style.
      */
     public ChipCountToolView(Context context, AppWidget widget) {
-        super(context, ChineseNumerals.getLayout(findDirection(widget)), widget);
+        super(context, TimeUtils.getCountToolLayout(findDirection(widget)), widget);
     }
 
     /**
@@ -37,9 +37,9 @@ public class ChipCountToolView extends BaseWidgetView {
      */
     private static int findDirection(AppWidget w) {
         String name = w.getWidgetStyle().getDirection() + "";
-        final int[] ids = ChineseNumerals.getIds();
+        final int[] ids = TimeUtils.getDirections();
         for (int id : ids) {
-            if (ChineseNumerals.getDirectionName(id).equals(name)) {
+            if (TimeUtils.getDirectionName(id).equals(name)) {
                 return id;
             }
         }
@@ -47,17 +47,17 @@ public class ChipCountToolView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefresh(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindActions() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
         // A count button flag of 0 shows the plus and minus buttons and wires their clicks. Any
         // other value hides both, leaving only the avatar and the background clickable.
@@ -67,11 +67,11 @@ public class ChipCountToolView extends BaseWidgetView {
 
             Intent intent = new Intent();
             intent.putExtra("AW_PROVIDER_WIDGET_DATA", widget);
-            setClickIntent(context, R.id.add, intent);
+            setServiceClick(context, R.id.add, intent);
 
             Intent intent2 = new Intent();
             intent2.putExtra("AW_PROVIDER_WIDGET_DATA", widget);
-            setClickIntent(context, R.id.sub, intent);
+            setServiceClick(context, R.id.sub, intent2);
         } else {
             setViewVisibility(R.id.add, View.GONE);
             setViewVisibility(R.id.sub, View.GONE);
@@ -79,19 +79,19 @@ public class ChipCountToolView extends BaseWidgetView {
         // 点击角标
         Intent intent3 = new Intent();
         intent3.putExtra("AW_PROVIDER_WIDGET_DATA", widget);
-        setClickIntent(context, R.id.avatar, intent3);
+        setServiceClick(context, R.id.avatar, intent3);
         // 点击背景
-        setClickIntent(context, R.id.bubble_bg, new Intent());
+        setServiceClick(context, R.id.bubble_bg, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         // 气泡
         setBubbleColor(style.getBubbleColor());
-        setDrawableTint(context, R.id.add, R.drawable.ic_add_black_24dp, style.getFontColor());
-        setDrawableTint(context, R.id.sub, R.drawable.ic_remove_black_24dp, style.getFontColor());
+        setTintedIcon(context, R.id.add, R.drawable.ic_add_black_24dp, style.getFontColor());
+        setTintedIcon(context, R.id.sub, R.drawable.ic_remove_black_24dp, style.getFontColor());
         setTextColor(R.id.content, style.getFontColor());
         // 字体
         setTextViewTextSize(R.id.content, TypedValue.COMPLEX_UNIT_SP, style.getFontSize());
@@ -113,8 +113,8 @@ public class ChipCountToolView extends BaseWidgetView {
     }
 
     @Override
-    public void onClickDone(int requestCode, Intent extra) {
-        reload();
+    public void handleClockDoubleClick(int requestCode, Intent extra) {
+        refresh();
     }
 
 
@@ -123,7 +123,7 @@ public class ChipCountToolView extends BaseWidgetView {
      * stored there too.
      */
     @Override
-    public void onAction(int viewId, Intent extra) {
+    public void handleClockClick(int viewId, Intent extra) {
         WidgetFeature feature = widget.getWidgetFeature();
         switch (viewId) {
             case R.id.avatar:
@@ -149,12 +149,12 @@ public class ChipCountToolView extends BaseWidgetView {
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void notifyDataChanged() {
 
     }
 }

@@ -28,7 +28,7 @@ public class ChipExpressView extends BaseWidgetView {
      */
     private static int findDirection(AppWidget w) {
         String name = w.getWidgetStyle().getDirection() + "";
-        final int[] ids = TimeUtils.getIds();
+        final int[] ids = TimeUtils.getDirections();
         for (int id : ids) {
             if (TimeUtils.getDirectionName(id).equals(name)) {
                 return id;
@@ -38,28 +38,28 @@ public class ChipExpressView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefresh(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     /**
-     * Both the bubble background and its layout send clicks to onAction, which handles them the
-     * same way whichever view was hit.
+     * Both the bubble background and its layout send clicks to handleClockClick, which handles them
+     * the same way whichever view was hit.
      */
     @Override
-    public void bindActions() {
+    public void init() {
         // 点击背景
-        setClickIntent(context, R.id.bubble_bg, new Intent());
-        setClickIntent(context, R.id.bubble_layout, new Intent());
+        setServiceClick(context, R.id.bubble_bg, new Intent());
+        setServiceClick(context, R.id.bubble_layout, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         // 内容
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
@@ -74,8 +74,8 @@ public class ChipExpressView extends BaseWidgetView {
     }
 
     @Override
-    public void onClickDone(int requestCode, Intent extra) {
-        reload();
+    public void handleClockDoubleClick(int requestCode, Intent extra) {
+        refresh();
     }
 
     /**
@@ -83,7 +83,7 @@ public class ChipExpressView extends BaseWidgetView {
      * shows a toast.
      */
     @Override
-    public void onAction(int viewId, Intent extra) {
+    public void handleClockClick(int viewId, Intent extra) {
         String expressNum = widget.getWidgetFeature().getExpressNum();
         if (!TextUtils.isEmpty(expressNum)){
             // The number is placed into the query string as it is, with no encoding.
@@ -96,12 +96,12 @@ public class ChipExpressView extends BaseWidgetView {
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void notifyDataChanged() {
 
     }
 }

@@ -24,7 +24,7 @@ public class ChipSentenceView extends ChipTextView {
     }
 
     @Override
-    public void onRefresh(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         // Update type 2 skips the periodic refresh. A receive or a tap on the content still
         // fetches a new sentence.
         if (widget.getWidgetFeature().getUpdateType() == 2) {
@@ -34,20 +34,20 @@ public class ChipSentenceView extends ChipTextView {
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, SentenceDataService.class, widget, false);
     }
 
     @Override
-    public void bindActions() {
+    public void init() {
         // Keeps the parent's avatar and bubble bindings and adds a tap target on the content.
-        super.bindActions();
+        super.init();
         // 点击内容
-        setClickIntent(context, R.id.content, new Intent());
+        setServiceClick(context, R.id.content, new Intent());
     }
 
     @Override
-    public void onAction(int viewId, Intent extra) {
+    public void handleClockClick(int viewId, Intent extra) {
         // Bubble clicks match no case here and do nothing, unlike the parent, which opens the
         // editor.
         switch (viewId) {

@@ -14,7 +14,7 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.WidgetEditActivity;
 import unnamed.WidgetType;
 
@@ -23,34 +23,34 @@ public class ChipTextView extends BaseWidgetView {
     public ChipTextView(Context context, AppWidget widget) {
         // The layout is picked by the index of the stored direction's string form among the known
         // direction names.
-        super(context, ChineseNumerals.getLayoutForIndex(
-                ChineseNumerals.indexOfDirection(widget.getWidgetStyle().getDirection() + "")), widget);
+        super(context, TimeUtils.getLayoutForIndex(
+                TimeUtils.indexOfDirection(widget.getWidgetStyle().getDirection() + "")), widget);
     }
 
     @Override
-    public void onRefresh(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindActions() {
-        // The avatar intent carries the configured package name under "pkg", which onAction reads
-        // back.
+    public void init() {
+        // The avatar intent carries the configured package name under "pkg", which handleClockClick
+        // reads back.
         WidgetFeature feature = widget.getWidgetFeature();
         // 点击角标
-        setClickIntent(context, R.id.avatar, new Intent().putExtra("pkg", feature.getAppPkgName()));
+        setServiceClick(context, R.id.avatar, new Intent().putExtra("pkg", feature.getAppPkgName()));
         // 点击气泡
-        setClickIntent(context, R.id.bubble_bg, new Intent());
-        setClickIntent(context, R.id.bubble_layout, new Intent());
+        setServiceClick(context, R.id.bubble_bg, new Intent());
+        setServiceClick(context, R.id.bubble_layout, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         // 内容
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
@@ -63,12 +63,12 @@ public class ChipTextView extends BaseWidgetView {
     }
 
     @Override
-    public void onClickDone(int requestCode, Intent extra) {
-        reload();
+    public void handleClockDoubleClick(int requestCode, Intent extra) {
+        refresh();
     }
 
     @Override
-    public void onAction(int viewId, Intent extra) {
+    public void handleClockClick(int viewId, Intent extra) {
         switch (viewId) {
             case R.id.avatar:
                 // A missing or empty package name makes the avatar tap do nothing.
@@ -86,12 +86,12 @@ public class ChipTextView extends BaseWidgetView {
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
     }
 
 
     @Override
-    public void onDestroy() {
+    public void notifyDataChanged() {
 
     }
 }

@@ -13,14 +13,14 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.DateUtils2;
 import unnamed.WidgetType;
 
 public class ChipTimeView extends BaseWidgetView {
 
     public ChipTimeView(Context context, AppWidget widget) {
-        super(context, ChineseNumerals.getLayoutForIndex(ChineseNumerals.indexOfDirection(widget.getWidgetStyle().getDirection() + "")), widget);
+        super(context, TimeUtils.getLayoutForIndex(TimeUtils.indexOfDirection(widget.getWidgetStyle().getDirection() + "")), widget);
     }
 
     /**
@@ -28,26 +28,26 @@ public class ChipTimeView extends BaseWidgetView {
      * recompute the text.
      */
     @Override
-    public void onRefresh(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindActions() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
         // 点击角标
-        setClickIntent(context, R.id.avatar, new Intent().putExtra("pkg", feature.getAppPkgName()));
+        setServiceClick(context, R.id.avatar, new Intent().putExtra("pkg", feature.getAppPkgName()));
         // 点击气泡
-        setClickIntent(context, R.id.bubble_bg, new Intent());
-        setClickIntent(context, R.id.bubble_layout, new Intent());
+        setServiceClick(context, R.id.bubble_bg, new Intent());
+        setServiceClick(context, R.id.bubble_layout, new Intent());
     }
 
     @Override
-    public void bindViews() {
+    public void bindData() {
         // 内容
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
@@ -77,12 +77,12 @@ public class ChipTimeView extends BaseWidgetView {
     }
 
     @Override
-    public void onClickDone(int requestCode, Intent extra) {
-        reload();
+    public void handleClockDoubleClick(int requestCode, Intent extra) {
+        refresh();
     }
 
     @Override
-    public void onAction(int viewId, Intent extra) {
+    public void handleClockClick(int viewId, Intent extra) {
         switch (viewId) {
             case R.id.avatar:
                 String pkg = extra.getStringExtra("pkg");
@@ -101,11 +101,11 @@ public class ChipTimeView extends BaseWidgetView {
 
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onDestroy() {
+    public void notifyDataChanged() {
 
     }
 }

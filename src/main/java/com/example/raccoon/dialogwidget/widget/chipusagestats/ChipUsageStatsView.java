@@ -20,7 +20,7 @@ import java.io.File;
 
 import unnamed.AppIconLoader;
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.DateUtils2;
 import unnamed.UsageStatsUtils;
 import unnamed.WidgetType;
@@ -34,35 +34,36 @@ public class ChipUsageStatsView extends BaseWidgetView {
     public ChipUsageStatsView(Context context, AppWidget widget) {
         // The layout is chosen from the style's direction, so a direction change only takes effect
         // when the view is built again.
-        super(context, ChineseNumerals.directionLayoutId(ChineseNumerals.formatDirection(widget.getWidgetStyle().getDirection() + "")), widget);
+        super(context, TimeUtils.directionLayoutId(TimeUtils.formatDirection(widget.getWidgetStyle().getDirection() + "")), widget);
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         refreshUsageStats();
     }
 
     @Override
-    public void onRequestRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         refreshUsageStats();
     }
 
     @Override
-    public void bindEvents() {
+    public void init() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         Intent intent = new Intent();
-        // The chip_icon click reads this extra back in onClick to know which app to launch.
+        // The chip_icon click reads this extra back in handleClockClick to know which app to
+        // launch.
         intent.putExtra("packageName", widgetFeature.getPackageName());
-        bindClickIntent(context, R.id.chip_icon, intent);
-        bindClickIntent(context, R.id.widget_container, new Intent());
-        bindClickIntent(context, R.id.chip_rx, new Intent());
-        // chip_rx is bound twice with equal empty intents, and onClick has no case for it, so a
-        // tap there does nothing here.
-        bindClickIntent(context, R.id.chip_rx, new Intent());
+        setServiceClick(context, R.id.chip_icon, intent);
+        setServiceClick(context, R.id.widget_container, new Intent());
+        setServiceClick(context, R.id.chip_rx, new Intent());
+        // chip_rx is bound twice with equal empty intents, and handleClockClick has no case for it,
+        // so a tap there does nothing here.
+        setServiceClick(context, R.id.chip_rx, new Intent());
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
@@ -76,7 +77,7 @@ public class ChipUsageStatsView extends BaseWidgetView {
             // A custom image wins only if its file still exists; a deleted file falls through to
             // the default icon instead of a blank one.
             if (!TextUtils.isEmpty(widgetStyle.getImgPath()) && new File(widgetStyle.getImgPath()).exists()) {
-                setImageFromPath(context, R.id.chip_icon, widgetStyle.getImgPath());
+                setImage(context, R.id.chip_icon, widgetStyle.getImgPath());
             } else if ("com.example.raccoon.dialogwidget.all_usage".equals(widgetFeature.getPackageName())) {
                 setImageViewResource(R.id.chip_icon, R.drawable.usage_stats);
             } else {
@@ -85,7 +86,7 @@ public class ChipUsageStatsView extends BaseWidgetView {
                         .get(widgetFeature.getPackageName());
 
                 // Loads the icon synchronously and waits for the bitmap
-                setBitmap(context, R.id.chip_icon,
+                setImage(context, R.id.chip_icon,
                         (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(iconEntry.getSource()).circleCrop()).submit()).get(),
                         2131623937);
             }
@@ -94,25 +95,25 @@ public class ChipUsageStatsView extends BaseWidgetView {
         }
 
         // 更新对话内容
-        setChatText(R.id.chip_text, widgetFeature.getChatContent(), widgetStyle.getFontType());
+        setTextWithFont(R.id.chip_text, widgetFeature.getChatContent(), widgetStyle.getFontType());
     }
 
     @Override
-    public void onActionResult(int rqCode, Intent data) {
+    public void handleClockDoubleClick(int rqCode, Intent data) {
         refresh();
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
+    public void handleClockClick(int id, Intent intent) {
         switch (id) {
             case R.id.widget_container:
-                if (DateUtils2.hasUsageAccess(context)) {
+                if (DateUtils2.hasUsagePermission(context)) {
                     refreshUsageStats();
                     // With access granted, a container tap is a manual refresh; without it, the
                     // tap opens the system access request.
                     FrameWorkWidget.showToast(context, "数据已刷新");
                 } else {
-                    DateUtils2.requestUsageAccess(context);
+                    DateUtils2.requestUsagePermission(context);
                     FrameWorkWidget.showToast(context, "请允许会话微件获取【使用情况访问权限】");
                 }
                 break;
@@ -124,12 +125,12 @@ public class ChipUsageStatsView extends BaseWidgetView {
     }
 
     @Override
-    public void onRelease() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
 
     }
 
@@ -141,7 +142,7 @@ public class ChipUsageStatsView extends BaseWidgetView {
     public final void refreshUsageStats() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         try {
-            if (!DateUtils2.hasUsageAccess(context)) {
+            if (!DateUtils2.hasUsagePermission(context)) {
                 widgetFeature.setChatContent("未获得【使用情况访问权限】");
                 return;
             }

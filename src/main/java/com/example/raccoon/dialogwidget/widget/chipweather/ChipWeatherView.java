@@ -15,7 +15,7 @@ import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.widget.weather.datasource.WeatherDataService;
 
 import unnamed.BaseWidgetView;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.WidgetType;
 
 /**
@@ -25,32 +25,32 @@ import unnamed.WidgetType;
 public class ChipWeatherView extends BaseWidgetView {
 
     public ChipWeatherView(Context context, AppWidget widget) {
-        super(context, ChineseNumerals.directionLayoutId(ChineseNumerals.formatDirection(widget.getWidgetStyle().getDirection() + "")), widget);
+        super(context, TimeUtils.directionLayoutId(TimeUtils.formatDirection(widget.getWidgetStyle().getDirection() + "")), widget);
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // Passes false on scheduled updates and true on explicit refreshes, so the service can
         // tell the two apart.
         DataSourceService.startDataService(context, WeatherDataService.class, widget, false);
     }
 
     @Override
-    public void onRequestRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
     }
 
     @Override
-    public void bindEvents() {
+    public void init() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
-        bindClickIntent(context, R.id.chip_icon, new Intent().putExtra("pkg", widgetFeature.getWeatherAppPkgName()));
-        bindClickIntent(context, R.id.widget_container, new Intent());
-        bindClickIntent(context, R.id.chip_rx, new Intent());
+        setServiceClick(context, R.id.chip_icon, new Intent().putExtra("pkg", widgetFeature.getWeatherAppPkgName()));
+        setServiceClick(context, R.id.widget_container, new Intent());
+        setServiceClick(context, R.id.chip_rx, new Intent());
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
@@ -59,23 +59,23 @@ public class ChipWeatherView extends BaseWidgetView {
         setTextViewTextSize(R.id.chip_text, TypedValue.COMPLEX_UNIT_SP, widgetStyle.getFontSize());
         setGravity(R.id.widget_container, widgetStyle.getGravity());
 
-        Weather weather = loadWeather();
+        Weather weather = getWeather();
         // When no weather is stored yet, the text asks the user to refresh instead of showing
         // empty fields.
         String format = weather != null ? String.format("%s %sºC %s", weather.getCity(), weather.getTem(), weather.getWea())
                 : "请重新刷新数据";
-        setChatText(R.id.chip_text, format, widgetStyle.getFontType());
+        setTextWithFont(R.id.chip_text, format, widgetStyle.getFontType());
 
-        setImageFromPath(context, R.id.chip_icon, widgetStyle.getImgPath());
+        setImage(context, R.id.chip_icon, widgetStyle.getImgPath());
     }
 
     @Override
-    public void onActionResult(int rqCode, Intent data) {
+    public void handleClockDoubleClick(int rqCode, Intent data) {
         refresh();
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
+    public void handleClockClick(int id, Intent intent) {
         switch (id) {
             case R.id.chip_icon:
                 String pkg = intent.getStringExtra("pkg");
@@ -93,12 +93,12 @@ public class ChipWeatherView extends BaseWidgetView {
     }
 
     @Override
-    public void onRelease() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
 
     }
 }

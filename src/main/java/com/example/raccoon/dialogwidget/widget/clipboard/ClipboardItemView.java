@@ -24,12 +24,12 @@ public class ClipboardItemView extends BaseItemView<ClipboardItem> {
     }
 
     @Override
-    public void onUpdate(int id, Intent intent) {
-        refreshItems(context, widget);
+    public void handleItemDoubleClick(int id, Intent intent) {
+        refreshWidget(context, widget);
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
+    public void handleItemClick(int id, Intent intent) {
         switch (id) {
             case R.id.mOpen:
                 DialogActivity.startDialogWithIntent(context, ClipboardItemActivity.class, intent, widget);
@@ -50,18 +50,18 @@ public class ClipboardItemView extends BaseItemView<ClipboardItem> {
 
     public void bindViews() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
-        setTextViewText(R.id.mTitle, item.getTitle());
+        setTextViewText(R.id.mTitle, value.getTitle());
         setTextColor(R.id.mTitle, widgetStyle.getFontColor());
-        setIcon(context, R.id.mCopy, R.drawable.ic_copy, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.mCopy, R.drawable.ic_copy, widgetStyle.getFontColor());
 
         Intent intentContent = new Intent();
         // The copy and open intents carry the same item under the same key, so the button id alone
         // decides the action.
-        intentContent.putExtra("APPWIDGET_CLIPBOARD_ITEM", item);
-        bindIntent(R.id.mCopy, intentContent);
+        intentContent.putExtra("APPWIDGET_CLIPBOARD_ITEM", value);
+        putClickExtras(R.id.mCopy, intentContent);
 
         Intent intentOpen = new Intent();
-        intentOpen.putExtra("APPWIDGET_CLIPBOARD_ITEM", item);
-        bindIntent(R.id.mOpen, intentOpen);
+        intentOpen.putExtra("APPWIDGET_CLIPBOARD_ITEM", value);
+        putClickExtras(R.id.mOpen, intentOpen);
     }
 }

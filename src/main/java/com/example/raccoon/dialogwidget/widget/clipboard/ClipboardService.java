@@ -3,7 +3,7 @@ package com.example.raccoon.dialogwidget.widget.clipboard;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import unnamed.CheckInRepository;
+import unnamed.WidgetListFactory;
 
 /**
  * Supplies the list rows for the clipboard widget.
@@ -13,7 +13,7 @@ public class ClipboardService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         // The final argument picks which kind of list the shared factory builds.
-        return new CheckInRepository(this, intent, 1);
+        return new WidgetListFactory(this, intent, 1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.BaseWidgetView;
-import unnamed.ClipboardActivity;
+import unnamed.ClipboardAddFragment;
 import unnamed.WidgetType;
 
 /**
@@ -25,65 +25,65 @@ public class ClipboardView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRequestRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindEvents() {
+    public void init() {
         // Template intent for list rows; each row adds its own extras, so row taps arrive with the
         // item.
-        bindRemoteIntent(R.id.clipboardListView, new Intent());
-        bindClickIntent(context, R.id.bubble_icon, new Intent());
-        bindClickIntent(context, R.id.mRefresh, new Intent());
+        setServiceTemplate(R.id.clipboardListView, new Intent());
+        setServiceClick(context, R.id.bubble_icon, new Intent());
+        setServiceClick(context, R.id.mRefresh, new Intent());
 
         // 设置列表数据源
         setRemoteAdapter(R.id.clipboardListView, new Intent(context, ClipboardService.class));
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
-        setBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
 
         setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
 
         // "粘贴板" is the title shown when the user has not set one.
-        setTextWithDefault(R.id.bubble_title, widgetFeature.getChatContent(), "粘贴板");
+        setTextOrDefault(R.id.bubble_title, widgetFeature.getChatContent(), "粘贴板");
         setTextColor(R.id.bubble_title, widgetStyle.getFontColor());
 
-        setIcon(context, R.id.widget_icon, R.drawable.ic_clipboard, widgetStyle.getFontColor());
-        setIcon(context, R.id.bubble_icon, R.drawable.ic_add, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.widget_icon, R.drawable.ic_clipboard, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.bubble_icon, R.drawable.ic_add, widgetStyle.getFontColor());
 
         // Shape 0 clears the refresh button's padding; any other shape places the button by the
         // shape gravity.
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.mRefresh, widgetStyle.getShapeGravity());
+            setGravity(R.id.mRefresh, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.mRefresh, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onActionResult(int rqCode, Intent data) {
+    public void handleClockDoubleClick(int rqCode, Intent data) {
         refresh();
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
+    public void handleClockClick(int id, Intent intent) {
         switch (id) {
             case R.id.bubble_icon:
-                DialogActivity.startDialogWithWidget(context, ClipboardActivity.class, widget);
+                DialogActivity.startDialogWithWidget(context, ClipboardAddFragment.class, widget);
                 break;
             case R.id.mRefresh:
-                // This only redraws the widget; new list rows need onDataChanged.
+                // This only redraws the widget; new list rows need notifyDataChanged.
                 FrameWorkWidget.requestUpdateView(context, widget);
                 break;
             default:
@@ -93,14 +93,14 @@ public class ClipboardView extends BaseWidgetView {
 
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Makes the list ask ClipboardService again, which redrawing the widget does not do.
         appWidgetManager.notifyAppWidgetViewDataChanged(widget.getAppWidgetId(), R.id.clipboardListView);
     }
 
     @Override
-    public void onRelease() {
+    public void bindEmptyView() {
 
     }
 }

@@ -23,14 +23,14 @@ import unnamed.WidgetType;
 public class ChipClockView extends BaseWidgetView {
     public ChipClockView(Context context, AppWidget widget) {
         // The direction number is turned into a string so it can be compared against
-        // TimeUtils.nameOf; an unmatched direction falls back to value 1.
+        // TimeUtils.getDirectionName; an unmatched direction falls back to value 1.
         super(context, TimeUtils.layoutOf(findDirection("" + widget.getWidgetStyle().getDirection())), widget);
     }
 
     // 按方向名称查找对应的方向值，找不到时使用 1
     private static int findDirection(String direction) {
-        for (int value : TimeUtils.values()) {
-            if (TimeUtils.nameOf(value).equals(direction)) {
+        for (int value : TimeUtils.getDirections()) {
+            if (TimeUtils.getDirectionName(value).equals(direction)) {
                 return value;
             }
         }
@@ -40,45 +40,46 @@ public class ChipClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // Nothing is fetched for this widget; an update only redraws the views.
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickListeners() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
-        // The whole chip carries the date app's package, which onChildClick reads back as "pkg".
-        setClickIntent(context, R.id.cp_root, new Intent().putExtra("pkg", feature.getDateAppPkgName()));
+        // The whole chip carries the date app's package, which handleClockClick reads back as
+        // "pkg".
+        setServiceClick(context, R.id.cp_root, new Intent().putExtra("pkg", feature.getDateAppPkgName()));
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature features = widget.getWidgetFeature();
         setBubbleColor(widgetStyle.getBubbleColor());
-        setFontColor(R.id.cp_content, widgetStyle.getFontColor());
+        setTextColor(R.id.cp_content, widgetStyle.getFontColor());
         setTextViewTextSize(R.id.cp_content, TypedValue.COMPLEX_UNIT_SP, widgetStyle.getFontSize());
-        setLayoutGravity(R.id.cp_root, widgetStyle.getGravity());
+        setGravity(R.id.cp_root, widgetStyle.getGravity());
         // An unset clock format falls back to month/day and 24-hour time, e.g. "03/07 14:05".
-        setClockFormat(R.id.cp_content, orDefault(features.getClockFormat(), "MM/dd HH:mm"));
-        setClockTimeZone(R.id.cp_content, features.getTimeZone());
-        setImagePath(context, R.id.cp_icon, widgetStyle.getImgPath());
+        setClockFormat(R.id.cp_content, valueOrDefault(features.getClockFormat(), "MM/dd HH:mm"));
+        setTimeZone(R.id.cp_content, features.getTimeZone());
+        setImage(context, R.id.cp_icon, widgetStyle.getImgPath());
     }
 
 
     @Override
-    public void onWidgetClick(int viewId, Intent intent) {
-        performDefaultClick();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         String pkg = intent.getStringExtra("pkg");
         // Empty or absent package means no app was chosen, so the click does nothing.
         if (!TextUtils.isEmpty(pkg)) {
@@ -87,7 +88,7 @@ public class ChipClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 

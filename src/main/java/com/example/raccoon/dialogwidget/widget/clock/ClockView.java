@@ -16,7 +16,7 @@ import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.widget.weather.datasource.WeatherDataService;
 
 import unnamed.BaseWidgetView;
-import unnamed.WeatherIconHelper;
+import unnamed.WeatherIcons;
 import unnamed.WidgetType;
 
 /**
@@ -30,38 +30,38 @@ public class ClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         // Passes false here and true on refresh, so a routine update and a user refresh reach the
         // data service with different flags.
         DataSourceService.startDataService(context, WeatherDataService.class, widget, false);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
     }
 
     @Override
-    public void bindClickListeners() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
-        // Root gets a plain intent; onChildClick treats a root click as a weather refresh.
-        setClickIntent(context, R.id.layout_root, new Intent());
-        setClickIntent(context, R.id.ll_clock_title, new Intent().putExtra("pkg", feature.getDateAppPkgName()));
-        setClickIntent(context, R.id.ll_clock_meteorological, new Intent().putExtra("pkg", feature.getWeatherAppPkgName()));
-        setClickIntent(context, R.id.layout_root, new Intent());
+        // Root gets a plain intent; handleClockClick treats a root click as a weather refresh.
+        setServiceClick(context, R.id.layout_root, new Intent());
+        setServiceClick(context, R.id.ll_clock_title, new Intent().putExtra("pkg", feature.getDateAppPkgName()));
+        setServiceClick(context, R.id.ll_clock_meteorological, new Intent().putExtra("pkg", feature.getWeatherAppPkgName()));
+        setServiceClick(context, R.id.layout_root, new Intent());
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         // 设置卡片背景
         setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         // 日期标题
-        setFontColorOrDefault(R.id.tv_clock_title, widgetStyle.getFontColor(), "#FFFFFF");
-        setClockTimeZone(R.id.tv_clock_title, feature.getTimeZone());
+        setTextColor(R.id.tv_clock_title, widgetStyle.getFontColor(), "#FFFFFF");
+        setTimeZone(R.id.tv_clock_title, feature.getTimeZone());
         // 天气文字颜色
-        setFontColorOrDefault(R.id.tv_clock_meteorological, widgetStyle.getFontColor(), "#FFFFFF");
+        setTextColor(R.id.tv_clock_meteorological, widgetStyle.getFontColor(), "#FFFFFF");
         // 聊天气泡背景
         setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         // 根据跑马灯设置切换显示的文本控件
@@ -71,9 +71,9 @@ public class ClockView extends BaseWidgetView {
         int holder = widgetStyle.getMarquee() == 0 ? R.id.tv_content_marquee : R.id.tv_content;
         setViewVisibility(holder, View.GONE);
         setViewVisibility(adapt, View.VISIBLE);
-        setFontColorOrDefault(adapt, widgetStyle.getFontColor(), "#FFFFFF");
-        String chatContent = orDefault(feature.getChatContent(), "(自定义文本)");
-        setTypefaceText(adapt, chatContent, widgetStyle.getFontType());
+        setTextColor(adapt, widgetStyle.getFontColor(), "#FFFFFF");
+        String chatContent = valueOrDefault(feature.getChatContent(), "(自定义文本)");
+        setTextWithFont(adapt, chatContent, widgetStyle.getFontType());
         setTextViewTextSize(adapt, TypedValue.COMPLEX_UNIT_SP, widgetStyle.getFontSize());
         // 天气预报信息
         Weather wea = getWeather();
@@ -88,7 +88,7 @@ public class ClockView extends BaseWidgetView {
         }
         // The icon is looked up per weather server, since icon codes depend on which server
         // supplied them.
-        int img_id = WeatherIconHelper.getIconRes(feature.getWeatherServer(), cur_wea);
+        int img_id = WeatherIcons.getIconId(feature.getWeatherServer(), cur_wea);
         setImageViewResource(R.id.iv_clock_meteorological, img_id);
         setTextViewText(R.id.tv_clock_meteorological, String.format("%s %s℃", cur_cty, cur_tmp));
         // Title and weather line share the clock font size, separate from the chat text size.
@@ -97,12 +97,12 @@ public class ClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onWidgetClick(int viewId, Intent intent) {
-        performDefaultClick();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Ids not listed here are ignored.
         switch (viewId) {
             case R.id.layout_root:
@@ -119,7 +119,7 @@ public class ClockView extends BaseWidgetView {
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 

@@ -22,42 +22,42 @@ public class ConfigView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickListeners() {
+    public void init() {
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         Intent intent = new Intent(context, WidgetTypeActivity.class);
         // The widget record travels with the intent so the picker knows which widget it
         // configures.
         intent.putExtra("AW_PROVIDER_WIDGET_DATA", widget);
         // Shows "未设置" with the system widget id, e.g. "未设置(42)".
         setTextViewText(R.id.tv_config_type, String.format("%s(%d)", "未设置", widget.getAppWidgetId()));
-        setClickIntent(context, R.id.layout_root, intent);
+        setServiceClick(context, R.id.layout_root, intent);
     }
 
     @Override
-    public void onWidgetClick(int viewId, Intent intent) {
+    public void handleClockDoubleClick(int viewId, Intent intent) {
         openTypeSelector(intent);
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         openTypeSelector(intent);
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 

@@ -24,12 +24,12 @@ public class ConstellationItemView extends BaseItemView<Constellation> {
     }
 
     @Override
-    public void onUpdate(int position, Intent extras) {
-        updateWidget(context, widget);
+    public void handleItemDoubleClick(int position, Intent extras) {
+        refreshWidget(context, widget);
     }
 
     @Override
-    public void onRefresh(int position, Intent extras) {
+    public void handleItemClick(int position, Intent extras) {
         DataSourceService.startDataService(context, ConstellationDataService.class, widget, true);
     }
 
@@ -37,18 +37,18 @@ public class ConstellationItemView extends BaseItemView<Constellation> {
     public void bindConstellation() {
         // Parsed once and applied to every text view below; an unset font colour falls back to the
         // app default.
-        int fontColor = Color.parseColor(orDefault(widget.getWidgetStyle().getFontColor(), AppConfig.DEFAULT_FONT_COLOR));
+        int fontColor = Color.parseColor(valueOrDefault(widget.getWidgetStyle().getFontColor(), AppConfig.DEFAULT_FONT_COLOR));
         // All, health, money, love and work are shown as percentages; number is shown as plain
         // text.
-        setTextViewText(R.id.tv_constellation_all, constellation.getAll() + "%");
-        setTextViewText(R.id.tv_constellation_health, constellation.getHealth() + "%");
-        setTextViewText(R.id.tv_constellation_color, constellation.getColor());
-        setTextViewText(R.id.tv_constellation_money, constellation.getMoney() + "%");
-        setTextViewText(R.id.tv_constellation_number, constellation.getNumber() + "");
-        setTextViewText(R.id.tv_constellation_love, constellation.getLove() + "%");
-        setTextViewText(R.id.tv_constellation_work, constellation.getWork() + "%");
-        setTextViewText(R.id.tv_constellation_qfriend, constellation.getQfriend());
-        setTextViewText(R.id.tv_content, constellation.getSummary());
+        setTextViewText(R.id.tv_constellation_all, value.getAll() + "%");
+        setTextViewText(R.id.tv_constellation_health, value.getHealth() + "%");
+        setTextViewText(R.id.tv_constellation_color, value.getColor());
+        setTextViewText(R.id.tv_constellation_money, value.getMoney() + "%");
+        setTextViewText(R.id.tv_constellation_number, value.getNumber() + "");
+        setTextViewText(R.id.tv_constellation_love, value.getLove() + "%");
+        setTextViewText(R.id.tv_constellation_work, value.getWork() + "%");
+        setTextViewText(R.id.tv_constellation_qfriend, value.getQfriend());
+        setTextViewText(R.id.tv_content, value.getSummary());
 
         // 设置颜色
         setTextColor(R.id.tv_constellation_health, fontColor);
@@ -70,6 +70,6 @@ public class ConstellationItemView extends BaseItemView<Constellation> {
         setTextColor(R.id.typeface_title_work, fontColor);
         setTextColor(R.id.typeface_title_qfriend, fontColor);
         // Empty fill-in intent; it merges with the list's click template set by ConstellationView.
-        setItemClickIntent(R.id.layout_root, new Intent());
+        putClickExtras(R.id.layout_root, new Intent());
     }
 }

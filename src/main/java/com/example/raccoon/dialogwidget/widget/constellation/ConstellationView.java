@@ -26,38 +26,38 @@ public class ConstellationView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         DataSourceService.startDataService(context, ConstellationDataService.class, widget, false);
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, ConstellationDataService.class, widget, true);
     }
 
     @Override
-    public void bindClickListeners() {
-        setClickIntent(context, R.id.layout_root, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.layout_root, new Intent());
         // The template must be set on the list for the rows' fill-in intents to fire.
-        setItemClickTemplate(R.id.constellation_lv, new Intent());
+        setServiceTemplate(R.id.constellation_lv, new Intent());
         setRemoteAdapter(R.id.constellation_lv, new Intent(context, ConstellationService.class));
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         // The same colour tints the refresh icon and the label so they match.
-        String tint = orDefault(widgetStyle.getFontColor(), AppConfig.DEFAULT_FONT_COLOR);
-        setTintedImage(context, R.id.iv_constellation_refresh, R.drawable.ic_refresh, tint);
+        String tint = valueOrDefault(widgetStyle.getFontColor(), AppConfig.DEFAULT_FONT_COLOR);
+        setTintedIcon(context, R.id.iv_constellation_refresh, R.drawable.ic_refresh, tint);
         setTextOrDefault(R.id.constellation_tv_lable, feature.getConstellation(), "(未选择星座)");
-        setFontColor(R.id.constellation_tv_lable, tint);
+        setTextColor(R.id.constellation_tv_lable, tint);
         setTextViewTextSize(R.id.constellation_tv_lable, TypedValue.COMPLEX_UNIT_SP, widgetStyle.getFontSize());
         setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         // 形状
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.layout_root, widgetStyle.getShapeGravity());
+            setGravity(R.id.layout_root, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.layout_root, 0, 0, 0, 0);
         }
@@ -65,12 +65,12 @@ public class ConstellationView extends BaseWidgetView {
 
 
     @Override
-    public void onWidgetClick(int viewId, Intent intent) {
-        performDefaultClick();
+    public void handleClockDoubleClick(int viewId, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onChildClick(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Any child tap, row or header, forces a refresh of the constellation data.
         DataSourceService.startDataService(context, ConstellationDataService.class, widget, true);
     }
@@ -84,7 +84,7 @@ public class ConstellationView extends BaseWidgetView {
 
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 }

@@ -26,28 +26,28 @@ public class DoraemonView extends BaseWidgetView{
     }
 
     @Override
-    public void onDataChanged(Intent data, WidgetType type){
+    public void handleAutoUpdate(Intent data, WidgetType type){
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onDataReceived(Intent intent){
+    public void handleClick(Intent intent){
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickEvents(){
+    public void init(){
         Intent rooter = new Intent();
-        setClickIntent(context, R.id.rdm_layout_root, rooter);
+        setServiceClick(context, R.id.rdm_layout_root, rooter);
     }
 
     @Override
-    public void updateView(){
+    public void bindData(){
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         // The widget size comes in dp from the current widget options and sets the background
         // bitmap size.
-        Point size = FrameWorkWidget.getWidgetDpSize(widgetOptions);
+        Point size = FrameWorkWidget.getWidgetDpSize(options);
         int width = size.x;
         int height = size.y;
         int roundRadius = CalendarHelper.toPixelRadius(context, style.getRoundRadius());
@@ -91,26 +91,26 @@ public class DoraemonView extends BaseWidgetView{
             setImageViewResource(R.id.rdm_rdmimg_rdm, R.mipmap.doraemon_normal);
         }
         // "会话微件" is the text shown when no chat content is set.
-        setChatText(R.id.rdm_chat_bubble, feature.getChatContent(), "会话微件");
+        setTextOrDefault(R.id.rdm_chat_bubble, feature.getChatContent(), "会话微件");
         setTextViewTextSize(R.id.rdm_chat_bubble, TypedValue.COMPLEX_UNIT_SP, style.getDoraemonFontSize());
         int repadding = CalendarHelper.toPixelPadding(context, style.getDoraemonPadding());
         setViewPadding(R.id.rdm_rdmimg_rdm, repadding, repadding, repadding, repadding);
         // A shaped widget positions the shadow view by the chosen gravity. The default shape
         // clears its padding instead.
         if(style.getShape() != 0){
-            setViewGravity(R.id.view_shadow, style.getShapeGravity());
+            setGravity(R.id.view_shadow, style.getShapeGravity());
         }else{
             setViewPadding(R.id.view_shadow, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onItemClick(int itemPos, Intent itemData){
-        reloadView();
+    public void handleClockDoubleClick(int itemPos, Intent itemData){
+        refresh();
     }
 
     @Override
-    public void onViewClick(int viewID, Intent clickData){
+    public void handleClockClick(int viewID, Intent clickData){
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
@@ -119,7 +119,7 @@ public class DoraemonView extends BaseWidgetView{
     }
 
     @Override
-    public void onDataSetChanged(){
+    public void notifyDataChanged(){
     }
 
 

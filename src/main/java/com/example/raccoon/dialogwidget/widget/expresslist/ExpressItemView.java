@@ -20,12 +20,12 @@ public class ExpressItemView extends BaseItemView<ExpressItem> {
     }
 
     @Override
-    public void onReceiveData(int viewID, Intent itemData) {
-        refreshItem(context, widget);
+    public void handleItemDoubleClick(int viewID, Intent itemData) {
+        refreshWidget(context, widget);
     }
 
     @Override
-    public void onViewClick(int viewID, Intent clickData) {
+    public void handleItemClick(int viewID, Intent clickData) {
         switch (viewID){
             // The stored tracking number from the item's click extras is inserted into a tracking
             // query page, which opens in the in-app browser.
@@ -51,17 +51,17 @@ public class ExpressItemView extends BaseItemView<ExpressItem> {
      */
     public void bindItemViews() {
         WidgetStyle style = widget.getWidgetStyle();
-        setTextViewText(R.id.remt_text_express, item.getRemark());
-        setTextViewText(R.id.remt_text_express_num, "单号:"+ item.getNum());
-        setFontColor(R.id.remt_text_express, style.getFontColor());
-        setFontColor(R.id.remt_text_express_num, style.getFontColor());
-        setIconTint(context, R.id.remt_img_delete_express, R.drawable.icon_delete, style.getFontColor());
-        // These are local click intents. Their extras are what onViewClick receives as clickData,
-        // keyed "expressNum" and "EXPRESS_ITEM_NAME".
-        setClickIntentLocal(R.id.remt_btn_express_detail, new Intent()
-                .putExtra("expressNum", item.getNum()));
-        setClickIntentLocal(R.id.remt_img_delete_express, new Intent()
-                .putExtra("EXPRESS_ITEM_NAME", item));
+        setTextViewText(R.id.remt_text_express, value.getRemark());
+        setTextViewText(R.id.remt_text_express_num, "单号:"+ value.getNum());
+        setTextColor(R.id.remt_text_express, style.getFontColor());
+        setTextColor(R.id.remt_text_express_num, style.getFontColor());
+        setTintedIcon(context, R.id.remt_img_delete_express, R.drawable.icon_delete, style.getFontColor());
+        // These are local click intents. Their extras are what handleItemClick receives as
+        // clickData, keyed "expressNum" and "EXPRESS_ITEM_NAME".
+        putClickExtras(R.id.remt_btn_express_detail, new Intent()
+                .putExtra("expressNum", value.getNum()));
+        putClickExtras(R.id.remt_img_delete_express, new Intent()
+                .putExtra("EXPRESS_ITEM_NAME", value));
     }
 
 

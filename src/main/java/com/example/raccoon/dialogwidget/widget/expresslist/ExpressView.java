@@ -22,63 +22,63 @@ public class ExpressView extends BaseWidgetView{
     }
 
     @Override
-    public void onDataChanged(Intent data, WidgetType type){
+    public void handleAutoUpdate(Intent data, WidgetType type){
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onDataReceived(Intent intent){
+    public void handleClick(Intent intent){
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickEvents(){
+    public void init(){
         Intent nulIntent = new Intent();
         // The empty template is filled per item with each row's own extras.
-        setItemClickTemplate(R.id.rmt_lst_express, nulIntent);
-        setClickIntent(context, R.id.rmt_btn_add_express, new Intent());
-        setClickIntent(context, R.id.view_shadow, new Intent());
+        setServiceTemplate(R.id.rmt_lst_express, nulIntent);
+        setServiceClick(context, R.id.rmt_btn_add_express, new Intent());
+        setServiceClick(context, R.id.view_shadow, new Intent());
         // The list rows are served by ExpressService through the remote adapter.
         setRemoteAdapter(R.id.rmt_lst_express, new Intent(context, ExpressService.class));
     }
 
     @Override
     public void bindEmptyView(){
-        setClickIntent(context, R.id.rmt_lst_empty, new Intent());
+        setServiceClick(context, R.id.rmt_lst_empty, new Intent());
         // The empty view is shown in place of the list whenever the adapter has no rows. It is
         // also clickable, to trigger a redraw.
         setEmptyView(R.id.rmt_lst_express, R.id.rmt_lst_empty);
     }
 
     @Override
-    public void updateView(){
+    public void bindData(){
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         // The background and bubble share one corner radius, so their outlines match.
         setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
         setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
         // "我的快递" is the title shown when no chat content is set.
-        setChatText(R.id.rmt_text_title, feature.getChatContent(), "我的快递");
-        setFontColor(R.id.rmt_text_title, style.getFontColor());
-        setIconTint(context, R.id.rmt_img_btn_close, R.drawable.icon_close, style.getFontColor());
-        setIconTint(context, R.id.rmt_btn_add_express, R.drawable.icon_add, style.getFontColor());
-        setIconTint(context, R.id.rmt_lst_empty, R.drawable.icon_empty, style.getFontColor());
+        setTextOrDefault(R.id.rmt_text_title, feature.getChatContent(), "我的快递");
+        setTextColor(R.id.rmt_text_title, style.getFontColor());
+        setTintedIcon(context, R.id.rmt_img_btn_close, R.drawable.icon_close, style.getFontColor());
+        setTintedIcon(context, R.id.rmt_btn_add_express, R.drawable.icon_add, style.getFontColor());
+        setTintedIcon(context, R.id.rmt_lst_empty, R.drawable.icon_empty, style.getFontColor());
         // Any non-zero shape aligns the shadow view by its gravity. Otherwise its padding is
         // cleared.
         if(style.getShape() != 0){
-            setViewGravity(R.id.view_shadow, style.getShapeGravity());
+            setGravity(R.id.view_shadow, style.getShapeGravity());
         }else{
             setViewPadding(R.id.view_shadow, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onItemClick(int itemPos, Intent itemData){
-        reloadView();
+    public void handleClockDoubleClick(int itemPos, Intent itemData){
+        refresh();
     }
 
     @Override
-    public void onViewClick(int viewID, Intent clickData){
+    public void handleClockClick(int viewID, Intent clickData){
         switch(viewID){
             case R.id.view_shadow:{
                 FrameWorkWidget.requestUpdateView(context, widget);
@@ -98,7 +98,7 @@ public class ExpressView extends BaseWidgetView{
     }
 
     @Override
-    public void onDataSetChanged(){
+    public void notifyDataChanged(){
         // Only the list's data is invalidated. This makes the factory reload its rows without
         // rebuilding the rest of the widget.
         AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(widget.getAppWidgetId(), R.id.rmt_lst_express);

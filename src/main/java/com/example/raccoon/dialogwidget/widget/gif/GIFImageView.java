@@ -36,32 +36,32 @@ public class GIFImageView extends BaseWidgetView
 	}
 
 	@Override
-	public void onTypeChanged(Intent intent, WidgetType newSubType) {
+	public void handleAutoUpdate(Intent intent, WidgetType newSubType) {
 		FrameWorkWidget.requestUpdateView(context, widget);
 	}
 
 	@Override
-	public void onResume() {
+	public void bindEmptyView() {
 	}
 
 	@Override
-	public void onStop() {
+	public void notifyDataChanged() {
 	}
 
 	@Override
-	public void onRefresh(Intent intent) {
+	public void handleClick(Intent intent) {
 		FrameWorkWidget.requestUpdateView(context, widget);
 	}
 
 	@Override
-	public void bindClickActions() {
+	public void init() {
 		WidgetFeature wf = widget.getWidgetFeature();
 		Intent intent = new Intent().putExtra("pkg", wf.getAppPkgName());
-		setClickIntent(context, R.id.wc_action_btn, intent);
+		setServiceClick(context, R.id.wc_action_btn, intent);
 	}
 
 	@Override
-	public void updateView() {
+	public void bindData() {
 		WidgetStyle ws = widget.getWidgetStyle();
 		String id;
 		// With no GIF path set, the shared "gif_preview" cache key is used instead of a path.
@@ -95,12 +95,12 @@ public class GIFImageView extends BaseWidgetView
 	}
 
 	@Override
-	public void onItemClick(int viewId, Intent intent) {
+	public void handleClockDoubleClick(int viewId, Intent intent) {
 		refresh();
 	}
 
 	@Override
-	public void onClickAction(int viewId, Intent intent) {
+	public void handleClockClick(int viewId, Intent intent) {
 		String pkg = intent.getStringExtra("pkg");
 		if (!TextUtils.isEmpty(pkg)) {
 			DrawboardActivity.launchPackage(context, pkg);
@@ -108,7 +108,7 @@ public class GIFImageView extends BaseWidgetView
 	}
 
 	@Override
-	public void onRemove() {
+	public void onRemoved() {
 		// Both registrations are keyed by the app widget id and must be dropped together when the
 		// widget goes away.
 		CommonService.gifPathByWidgetId.remove(widget.getAppWidgetId());
@@ -116,7 +116,7 @@ public class GIFImageView extends BaseWidgetView
 	}
 
 	@Override
-	public void onGifMessage(WidgetType widgetType) {
+	public void onDataChanged(WidgetType widgetType) {
 		CoreService.startCoreService(context, new Intent().setAction("ACTION_GIF_MESSAGE").putExtra("AW_PROVIDER_WIDGET_DATA", widget));
 	}
 }

@@ -56,32 +56,32 @@ public class ImageView extends BaseWidgetView {
     }
 
     @Override
-    public void onTypeChanged(Intent intent, WidgetType newSubType) {
+    public void handleAutoUpdate(Intent intent, WidgetType newSubType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onResume() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickActions() {
+    public void init() {
         WidgetFeature wf = widget.getWidgetFeature();
         Intent intent = new Intent().putExtra("pkg", wf.getAppPkgName());
-        setClickIntent(context, R.id.wc_action_btn, intent);
+        setServiceClick(context, R.id.wc_action_btn, intent);
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
         WidgetStyle ws = widget.getWidgetStyle();
         if (!TextUtils.isEmpty(ws.getImgPath())) {
             // Must resolve to the same type the constructor used, or the layout and the bitmap
@@ -112,12 +112,12 @@ public class ImageView extends BaseWidgetView {
                         setImageViewBitmap(R.id.img_widget_image, bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        setImagePath(R.id.img_widget_image, ws.getImgPath());
+                        setImage(context, R.id.img_widget_image, ws.getImgPath());
                     }
                     break;
                 // CENTER_CROP relies on its layout's scale type, so only the path is passed.
                 default:
-                    setImagePath(R.id.img_widget_image, ws.getImgPath());
+                    setImage(context, R.id.img_widget_image, ws.getImgPath());
                     break;
             }
         } else
@@ -126,19 +126,19 @@ public class ImageView extends BaseWidgetView {
         // A nonzero shape positions the container by shape gravity; otherwise padding is cleared
         // so the image fills the widget.
         if (ws.getShape() != 0) {
-            setShapeGravity(R.id.img_widget_container, ws.getShapeGravity());
+            setGravity(R.id.img_widget_container, ws.getShapeGravity());
         } else {
             setViewPadding(R.id.img_widget_container, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockDoubleClick(int viewId, Intent intent) {
         refresh();
     }
 
     @Override
-    public void onClickAction(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         String pkg = intent.getStringExtra("pkg");
         if (!TextUtils.isEmpty(pkg)) {
             DrawboardActivity.launchPackage(context, pkg);

@@ -28,7 +28,6 @@ import java.util.concurrent.ExecutionException;
 
 import unnamed.BaseWidgetView;
 import unnamed.CalendarHelper;
-import unnamed.ChineseNumerals;
 import unnamed.TimeUtils;
 import unnamed.WidgetType;
 
@@ -43,32 +42,32 @@ public class NewImageView extends BaseWidgetView {
     }
 
     @Override
-    public void onTypeChanged(Intent intent, WidgetType newSubType) {
+    public void handleAutoUpdate(Intent intent, WidgetType newSubType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onResume() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onStop() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onRefresh(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindClickActions() {
+    public void init() {
         WidgetFeature wf = widget.getWidgetFeature();
-        setClickIntent(context, R.id.nwc_other_views, new Intent().putExtra("pkg", wf.getAppPkgName()));
-        setClickIntent(context, R.id.wc_action_btn, new Intent().putExtra("pkg", wf.getAppPkgName()));
+        setServiceClick(context, R.id.nwc_other_views, new Intent().putExtra("pkg", wf.getAppPkgName()));
+        setServiceClick(context, R.id.wc_action_btn, new Intent().putExtra("pkg", wf.getAppPkgName()));
     }
 
     @Override
-    public void updateView() {
+    public void bindData() {
         WidgetFeature wf = widget.getWidgetFeature();
         WidgetStyle ws = widget.getWidgetStyle();
         // Mode 1 shows the single image and hides the extra views that serve as the shuffle
@@ -110,12 +109,12 @@ public class NewImageView extends BaseWidgetView {
     }
 
     @Override
-    public void onItemClick(int viewId, Intent intent) {
+    public void handleClockDoubleClick(int viewId, Intent intent) {
         refresh();
     }
 
     @Override
-    public void onClickAction(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         WidgetFeature wf = widget.getWidgetFeature();
         // In folder mode a tap on the extra views redraws the widget, which picks a new random
         // image, instead of opening the app.
@@ -136,7 +135,7 @@ public class NewImageView extends BaseWidgetView {
         int width = rect.x;
         int height = rect.y;
         int radius = CalendarHelper.toPixels(context, ws.getRoundRadius());
-        int scaleMode = ChineseNumerals.toScaleMode(widget.getWidgetStyle().getImgScaleType());
+        int scaleMode = TimeUtils.toScaleMode(widget.getWidgetStyle().getImgScaleType());
         // Shaped widgets are forced square, using the smaller side, and scale mode 3.
         if (ws.getShape() != 0) {
             width = Math.min(width, height);
@@ -175,7 +174,7 @@ public class NewImageView extends BaseWidgetView {
         }
 
         if (ws.getShape() != 0) {
-            setShapeGravity(R.id.img_widget_container, ws.getShapeGravity());
+            setGravity(R.id.img_widget_container, ws.getShapeGravity());
         } else {
             setViewPadding(R.id.img_widget_container, 0, 0, 0, 0);
         }

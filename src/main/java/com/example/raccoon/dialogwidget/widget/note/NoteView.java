@@ -26,69 +26,69 @@ public class NoteView extends BaseWidgetView {
     }
 
     @Override
-    public void bindContent() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
 
     }
 
     @Override
-    public void onAppWidgetUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // Any app widget update for this type just re-requests a full redraw of this widget
         // instance.
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onIntentUpdate(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void bindClickIntent() {
+    public void init() {
         // The empty Intent carries no extras, so click handlers can rely only on the view id.
-        setClickPendingIntent(context, R.id.bubble, new Intent());
+        setServiceClick(context, R.id.bubble, new Intent());
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
         //设置背景图片
         String bgImg = style.getImgBgPath();
-        setBgImage(bgImg,style.getRoundRadius());
+        setBackgroundImage(bgImg,style.getRoundRadius());
         //设置文字内容和字体
         setTextWithFont(R.id.bubble_and_msg_text, feature.getChatContent(), style.getFontType());
         //设置字体颜色
-        String textColor = firstNonEmpty(style.getFontColor(), AppConfig.DEFAULT_COLOR);
+        String textColor = valueOrDefault(style.getFontColor(), AppConfig.DEFAULT_COLOR);
         setTextColor(R.id.bubble_and_msg_text, textColor);
         //设置字号
         setTextViewTextSize(R.id.bubble_and_msg_text, TypedValue.COMPLEX_UNIT_SP, style.getFontSize());
 
         // Bubble color and corner radius share the radius used for the background image so both
         // corners match.
-        setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
         //显示小人和气泡形状
         if (style.getShape() != 0) {
-            setShapeGravity(R.id.bubble, style.getShapeGravity());
+            setGravity(R.id.bubble, style.getShapeGravity());
         } else {
             setViewPadding(R.id.bubble, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onItemClick(int viewId, Intent data) {
-        // Item clicks only close the dialog.
-        dismissDialog();
+    public void handleClockDoubleClick(int viewId, Intent data) {
+        // A double tap opens the design screen for this widget.
+        refresh();
     }
 
     @Override
-    public void onViewClick(int viewId, Intent data) {
-        // A click on the widget opens the edit screen for this widget in a dialog.
+    public void handleClockClick(int viewId, Intent data) {
+        // A single tap on the widget opens the edit screen for this widget in a dialog.
         DialogActivity.startDialogWithWidget(context, WidgetEditActivity.class,widget);
     }
 

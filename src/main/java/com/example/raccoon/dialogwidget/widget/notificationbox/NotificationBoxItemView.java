@@ -29,13 +29,13 @@ public class NotificationBoxItemView extends BaseItemView<NotificationItem> {
     }
 
     @Override
-    public void onItemRefresh(int viewId, Intent data) {
-        // Refreshing an item rebinds the remote list item for this widget.
-        bindRemoteItem(context,widget);
+    public void handleItemDoubleClick(int viewId, Intent data) {
+        // A double tap on an item runs the default action: the design screen for this widget.
+        refreshWidget(context,widget);
     }
 
     @Override
-    public void onItemAction(int viewId, Intent data) {
+    public void handleItemClick(int viewId, Intent data) {
         // The key is the one put into the item intents in bindItem; it may be null if the intent
         // lacks it.
         String key = data.getStringExtra("notificationKey");
@@ -76,26 +76,26 @@ public class NotificationBoxItemView extends BaseItemView<NotificationItem> {
     public void bindItem() {
         WidgetStyle style = widget.getWidgetStyle();
         // 设置图标，优先大图标，其次小图标
-        if (item.largeBitmap != null) {
-            setImageViewBitmap(R.id.iv_item_large_icon, item.largeBitmap);
-        } else if (item.smallBitmap != null) {
-            setImageViewBitmap(R.id.iv_item_large_icon, item.smallBitmap);
+        if (value.background != null) {
+            setImageViewBitmap(R.id.iv_item_large_icon, value.background);
+        } else if (value.icon != null) {
+            setImageViewBitmap(R.id.iv_item_large_icon, value.icon);
         } else {
             // 否则使用默认占位图
             setImageViewResource(R.id.iv_item_large_icon, R.drawable.ic_app_icon);
         }
         // 设置时间戳
         CharSequence relativeTime = DateUtils.getRelativeTimeSpanString(
-                item.timestamp,
+                value.timeMillis,
                 new Date().getTime(),
                 DateUtils.DAY_IN_MILLIS
         );
-        CharSequence time = DateUtils.formatDateTime(context, item.timestamp, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
+        CharSequence time = DateUtils.formatDateTime(context, value.timeMillis, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR);
         setTextViewText(R.id.tv_item_time, relativeTime + "\n" + time);
         // 设置通知标题
-        setTextViewText(R.id.tv_item_title, item.title);
+        setTextViewText(R.id.tv_item_title, value.label);
         // 通知正文
-        setTextViewText(R.id.tv_item_text, firstNonEmpty(item.text, item.bigText));
+        setTextViewText(R.id.tv_item_text, valueOrDefault(value.detail, value.extra));
 
         // 组件颜色
         setTextColor(R.id.tv_item_time, style.getFontColor());
@@ -103,13 +103,13 @@ public class NotificationBoxItemView extends BaseItemView<NotificationItem> {
         setTextColor(R.id.tv_item_text, style.getFontColor());
 
         // 图标颜色
-        String color = firstNonEmpty(style.getNotificationIconColor(), AppConfig.DEFAULT_COLOR);
+        String color = valueOrDefault(style.getNotificationIconColor(), AppConfig.DEFAULT_COLOR);
         setImageTint(2131296975, color);
         setImageTint(R.id.iv_settings, color);
 
-        // Both the row and the delete button carry the notification key so onItemAction can find
-        // the item.
-        bindItemIntent(R.id.ll_item, new Intent().putExtra("notificationKey", item.key));
-        bindItemIntent(R.id.iv_delete, new Intent().putExtra("notificationKey", item.key));
+        // Both the row and the delete button carry the notification key so handleItemClick can
+        // find the item.
+        putClickExtras(R.id.ll_item, new Intent().putExtra("notificationKey", value.name));
+        putClickExtras(R.id.iv_delete, new Intent().putExtra("notificationKey", value.name));
     }
 }

@@ -41,25 +41,25 @@ public class NotificationBoxView extends BaseWidgetView {
     }
 
     @Override
-    public void onAppWidgetUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onIntentUpdate(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void bindClickIntent() {
-        setClickPendingIntent(context, R.id.item_testNotification, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.item_testNotification, new Intent());
     }
 
     /**
      * Fills the empty-state row; its timestamp is the current time, so it always reads as today.
      */
     @Override
-    public void bindContent() {
+    public void bindEmptyView() {
         WidgetStyle style = widget.getWidgetStyle();
         // 设置默认图标
         setImageViewResource(R.id.iv_item_large_icon, R.drawable.ic_app_icon);
@@ -84,7 +84,7 @@ public class NotificationBoxView extends BaseWidgetView {
         setTextColor(R.id.tv_item_text, style.getFontColor());
 
         // 图标颜色
-        String color = firstNonEmpty(style.getNotificationIconColor(), AppConfig.DEFAULT_COLOR);
+        String color = valueOrDefault(style.getNotificationIconColor(), AppConfig.DEFAULT_COLOR);
         setImageTint(2131296975, color);
         setImageTint(R.id.iv_settings, color);
 
@@ -93,7 +93,7 @@ public class NotificationBoxView extends BaseWidgetView {
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         //接收的APP（28 为通知盒子的小部件类型）
         PickApps pickApps= LitePal.where("widgetType = ?", "28").findFirst(PickApps.class);
         if (pickApps != null) {
@@ -107,14 +107,15 @@ public class NotificationBoxView extends BaseWidgetView {
 
         //设置背景图片
         String bgPath = style.getImgBgPath();
-        setBgImage(bgPath,style.getRoundRadius());
+        setBackgroundImage(bgPath,style.getRoundRadius());
         //气泡样式
-        setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
 
-        // The bubble click goes to onViewClick, which forces a redraw.
-        setClickPendingIntent(context, R.id.bubble, new Intent());
-        // List rows need a template intent so their own fill-in intents reach onItemAction.
-        bindItemTemplateIntent(R.id.lv_notifications, new Intent());
+        // The bubble click goes to handleClockClick, which forces a redraw.
+        setServiceClick(context, R.id.bubble, new Intent());
+        // List rows need a template intent so their own fill-in intents reach the item view's
+        // handleItemClick.
+        setServiceTemplate(R.id.lv_notifications, new Intent());
 
         //设置列表
         Intent intent = new Intent(context, NotificationBoxService.class);
@@ -123,12 +124,12 @@ public class NotificationBoxView extends BaseWidgetView {
 
 
     @Override
-    public void onItemClick(int viewId, Intent data) {
-        dismissDialog();
+    public void handleClockDoubleClick(int viewId, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onViewClick(int viewId, Intent data) {
+    public void handleClockClick(int viewId, Intent data) {
         switch (viewId) {
             case R.id.bubble:
                 // Tapping the bubble triggers a full redraw, which also reloads the allowed
@@ -185,7 +186,7 @@ public class NotificationBoxView extends BaseWidgetView {
     }
 
     @Override
-    public void onDataChanged() {
+    public void notifyDataChanged() {
         // Tells the host the list data changed so the adapter reloads its rows.
         AppWidgetManager.getInstance(context)
                 .notifyAppWidgetViewDataChanged(widget.getAppWidgetId(), R.id.lv_notifications);

@@ -23,60 +23,60 @@ public class PrSiteLogoView extends BaseWidgetView {
     }
 
     @Override
-    public void bindEvent() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void bindUpdateDataEvent() {
-        // An empty intent is enough here; the click is routed back to onClick, which starts an
-        // update.
+    public void init() {
+        // An empty intent is enough here; a double tap is routed back to handleClockDoubleClick,
+        // which opens the design screen.
         final Intent intent = new Intent();
-        setIntent(context, R.id.pc_ll, intent);
+        setServiceClick(context, R.id.pc_ll, intent);
     }
 
     @Override
-    public void updateFromServer(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void updateFromIntent(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void setUI() {
+    public void bindData() {
         final WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
         // The second argument is the stored text and the third is the fallback label passed for
         // when it is not set.
-        setTextView(R.id.pc_tv_app_etag, feature.getpSiteLeftText(), "会话");
-        setTextView(R.id.pc_tv_qq, feature.getpSiteRightText(), "微件");
+        setTextOrDefault(R.id.pc_tv_app_etag, feature.getpSiteLeftText(), "会话");
+        setTextOrDefault(R.id.pc_tv_qq, feature.getpSiteRightText(), "微件");
         setTextViewTextSize(R.id.pc_tv_app_etag, TypedValue.COMPLEX_UNIT_SP, style.getpSiteFontSize());
         setTextViewTextSize(R.id.pc_tv_qq, TypedValue.COMPLEX_UNIT_SP, style.getpSiteFontSize());
-        setRoundView("#000000", style.getRoundRadius());
+        setBubbleBackground("#000000", style.getRoundRadius());
         // Shape 0 means no shape, so padding is cleared; any other value pads according to the
         // shape gravity.
         if (style.getShape() != 0) {
-            settPadding(R.id.pc_ll, style.getShapeGravity());
+            setGravity(R.id.pc_ll, style.getShapeGravity());
         } else {
             setViewPadding(R.id.pc_ll, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
-        startUpdate();
+    public void handleClockDoubleClick(int id, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onLongClick(int id, Intent intent) {
+    public void handleClockClick(int id, Intent intent) {
 
     }
 
     @Override
-    public void onUpdate() {
+    public void notifyDataChanged() {
 
     }
 }

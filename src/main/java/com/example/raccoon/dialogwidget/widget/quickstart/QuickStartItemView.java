@@ -15,7 +15,7 @@ import unnamed.CalendarHelper;
 import unnamed.DrawableEntry;
 
 /**
- * One cell of the quick start grid; uiData is the DrawableEntry it shows.
+ * One cell of the quick start grid; value is the DrawableEntry it shows.
  */
 public class QuickStartItemView extends BaseItemView<DrawableEntry> {
     public QuickStartItemView(Context context, AppWidget widget) {
@@ -23,13 +23,13 @@ public class QuickStartItemView extends BaseItemView<DrawableEntry> {
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
-        requestUpdate(context, widget);
+    public void handleItemDoubleClick(int id, Intent intent) {
+        refreshWidget(context, widget);
     }
 
     @Override
-    public void onLongClick(int id, Intent intent) {
-        // A long click without an intent carries no item, so nothing can be opened.
+    public void handleItemClick(int id, Intent intent) {
+        // A tap without an intent carries no item, so nothing can be opened.
         if (intent == null) {
             return;
         }
@@ -37,8 +37,6 @@ public class QuickStartItemView extends BaseItemView<DrawableEntry> {
         DrawableEntry pm = (DrawableEntry) intent
                 .getParcelableExtra("QUICK_START_ITEM_DATA");
         Context context = QuickStartItemView.this.context;
-
-        int type = DrawboardActivity.DEFAULT_TYPE;
 
         // The service is started before the activity is launched.
         context.startService(
@@ -53,23 +51,23 @@ public class QuickStartItemView extends BaseItemView<DrawableEntry> {
 
     public void updateUI() {
         final WidgetStyle style = widget.getWidgetStyle();
-        setTextViewText(R.id.app_name, uiData.label);
+        setTextViewText(R.id.app_name, value.label);
         // A value of 0 shows the label; any other value hides it and leaves only the icon.
         if (style.getQuickIconShow() == 0) {
             setViewVisibility(R.id.app_name, View.VISIBLE);
         } else {
             setViewVisibility(R.id.app_name, View.GONE);
         }
-        setTextViewColor(R.id.app_name, style.getFontColor());
+        setTextColor(R.id.app_name, style.getFontColor());
 
-        setRemoteImageView(context, R.id.image, uiData.iconResId, style.getFontColor());
+        setTintedIcon(context, R.id.image, value.iconResId, style.getFontColor());
         // The icon size setting is applied as padding in dp around the image, so a larger value
         // gives a smaller icon.
         final int px = CalendarHelper.dpToPx(context, style.getQuickIconSize());
         setViewPadding(R.id.image, px, px, px, px);
         final Intent intent = new Intent();
-        // The entry is attached so a long click can hand it to DrawboardActivity.
-        intent.putExtra("QUICK_START_ITEM_DATA", uiData);
-        setItemClickIntent(R.id.parent, intent);
+        // The entry is attached so a tap can hand it to DrawboardActivity.
+        intent.putExtra("QUICK_START_ITEM_DATA", value);
+        putClickExtras(R.id.parent, intent);
     }
 }

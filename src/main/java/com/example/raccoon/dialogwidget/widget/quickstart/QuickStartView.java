@@ -25,41 +25,41 @@ public class QuickStartView extends BaseWidgetView {
     }
 
     @Override
-    public void bindUpdateDataEvent() {
+    public void init() {
         // The adapter and click template are bound to the list chosen by the current column count,
-        // so these must stay in step with setUI and onUpdate.
+        // so these must stay in step with bindData and notifyDataChanged.
         final int layout = getQuickStartLayoutId(widget.getWidgetStyle().getQuickStartColNum());
-        setListClickIntent(layout, new Intent());
+        setServiceTemplate(layout, new Intent());
         setRemoteAdapter(layout,
                 new Intent(context, QuickStartService.class));
         final Intent clickIntent = new Intent();
-        setIntent(context, R.id.ll, clickIntent);
+        setServiceClick(context, R.id.ll, clickIntent);
     }
 
     @Override
-    public void updateFromServer(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void updateFromIntent(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindEvent() {
+    public void bindEmptyView() {
         final int layout = getQuickStartLayoutId(widget.getWidgetStyle().getQuickStartColNum());
-        setIntent(context, R.id.quick_refresh, new Intent());
+        setServiceClick(context, R.id.quick_refresh, new Intent());
         setEmptyView(layout, R.id.empty_view);
 
     }
 
     @Override
-    public void setUI() {
+    public void bindData() {
         final WidgetStyle style = widget.getWidgetStyle();
         // 设置背景
         setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
-        setRoundView(style.getBubbleColor(), style.getRoundRadius());
+        setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
         int layout = getQuickStartLayoutId(style.getQuickStartColNum());
         // Every column list is hidden first so that only the chosen one stays visible after the
         // column count changes.
@@ -75,27 +75,27 @@ public class QuickStartView extends BaseWidgetView {
                 CalendarHelper.dpToPx(context, style.getQuickTopPadding()), px8, px8);
 
         if (style.getShape() != 0) {
-            settPadding(R.id.ll, style.getShapeGravity());
+            setGravity(R.id.ll, style.getShapeGravity());
         } else {
             setViewPadding(R.id.ll, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onClick(int id, Intent intent) {
-        startUpdate();
+    public void handleClockDoubleClick(int id, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onLongClick(int id, Intent intent) {
-        // Only the refresh button reacts to a long click.
+    public void handleClockClick(int id, Intent intent) {
+        // Only the refresh button reacts to a single tap.
         if (id == R.id.quick_refresh) {
             FrameWorkWidget.requestUpdateView(context, widget);
         }
     }
 
     @Override
-    public void onUpdate() {
+    public void notifyDataChanged() {
         final int layout = getQuickStartLayoutId(widget.getWidgetStyle().getQuickStartColNum());
         // Notifies the list that is currently visible; notifying another column list would leave
         // the shown one stale.

@@ -24,27 +24,27 @@ public class RSSItemView extends BaseItemView<RSSItem> {
     }
 
     @Override
-    public void onItemClick(int viewId,Intent fillIntent) {
+    public void handleItemClick(int viewId,Intent fillIntent) {
         BaseItemView viewHandler = FrameWorkWidget.instantiateWidget(context, widget, RSSCardItemView.class.getName());
-        if (viewHandler != null) viewHandler.onItemClick(viewId,fillIntent);
+        if (viewHandler != null) viewHandler.handleItemClick(viewId,fillIntent);
     }
 
     @Override
-    public void onItemLongClick(int viewId,Intent fillIntent) {
+    public void handleItemDoubleClick(int viewId,Intent fillIntent) {
         BaseItemView viewHandler = FrameWorkWidget.instantiateWidget(context, widget, RSSCardItemView.class.getName());
-        if (viewHandler != null) viewHandler.onItemLongClick(viewId,fillIntent);
+        if (viewHandler != null) viewHandler.handleItemDoubleClick(viewId,fillIntent);
     }
 
     public void bindViews() {
         WidgetFeature wf = widget.getWidgetFeature();
         WidgetStyle ws = widget.getWidgetStyle();
         setTextViewTextSize(R.id.rss_title, TypedValue.COMPLEX_UNIT_SP, ws.getFontSize());
-        setTextViewText(R.id.rss_title, item.getTitle());
-        applyFontColor(R.id.rss_title, ws.getFontColor());
+        setTextViewText(R.id.rss_title, value.getTitle());
+        setTextColor(R.id.rss_title, ws.getFontColor());
         Intent clickIntent = new Intent();
-        clickIntent.putExtra("URL_INTENT_KEY", item.getLink());
-        setClickIntent(R.id.rss_item_root, clickIntent);
-        Bitmap previewBmp = BitmapCache.loadBitmap(ColorUtils.cacheDir, item.getPreviewImg());
+        clickIntent.putExtra("URL_INTENT_KEY", value.getLink());
+        putClickExtras(R.id.rss_item_root, clickIntent);
+        Bitmap previewBmp = BitmapCache.getBitmap(ColorUtils.cacheDir, value.getPreviewImg());
         if (previewBmp != null&&wf.getRssLoadImg()==0) {
             setViewVisibility(R.id.imageView,View.VISIBLE);
             setImageViewBitmap(R.id.imageView,previewBmp);

@@ -23,43 +23,43 @@ public class RSSView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent broadcastIntent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent broadcastIntent, WidgetType widgetType) {
         DataSourceService.startDataService(context, RSSDataService.class, widget, false);
     }
 
     @Override
-    public void onRefresh(Intent broadcastIntent) {
+    public void handleClick(Intent broadcastIntent) {
         FrameWorkWidget.showToast(context, "正在更新数据...");
         DataSourceService.startDataService(context, RSSDataService.class, widget, true);
     }
 
     @Override
-    public void bindViews() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void bindClickEvents() {
-        setBroadcastIntent(context, R.id.rss_bubble, new Intent());
-        setClickTemplate(R.id.app_list, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.rss_bubble, new Intent());
+        setServiceTemplate(R.id.app_list, new Intent());
 
         Intent refreshIntent = new Intent();
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widget.getAppWidgetId()});
-        setBroadcastIntent(context, R.id.refresh_img, refreshIntent);
+        setServiceClick(context, R.id.refresh_img, refreshIntent);
 
         Intent rssIntent = new Intent(context, RSSService.class);
         setRemoteAdapter(R.id.app_list, rssIntent);
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         WidgetFeature widgetFeature = widget.getWidgetFeature();
 
         setBackgroundImage(widgetStyle.getImgBgPath(), widgetStyle.getRoundRadius());
         setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
 
-        setChatText(R.id.rss_title, widgetFeature.getChatContent(), "RSS订阅");
+        setTextOrDefault(R.id.rss_title, widgetFeature.getChatContent(), "RSS订阅");
 
         if (widgetFeature.getRssTitleShow() == 0) {
             setViewVisibility(R.id.msg_container, View.VISIBLE);
@@ -69,24 +69,24 @@ public class RSSView extends BaseWidgetView {
             setViewVisibility(R.id.rss_head_img, View.GONE);
         }
 
-        applyFontColor(R.id.rss_title, widgetStyle.getFontColor());
-        tintIcon(context, R.id.imageView, R.drawable.ic_camera_alt_black_24dp, widgetStyle.getFontColor());
-        tintIcon(context, R.id.refresh_img, R.drawable.ic_refresh_black_24dp, widgetStyle.getFontColor());
+        setTextColor(R.id.rss_title, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.imageView, R.drawable.ic_camera_alt_black_24dp, widgetStyle.getFontColor());
+        setTintedIcon(context, R.id.refresh_img, R.drawable.ic_refresh_black_24dp, widgetStyle.getFontColor());
 
         if(widgetStyle.getShape()!=0){
-            setShapeGravity(R.id.rss_bubble, widgetStyle.getShapeGravity());
+            setGravity(R.id.rss_bubble, widgetStyle.getShapeGravity());
         }else {
             setViewPadding(R.id.rss_bubble,0,0,0,0);
         }
     }
 
     @Override
-    public void onItemClick(int viewId, Intent fillIntent) {
-        refreshWidget();
+    public void handleClockDoubleClick(int viewId, Intent fillIntent) {
+        refresh();
     }
 
     @Override
-    public void onViewClick(int viewId, Intent fillIntent) {
+    public void handleClockClick(int viewId, Intent fillIntent) {
         if (viewId == R.id.refresh_img) {
             FrameWorkWidget.showToast(context, "正在更新数据...");
             DataSourceService.startDataService(context, RSSDataService.class, widget, true);

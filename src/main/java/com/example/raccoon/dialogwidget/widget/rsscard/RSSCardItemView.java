@@ -20,9 +20,9 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import org.litepal.LitePal;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AppGlobals;
 import unnamed.BaseItemView;
-import unnamed.ImageLoader;
+import unnamed.BitmapCache;
+import unnamed.ColorUtils;
 
 /**
  * Card row for one RSS item in the widget list: title, source, publish time, and an optional
@@ -37,22 +37,22 @@ public class RSSCardItemView extends BaseItemView<RSSItem> {
     public void bindItem() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         WidgetStyle widgetStyle = widget.getWidgetStyle();
-        setTextViewText(R.id.item_title, itemData.getTitle());
-        setTextViewText(R.id.item_source, itemData.getRssTitle());
+        setTextViewText(R.id.item_title, value.getTitle());
+        setTextViewText(R.id.item_source, value.getRssTitle());
         // The time is given in epoch milliseconds; the output is date and time formatted for the
         // device locale.
-        setTextViewText(R.id.item_time, DateUtils.formatDateTime(context, itemData.getPubDateTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
+        setTextViewText(R.id.item_time, DateUtils.formatDateTime(context, value.getPubDateTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         setTextColor(R.id.item_title, widgetStyle.getFontColor());
         setTextColor(R.id.item_source, widgetStyle.getFontColor());
         setTextColor(R.id.item_time, widgetStyle.getFontColor());
-        applyBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
-        // The fill-in intent carries only the link; onItemClick reads it back under the same
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        // The fill-in intent carries only the link; handleItemClick reads it back under the same
         // "URL_INTENT_KEY" key, so both must match.
         Intent intent = new Intent();
-        intent.putExtra("URL_INTENT_KEY", itemData.getLink());
-        setClickIntent(R.id.root_view, intent);
+        intent.putExtra("URL_INTENT_KEY", value.getLink());
+        putClickExtras(R.id.root_view, intent);
 
-        Bitmap bitmap = ImageLoader.loadBitmap(AppGlobals.context, itemData.getPreviewImg());
+        Bitmap bitmap = BitmapCache.getBitmap(ColorUtils.cacheDir, value.getPreviewImg());
         // The image shows only when it loaded and the feature flag equals 0; otherwise the view is
         // hidden so a recycled row never keeps an old bitmap.
         if (bitmap != null && widgetFeature.getRssLoadImg() == 0) {
@@ -64,7 +64,7 @@ public class RSSCardItemView extends BaseItemView<RSSItem> {
     }
 
     @Override
-    public void onItemClick(int id, Intent data) {
+    public void handleItemClick(int id, Intent data) {
         if (data != null) {
             String link = data.getStringExtra("URL_INTENT_KEY");
             if (!TextUtils.isEmpty(link)) {
@@ -76,7 +76,7 @@ public class RSSCardItemView extends BaseItemView<RSSItem> {
                 if (widgetFeature.getRssLoadCache() == 0) {
                     DrawboardActivity.launchUrl(context, link);
                 } else {
-                    AnalyticsHelper.trackActivity(RssWebActivity.class.getName());
+                    AnalyticsHelper.logEvent(RssWebActivity.class.getName());
                     Intent intent = new Intent(context, RssWebActivity.class);
                     // NEW_TASK is required because the start comes from a widget context with no
                     // activity task.
@@ -94,11 +94,11 @@ public class RSSCardItemView extends BaseItemView<RSSItem> {
     }
 
     @Override
-    public void onEditClick(int id, Intent data) {
-        // With null data the edit click does nothing and shows no toast.
+    public void handleItemDoubleClick(int id, Intent data) {
+        // With null data the double tap does nothing and shows no toast.
         if (data != null) {
             try {
-                AnalyticsHelper.trackActivity(WidgetDesignActivity.class.getName());
+                AnalyticsHelper.logEvent(WidgetDesignActivity.class.getName());
                 Intent intent = new Intent().setClassName(context, WidgetDesignActivity.class.getName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("AW_PROVIDER_WIDGET_DATA", widget);

@@ -3,7 +3,7 @@ package com.example.raccoon.dialogwidget.widget.rsscard;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import unnamed.CheckInRepository;
+import unnamed.WidgetListFactory;
 
 /**
  * Supplies the remote list factory for the RSS card widget.
@@ -18,6 +18,6 @@ public class RSSCardService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         // The third argument selects which kind of rows the shared factory produces.
-        return new CheckInRepository(this, intent, 3);
+        return new WidgetListFactory(this, intent, 3);
     }
 }

@@ -30,17 +30,17 @@ public class RSSCardView extends BaseWidgetView {
     }
 
     @Override
-    public void bindHeader() {
-        // An empty fill-in template makes the empty view clickable; clicks reach the list click
-        // handler.
-        setPendingIntent(context, R.id.empty_view, new Intent());
+    public void init() {
+        // An empty intent makes the empty view clickable; a double tap reaches
+        // handleClockDoubleClick.
+        setServiceClick(context, R.id.empty_view, new Intent());
     }
 
     /**
      * The placeholder item is built in memory and never saved; it only styles the empty state.
      */
     @Override
-    public void bindPreview() {
+    public void bindEmptyView() {
         RSSItem defaultItem = new RSSItem();
         defaultItem.setTitle("当前RSS小部件未配置");
         defaultItem.setPubDateTime(new Date().getTime());
@@ -53,39 +53,39 @@ public class RSSCardView extends BaseWidgetView {
         setTextColor(R.id.item_source, widgetStyle.getFontColor());
         setTextColor(R.id.item_time, widgetStyle.getFontColor());
         setViewVisibility(R.id.item_img, View.GONE);
-        applyBubbleStyle(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
+        setBubbleBackground(widgetStyle.getBubbleColor(), widgetStyle.getRoundRadius());
         // The list shows the empty view whenever the adapter has no rows.
         setEmptyView(R.id.list_view, R.id.empty_view);
     }
 
     @Override
-    public void bindList() {
+    public void bindData() {
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         //单项点击intent模板
-        setListIntent(R.id.list_view, new Intent());
+        setServiceTemplate(R.id.list_view, new Intent());
         //远程服务
         setRemoteAdapter(R.id.list_view, new Intent(context, RSSCardService.class));
         // Shape 0 means no shape, so the padding is cleared; other shapes set the gravity.
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.shape_view, widgetStyle.getShapeGravity());
+            setGravity(R.id.shape_view, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.shape_view, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onListItemClick(int id, Intent data) {
-        // A tap on the list or the empty view reloads the items instead of opening anything.
-        reloadItems();
+    public void handleClockDoubleClick(int id, Intent data) {
+        // A double tap opens the design screen for this widget (the default action).
+        refresh();
     }
 
     @Override
-    public void onButtonClick(int id, Intent data) {
+    public void handleClockClick(int id, Intent data) {
         switch (id) {
             case R.id.refresh_button:
                 FrameWorkWidget.showToast(context, "正在更新数据...");
-                // The final true marks a user-requested refresh; the periodic update in onUpdate
-                // passes false.
+                // The final true marks a user-requested refresh; the periodic update in
+                // handleAutoUpdate passes false.
                 DataSourceService.startDataService(context, RSSDataService.class, widget, true);
                 break;
         }
@@ -93,7 +93,7 @@ public class RSSCardView extends BaseWidgetView {
 
 
     @Override
-    public void onUpdate(Intent data, WidgetType type) {
+    public void handleAutoUpdate(Intent data, WidgetType type) {
         DataSourceService.startDataService(context, RSSDataService.class, widget, false);
     }
 
@@ -104,7 +104,7 @@ public class RSSCardView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefresh(Intent data) {
+    public void handleClick(Intent data) {
         FrameWorkWidget.showToast(context, "正在更新数据...");
         DataSourceService.startDataService(context, RSSDataService.class, widget, true);
     }

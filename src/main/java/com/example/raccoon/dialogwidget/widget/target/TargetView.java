@@ -15,7 +15,8 @@ import unnamed.BaseWidgetView;
 import unnamed.WidgetType;
 
 /**
- * Widget shell for targets; the list lives in the header, so bindList has nothing to do.
+ * Widget shell for targets; the list and its empty view are bound in init and bindData, so
+ * bindEmptyView has nothing to do.
  */
 public class TargetView extends BaseWidgetView {
 
@@ -24,13 +25,13 @@ public class TargetView extends BaseWidgetView {
     }
 
     @Override
-    public void bindHeader() {
-        setListIntent(R.id.title_view, new Intent());
+    public void init() {
+        setServiceTemplate(R.id.title_view, new Intent());
         setRemoteAdapter(R.id.title_view, new Intent(context, TargetService.class));
     }
 
     @Override
-    public void bindPreview() {
+    public void bindData() {
         //发送数据到自定义的PendingIntent中
         WidgetStyle widgetStyle = widget.getWidgetStyle();
         // A placeholder target is sent with the add button so the action screen has a 0-of-1
@@ -41,25 +42,25 @@ public class TargetView extends BaseWidgetView {
         defaultTarget.setCurrentNum(0);
         defaultTarget.setTitle("现在添加一个目标");
         defaultTarget.setUnit("个");
-        // The add button carries both the widget and the placeholder; onButtonClick forwards this
-        // intent as is.
-        setPendingIntent(context, R.id.widget_left_button, new Intent().putExtra("AW_PROVIDER_WIDGET_DATA", widget).putExtra("TARGET_ITEM_DATA", defaultTarget));
-        setPendingIntent(context, R.id.widget_refresh, new Intent());
+        // The add button carries both the widget and the placeholder; handleClockClick forwards
+        // this intent as is.
+        setServiceClick(context, R.id.widget_left_button, new Intent().putExtra("AW_PROVIDER_WIDGET_DATA", widget).putExtra("TARGET_ITEM_DATA", defaultTarget));
+        setServiceClick(context, R.id.widget_refresh, new Intent());
         setEmptyView(R.id.title_view, R.id.empty_target);
         if (widgetStyle.getShape() != 0) {
-            setShapeGravity(R.id.shape_view, widgetStyle.getShapeGravity());
+            setGravity(R.id.shape_view, widgetStyle.getShapeGravity());
         } else {
             setViewPadding(R.id.shape_view, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onListItemClick(int id, Intent data) {
-        reloadItems();
+    public void handleClockDoubleClick(int id, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onButtonClick(int id, Intent data) {
+    public void handleClockClick(int id, Intent data) {
         switch (id) {
             case R.id.widget_left_button:
                 // This assumes data is not null; the item view checks for null, but this path does
@@ -77,7 +78,7 @@ public class TargetView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent data, WidgetType type) {
+    public void handleAutoUpdate(Intent data, WidgetType type) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
@@ -88,10 +89,10 @@ public class TargetView extends BaseWidgetView {
     }
 
     @Override
-    public void onRefresh(Intent data) {
+    public void handleClick(Intent data) {
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void bindList() {}
+    public void bindEmptyView() {}
 }

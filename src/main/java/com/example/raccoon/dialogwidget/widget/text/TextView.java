@@ -14,7 +14,7 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.WidgetType;
-import unnamed.ChineseNumerals;
+import unnamed.TimeUtils;
 import unnamed.WidgetEditActivity;
 import unnamed.BaseWidgetView;
 
@@ -23,14 +23,14 @@ public class TextView extends BaseWidgetView {
     public TextView(Context context, AppWidget widget) {
         // The layout depends on the style direction, so it is resolved before the base view is
         // constructed.
-        super(context, ChineseNumerals.getWidgetLayout(findDirectionType(widget)), widget);
+        super(context, TimeUtils.getWidgetLayout(findDirectionType(widget)), widget);
     }
 
     // 按样式方向查找对应的方向类型，找不到时默认为 1
     private static int findDirectionType(AppWidget widget) {
         String direction = widget.getWidgetStyle().getDirection() + "";
-        for (int dir : ChineseNumerals.getDirectionTypes()) {
-            if (ChineseNumerals.getDirectionName(dir).equals(direction)) return dir;
+        for (int dir : TimeUtils.getDirections()) {
+            if (TimeUtils.getDirectionName(dir).equals(direction)) return dir;
         }
         // Used when no name matches, including when the direction is null, which converts to the
         // text "null".
@@ -38,13 +38,13 @@ public class TextView extends BaseWidgetView {
     }
 
     @Override
-    public void onResult(int reqCode, Intent result) {
-        // 刷新显示
-        refreshView();
+    public void handleClockDoubleClick(int reqCode, Intent result) {
+        // 双击：打开设计界面
+        refresh();
     }
 
     @Override
-    public void onViewResult(int viewId, Intent intent) {
+    public void handleClockClick(int viewId, Intent intent) {
         // Only the icon carries a package name. Any other clicked view opens the edit screen.
         if (viewId == R.id.text_admin_icon) {
             String pkg = intent.getStringExtra("pkg");
@@ -60,34 +60,34 @@ public class TextView extends BaseWidgetView {
     }
 
     @Override
-    public void bindEvents() {
+    public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
 
         // 点击图标时传递应用包名
-        openView(context, R.id.text_admin_icon,
+        setServiceClick(context, R.id.text_admin_icon,
                 new Intent().putExtra("pkg", feature.getAppPkgName()));
 
         // 点击文字启动编辑界面
-        openView(context, R.id.text_admin_bg,
+        setServiceClick(context, R.id.text_admin_bg,
                 new Intent());
     }
 
     @Override
-    public void applyStyle() {
+    public void bindData() {
         WidgetStyle wStyle = widget.getWidgetStyle();
         WidgetFeature wFeature = widget.getWidgetFeature();
 
         // 背景相关属性
-        setBubble(wStyle.getBubbleColor(), wStyle.getRoundRadius());
+        setBubbleBackground(wStyle.getBubbleColor(), wStyle.getRoundRadius());
         setBubbleColor(wStyle.getBubbleColor());
 
         // 字体属性
-        setFontColor(R.id.text_admin_content, wStyle.getFontColor());
+        setTextColor(R.id.text_admin_content, wStyle.getFontColor());
         setTextViewTextSize(R.id.text_admin_content, TypedValue.COMPLEX_UNIT_SP, wStyle.getFontSize());
         setGravity(R.id.text_admin_bg, wStyle.getGravity());
 
         // 显示文字
-        setChatContent(R.id.text_admin_content, wFeature.getChatContent(), wStyle.getFontType());
+        setTextWithFont(R.id.text_admin_content, wFeature.getChatContent(), wStyle.getFontType());
 
         // 应用图标
         setImage(context, R.id.text_admin_icon, wStyle.getImgPath());
@@ -95,24 +95,24 @@ public class TextView extends BaseWidgetView {
     }
 
     @Override
-    public void onIntent(Intent intent) {
+    public void handleClick(Intent intent) {
         // 数据刷新
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onReceive(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         // 收到广播时刷新显示
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onPause() {
+    public void bindEmptyView() {
 
     }
 
     @Override
-    public void onResume() {
+    public void notifyDataChanged() {
 
     }
 }

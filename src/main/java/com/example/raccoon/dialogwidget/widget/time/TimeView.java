@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -22,17 +23,17 @@ public class TimeView extends TextView {
 	}
 	
 	@Override
-	public void onRefresh(Intent intent) {
+	public void handleClick(Intent intent) {
 		FrameWorkWidget.requestUpdateView(this.context, this.widget);
 	}
 
 	@Override
-	public void bindActions() {
-		super.bindActions();
+	public void init() {
+		super.init();
 	}
 
 	@Override
-	public void updateStyle() {
+	public void bindData() {
 		WidgetFeature feature = this.widget.getWidgetFeature();
 		long millis = DateUtils2.toMillis(feature.getTimeTargetDate());
 		// Fallback text kept when the user's format string throws, so the widget still shows
@@ -45,19 +46,19 @@ public class TimeView extends TextView {
 		} catch (Exception e) {
             e.printStackTrace();
 		}
-        // Saved before super.updateStyle so the inherited text rendering picks up the new content.
+        // Saved before super.bindData so the inherited text rendering picks up the new content.
         feature.setChatContent(str);
         feature.update(feature.getId());
-        super.updateStyle();
+        super.bindData();
 	}
 
 	@Override
-	public void onEvent(int code, Intent intent) {
+	public void handleClockDoubleClick(int code, Intent intent) {
 	    refresh();
 	}
 
 	@Override
-	public void onViewClick(int viewId, Intent intent) {
+	public void handleClockClick(int viewId, Intent intent) {
 		switch (viewId) {
 			default:
 				// Any click other than the package shortcut forces a redraw and tells the user the

@@ -15,7 +15,7 @@ import com.example.raccoon.dialogwidget.widget.weather.datasource.WeatherDataSer
 
 import unnamed.BaseWidgetView;
 import unnamed.ChineseNumerals;
-import unnamed.WeatherIconUtils;
+import unnamed.WeatherIcons;
 import unnamed.WidgetType;
 
 /**
@@ -28,42 +28,43 @@ public class TimeClockCardView extends BaseWidgetView {
 	}
 
 	@Override
-	public void onDataLoad(Intent intent, WidgetType type) {
+	public void handleAutoUpdate(Intent intent, WidgetType type) {
 		// Initial load passes false and a user refresh passes true to the weather data service.
 		DataSourceService.startDataService(this.context, WeatherDataService.class, this.widget, false);
 	}
 
 	@Override
-	public void onRefresh(Intent intent) {
+	public void handleClick(Intent intent) {
 		DataSourceService.startDataService(this.context, WeatherDataService.class, this.widget, true);
 	}
 
 	@Override
-	public void bindActions() {
+	public void init() {
         WidgetFeature feature = widget.getWidgetFeature();
         // Each clock and the weather group carry the package of the app to open on click; a
         // missing package stays unset and is ignored on click.
-        bindClickIntent(this.context, R.id.dateTextClock, new Intent().putExtra("pkg",feature.getDateAppPkgName()));
-        bindClickIntent(this.context, R.id.timeTextClock,  new Intent().putExtra("pkg",feature.getTimeAppPkgName()));
-        bindClickIntent(this.context, R.id.weatherGroupView,  new Intent().putExtra("pkg",feature.getWeatherAppPkgName()));
-        bindClickIntent(this.context, R.id.bottomViewContainer, new Intent());
+        setServiceClick(this.context, R.id.dateTextClock, new Intent().putExtra("pkg",feature.getDateAppPkgName()));
+        setServiceClick(this.context, R.id.timeTextClock,  new Intent().putExtra("pkg",feature.getTimeAppPkgName()));
+        setServiceClick(this.context, R.id.weatherGroupView,  new Intent().putExtra("pkg",feature.getWeatherAppPkgName()));
+        setServiceClick(this.context, R.id.bottomViewContainer, new Intent());
 	}
 
 	@Override
-	public void updateStyle(){
+	public void bindData(){
 		WidgetStyle style = this.widget.getWidgetStyle();
 		WidgetFeature feature=this.widget.getWidgetFeature();
 		setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
 		// Font colour falls back to white when the style has none.
-		setViewTextColor(2131296540, style.getFontColor(),"#FFFFFF");
-		setViewTextColor(R.id.timeTextClock, style.getFontColor(),"#FFFFFF");
-        setViewTimeZone(R.id.dateTextClock,feature.getTimeZone());
-        setViewTimeZone(R.id.timeTextClock,feature.getTimeZone());
-		setViewTextColor(R.id.weatherTextView, style.getFontColor(),"#FFFFFF");
-        setViewTint(2131296397, style.getFontColor(),"#FFFFFF");
-		setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
-		// The clock format is converted to Chinese numerals before being set on the time clock.
-		setClockText(R.id.timeTextClock, ChineseNumerals.toChineseNumerals(ChineseNumerals.formatTime(style.getClockFormat())));
+		setTextColor(2131296540, style.getFontColor(),"#FFFFFF");
+		setTextColor(R.id.timeTextClock, style.getFontColor(),"#FFFFFF");
+        setTimeZone(R.id.dateTextClock,feature.getTimeZone());
+        setTimeZone(R.id.timeTextClock,feature.getTimeZone());
+		setTextColor(R.id.weatherTextView, style.getFontColor(),"#FFFFFF");
+        setImageTint(2131296397, valueOrDefault(style.getFontColor(),"#FFFFFF"));
+		setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
+		// The stored clock format is mapped to one of the two known patterns (HH:mm or HH:mm:ss) before
+		// being set on the time clock; an empty or unknown one gives HH:mm.
+		setClockFormat(R.id.timeTextClock, ChineseNumerals.getTimeFormatText(ChineseNumerals.resolveDailyA(style.getClockFormat())));
 		// Show either the plain bottom text or the marquee text, hide the other
 		int i;
 		// Marquee value 0 selects the plain text view; any other value selects the marquee view.
@@ -77,7 +78,7 @@ public class TimeClockCardView extends BaseWidgetView {
 
 		// Only the chosen view is made visible; 8 and 0 are the platform GONE and VISIBLE codes.
 		setViewVisibility(i, 0);
-        setViewTextColor(i, style.getFontColor(),"#FFFFFF");
+        setTextColor(i, style.getFontColor(),"#FFFFFF");
 		// Empty chat content falls back to a placeholder label.
 		setTextWithFont(i, valueOrDefault(feature.getChatContent(), "(自定义文本)"),style.getFontType());
 		setTextViewTextSize(i, 2, style.getFontSize());
@@ -98,7 +99,7 @@ public class TimeClockCardView extends BaseWidgetView {
 
 		// The icon is looked up per configured weather server, since icon codes may differ between
 		// servers.
-		int icon = WeatherIconUtils.getIconRes(feature.getWeatherServer(),weaImg);
+		int icon = WeatherIcons.getIconId(feature.getWeatherServer(),weaImg);
 		setImageViewResource(R.id.weatherIcon, icon);
 
 		setTextViewText(R.id.weatherTextView, String.format("%s\n%s℃", city, tem));
@@ -116,7 +117,7 @@ public class TimeClockCardView extends BaseWidgetView {
 	}
 	
 	@Override
-	public void onEvent(int code, Intent intent) {
+	public void handleClockDoubleClick(int code, Intent intent) {
         refresh();
 	}
 
@@ -129,7 +130,7 @@ public class TimeClockCardView extends BaseWidgetView {
 	}
 
 	@Override
-	public void onViewClick(int viewId, Intent intent) {
+	public void handleClockClick(int viewId, Intent intent) {
 		switch (viewId) {
 		    case 2131296540:
             case R.id.timeTextClock:
@@ -138,7 +139,7 @@ public class TimeClockCardView extends BaseWidgetView {
                 if(!TextUtils.isEmpty(pkg))
                     DrawboardActivity.launchPackage(this.context,pkg);
                 break;
-			// This view id starts a forced weather reload rather than opening an app.
+			// The bottom container starts a forced weather reload rather than opening an app.
 			case 2131296864:
 				DataSourceService.startDataService(this.context, WeatherDataService.class, this.widget, true);
 				break;

@@ -20,13 +20,13 @@ public class TimeListItemView extends BaseItemView<TimeListItem> {
         super(context,widget, R.layout.widget_card_timelist_item_layout);
     }
     @Override
-    public void loadItem(int position, Intent intent) {
-        // Rebinds the whole row from the widget each time a position is loaded.
-        bindItem(this.context, this.widget);
+    public void handleItemDoubleClick(int position, Intent intent) {
+        // A double tap on a row runs the default action: the design screen for this widget.
+        refreshWidget(this.context, this.widget);
     }
 
     @Override
-    public void onViewClick(int viewId, Intent intent) {
+    public void handleItemClick(int viewId, Intent intent) {
         switch (viewId) {
             default:
                 break;
@@ -39,14 +39,14 @@ public class TimeListItemView extends BaseItemView<TimeListItem> {
 
     public void updateView() {
         WidgetStyle style = this.widget.getWidgetStyle();
-        setTextViewText(R.id.itemTitleTextView, this.item.getTitle());
+        setTextViewText(R.id.itemTitleTextView, this.value.getTitle());
         // Day count is concatenated with an empty string to pass it as text.
-        setTextViewText(R.id.itemTitleTextView2, this.item.getDayNum() + "");
+        setTextViewText(R.id.itemTitleTextView2, this.value.getDayNum() + "");
         setTextColor(R.id.itemTitleTextView, style.getFontColor());
         setTextColor(R.id.itemTitleTextView2, style.getFontColor());
         setTextColor(R.id.itemTitleTextView3, style.getFontColor());
         Intent intent = new Intent();
         // The item is attached to the click intent so the dialog knows which entry was tapped.
-        bindItemClick(R.id.itemView, intent.putExtra("TIME_LIST_ITEM", this.item));
+        putClickExtras(R.id.itemView, intent.putExtra("TIME_LIST_ITEM", this.value));
     }
 }

@@ -12,7 +12,7 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import unnamed.BaseWidgetView;
-import unnamed.TimeListHeaderDialog;
+import unnamed.AddTimerFragment;
 import unnamed.WidgetType;
 
 /**
@@ -25,49 +25,49 @@ public class TimeListView extends BaseWidgetView {
 	}
 
 	@Override
-	public void onDataLoad(Intent intent, WidgetType type) {
+	public void handleAutoUpdate(Intent intent, WidgetType type) {
 		FrameWorkWidget.requestUpdateView(this.context, this.widget);
 	}
 
 	@Override
-	public void onRefresh(Intent intent) {
+	public void handleClick(Intent intent) {
 		FrameWorkWidget.requestUpdateView(this.context, this.widget);
 	}
 
 	@Override
-	public void bindActions() {
+	public void init() {
 		// The template intent is shared by all grid rows; each row adds its own extras.
-		setItemIntent(R.id.appWidgetGridView, new Intent());
-		bindClickIntent(this.context, R.id.addItemTextView,  new Intent());
-        bindClickIntent(this.context, R.id.bottomViewContainer, new Intent());
+		setServiceTemplate(R.id.appWidgetGridView, new Intent());
+		setServiceClick(this.context, R.id.addItemTextView,  new Intent());
+        setServiceClick(this.context, R.id.bottomViewContainer, new Intent());
 		// The adapter service is bound after the click templates are set up.
 		setRemoteAdapter(R.id.appWidgetGridView, new Intent(this.context, TimeListService.class));
 	}
 
 	@Override
 	public void bindEmptyView() {
-		bindClickIntent(this.context, R.id.emptyTextView,  new Intent());
+		setServiceClick(this.context, R.id.emptyTextView,  new Intent());
 		// The empty view appears when the grid adapter has no rows, and tapping it redraws the
 		// widget.
 		setEmptyView(R.id.appWidgetGridView, R.id.emptyTextView);
 	}
 
 	@Override
-	public void updateStyle() {
+	public void bindData() {
 		WidgetStyle style = this.widget.getWidgetStyle();
 		WidgetFeature feature=this.widget.getWidgetFeature();
 		setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
-		setBubbleStyle(style.getBubbleColor(), style.getRoundRadius());
+		setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
 		// Uses a default title when the chat content is empty.
-		setTitleText(R.id.titleTextView, feature.getChatContent(), "倒/正计时");
+		setTextOrDefault(R.id.titleTextView, feature.getChatContent(), "倒/正计时");
 		setTextColor(R.id.titleTextView, style.getFontColor());
-		setIconTint(this.context, R.id.headerIcon1, R.drawable.ic_calendar, style.getFontColor());
-		setIconTint(this.context, R.id.addItemTextView, R.drawable.ic_settings, style.getFontColor());
-		setIconTint(this.context, R.id.emptyTextView, R.drawable.ic_add, style.getFontColor());
+		setTintedIcon(this.context, R.id.headerIcon1, R.drawable.ic_calendar, style.getFontColor());
+		setTintedIcon(this.context, R.id.addItemTextView, R.drawable.ic_settings, style.getFontColor());
+		setTintedIcon(this.context, R.id.emptyTextView, R.drawable.ic_add, style.getFontColor());
 		// Shape 0 drops the padding around the bottom container; any other value positions it by
 		// the shape's gravity.
 		if (style.getShape() != 0) {
-			setShapeGravity(R.id.bottomViewContainer, style.getShapeGravity());
+			setGravity(R.id.bottomViewContainer, style.getShapeGravity());
 		} else {
 			setViewPadding(R.id.bottomViewContainer, 0, 0, 0, 0);
 		}
@@ -75,16 +75,16 @@ public class TimeListView extends BaseWidgetView {
 	}
 
 	@Override
-	public void onEvent(int code, Intent intent) {
+	public void handleClockDoubleClick(int code, Intent intent) {
         refresh();
 	}
 
 	@Override
-	public void onViewClick(int viewId, Intent intent) {
+	public void handleClockClick(int viewId, Intent intent) {
 		switch (viewId) {
 		case R.id.addItemTextView:
 			// Opens the header settings dialog for this widget.
-			DialogActivity.startDialogWithWidget(this.context, TimeListHeaderDialog.class, this.widget);
+			DialogActivity.startDialogWithWidget(this.context, AddTimerFragment.class, this.widget);
 			break;
 		case R.id.emptyTextView:
 			FrameWorkWidget.requestUpdateView(this.context, this.widget);
@@ -100,7 +100,7 @@ public class TimeListView extends BaseWidgetView {
 	@Override
 	public void notifyDataChanged() {
 		AppWidgetManager localAppWidgetManager = AppWidgetManager.getInstance(this.context);
-		// Tells the launcher to reload the grid rows; updateStyle alone does not refresh the
+		// Tells the launcher to reload the grid rows; bindData alone does not refresh the
 		// adapter data.
 		localAppWidgetManager.notifyAppWidgetViewDataChanged(this.widget.getAppWidgetId(), R.id.appWidgetGridView);
 	}

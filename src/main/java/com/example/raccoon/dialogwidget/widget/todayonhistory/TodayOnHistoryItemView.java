@@ -15,8 +15,8 @@ import unnamed.AppConfig;
 import unnamed.BaseItemView;
 
 /**
- * Row view for one stored history event in the list; taps on the row come back through onItemClick
- * and onItemChildClick.
+ * Row view for one stored history event in the list; taps on the row come back through
+ * handleItemClick and handleItemDoubleClick.
  */
 public class TodayOnHistoryItemView extends BaseItemView<TodayOnHistory>{
     public TodayOnHistoryItemView(Context context, AppWidget widget) {
@@ -24,12 +24,12 @@ public class TodayOnHistoryItemView extends BaseItemView<TodayOnHistory>{
     }
 
     @Override
-    public void onItemClick(int id, Intent intent) {
+    public void handleItemDoubleClick(int id, Intent intent) {
         refreshWidget(context, widget);
     }
 
     @Override
-    public void onItemChildClick(int id, Intent intent) {
+    public void handleItemClick(int id, Intent intent) {
         // A new view is built here only to reuse its once-per-day staleness check. When stale, the
         // fetch starts with its toast flag set; otherwise the user is told today's data is already
         // loaded.
@@ -47,8 +47,8 @@ public class TodayOnHistoryItemView extends BaseItemView<TodayOnHistory>{
         WidgetStyle style = widget.getWidgetStyle();
         // Breaks the date after the year character so the year sits on its own line above the
         // rest.
-        setTextViewText(R.id.today_on_history_date, item.getDate().replace("年", "年\n"));
-        setTextViewText(R.id.today_on_history_title, item.getTitle());
+        setTextViewText(R.id.today_on_history_date, value.getDate().replace("年", "年\n"));
+        setTextViewText(R.id.today_on_history_title, value.getTitle());
 
         //设置文字色
         setTextColor(R.id.today_on_history_date, style.getFontColor());
@@ -56,10 +56,10 @@ public class TodayOnHistoryItemView extends BaseItemView<TodayOnHistory>{
 
         //设置图标颜色
         String iconFixedColor = getIconColorString(style.getNotificationIconColor(), AppConfig.DEFAULT_ICON_TYPE);
-        setViewIconColor(R.id.today_on_history_refresh_img, iconFixedColor);
-        setViewIconColor(R.id.today_on_history_date_img, iconFixedColor);
+        setImageTint(R.id.today_on_history_refresh_img, iconFixedColor);
+        setImageTint(R.id.today_on_history_date_img, iconFixedColor);
 
         // An empty intent is still enough to make the whole row clickable.
-        setClickIntent(R.id.root_layout, new Intent());
+        putClickExtras(R.id.root_layout, new Intent());
     }
 }

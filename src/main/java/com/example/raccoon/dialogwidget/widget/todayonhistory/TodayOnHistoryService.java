@@ -3,7 +3,7 @@ package com.example.raccoon.dialogwidget.widget.todayonhistory;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import unnamed.CheckInRepository;
+import unnamed.WidgetListFactory;
 
 /**
  * Supplies the list factory for the history widget; the factory gets this service and the binding
@@ -12,7 +12,7 @@ import unnamed.CheckInRepository;
 public class TodayOnHistoryService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        return new CheckInRepository(this,intent,4);
+        return new WidgetListFactory(this,intent,4);
     }
 
     @Override

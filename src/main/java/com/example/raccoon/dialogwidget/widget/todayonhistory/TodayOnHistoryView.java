@@ -24,7 +24,7 @@ public class TodayOnHistoryView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         // Periodic update: fetch only when the data is stale, with the toast flag off so nothing
         // pops up in the background.
         if (needsRefresh()) {
@@ -33,16 +33,16 @@ public class TodayOnHistoryView extends BaseWidgetView {
     }
 
     @Override
-    public void onDataChanged(Intent intent) {
-        // Unlike onUpdate, this path fetches with the toast flag set.
+    public void handleClick(Intent intent) {
+        // Unlike handleAutoUpdate, this path fetches with the toast flag set.
         if (needsRefresh()) {
             DataSourceService.startDataService(context, HistoryDataService.class, widget, true);
         }
     }
 
     @Override
-    public void bindClickActions() {
-        setPendingClick(context, R.id.today_on_history_empty, new Intent());
+    public void init() {
+        setServiceClick(context, R.id.today_on_history_empty, new Intent());
     }
 
     @Override
@@ -59,33 +59,33 @@ public class TodayOnHistoryView extends BaseWidgetView {
 
         //设置图标颜色
         String iconFixedColor = getIconColorString(style.getNotificationIconColor(), AppConfig.DEFAULT_ICON_TYPE);
-        setViewIconColor(R.id.today_on_history_refresh_img, iconFixedColor);
-        setViewIconColor(R.id.today_on_history_date_img, iconFixedColor);
+        setImageTint(R.id.today_on_history_refresh_img, iconFixedColor);
+        setImageTint(R.id.today_on_history_date_img, iconFixedColor);
 
         // The hint block shows only while the list adapter has no rows.
         setEmptyView(R.id.today_on_history_list, R.id.today_on_history_empty);
     }
 
     @Override
-    public void bindStyle() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         //设置背景，背景图层+背景圆角
-        setBackground(style.getImgBgPath(), style.getRoundRadius());
+        setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
         setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
 
         //列表绑定点击
-        setRefreshIntent(R.id.today_on_history_list, new Intent());
+        setServiceTemplate(R.id.today_on_history_list, new Intent());
         // The list rows are produced by TodayOnHistoryService.
         setRemoteAdapter(R.id.today_on_history_list, new Intent(context, TodayOnHistoryService.class));
     }
 
     @Override
-    public void onRefreshClick(int idRes, Intent intent) {
-        reloadData();
+    public void handleClockDoubleClick(int idRes, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onViewClick(int idRes, Intent intent) {
+    public void handleClockClick(int idRes, Intent intent) {
         // A tap fetches only when stale, so repeated taps on the same day cause no network calls.
         if (needsRefresh()) {
             DataSourceService.startDataService(context, HistoryDataService.class, widget, true);

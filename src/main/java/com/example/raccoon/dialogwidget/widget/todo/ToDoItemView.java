@@ -27,12 +27,12 @@ public class ToDoItemView extends BaseItemView<ToDoItem> {
     }
 
     @Override
-    public void onItemClick(int id, Intent intent) {
+    public void handleItemDoubleClick(int id, Intent intent) {
         refreshWidget(context, widget);
     }
 
     @Override
-    public void onItemChildClick(int id, Intent intent) {
+    public void handleItemClick(int id, Intent intent) {
         if (intent == null) {
             return;
         }
@@ -74,28 +74,28 @@ public class ToDoItemView extends BaseItemView<ToDoItem> {
         WidgetStyle style = widget.getWidgetStyle();
         // An open item shows the unchecked icon and hides the strike line. A done item shows the
         // line view, which carries the same title text.
-        if (item.getStatus() == 0) {
-            setTintedImage(context, R.id.todo_item_done, R.mipmap.widget68, style.getFontColor());
+        if (value.getStatus() == 0) {
+            setTintedIcon(context, R.id.todo_item_done, R.mipmap.widget68, style.getFontColor());
             setViewVisibility(R.id.todo_item_line, View.GONE);
         } else {
-            setTintedImage(context, R.id.todo_item_done, R.mipmap.widget69, style.getFontColor());
+            setTintedIcon(context, R.id.todo_item_done, R.mipmap.widget69, style.getFontColor());
             setViewVisibility(R.id.todo_item_line, View.VISIBLE);
         }
-        setTextViewText(R.id.todo_item_content, item.getTitle());
-        setTextViewText(R.id.todo_item_line, item.getTitle());
+        setTextViewText(R.id.todo_item_content, value.getTitle());
+        setTextViewText(R.id.todo_item_line, value.getTitle());
 
         //设置文字色
         setTextColor(R.id.todo_item_content, style.getFontColor());
-        setTextColorByType(R.id.todo_item_line, style.getFontColor(), AppConfig.DEFAULT_ICON_TYPE);
+        setTextColor(R.id.todo_item_line, getIconColorString(style.getFontColor(), AppConfig.DEFAULT_ICON_TYPE));
 
         Intent intent = new Intent();
         // Both click targets carry the row id. The done icon uses it to toggle status; the root
         // uses it to open the item.
-        intent.putExtra("APPWIDGET_TODO_ITEM_ID", item.getId());
-        setClickIntent(R.id.todo_item_done, intent);
+        intent.putExtra("APPWIDGET_TODO_ITEM_ID", value.getId());
+        putClickExtras(R.id.todo_item_done, intent);
 
         Intent intent2 = new Intent();
-        intent2.putExtra("APPWIDGET_TODO_ITEM_ID", item.getId());
-        setClickIntent(R.id.todo_item_root, intent2);
+        intent2.putExtra("APPWIDGET_TODO_ITEM_ID", value.getId());
+        putClickExtras(R.id.todo_item_root, intent2);
     }
 }

@@ -22,62 +22,62 @@ public class ToDoView extends BaseWidgetView {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         // To-dos are stored locally, so both update paths only redraw and never fetch.
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void onDataChanged(Intent intent) {
+    public void handleClick(Intent intent) {
         FrameWorkWidget.requestUpdateView(context,widget);
     }
 
     @Override
-    public void bindClickActions() {
-        setRefreshIntent(R.id.todo_item_list, new Intent());
-        setPendingClick(context, R.id.todo_action_add, new Intent());
-        setPendingClick(context, R.id.root_layout, new Intent());
+    public void init() {
+        setServiceTemplate(R.id.todo_item_list, new Intent());
+        setServiceClick(context, R.id.todo_action_add, new Intent());
+        setServiceClick(context, R.id.root_layout, new Intent());
         setRemoteAdapter(R.id.todo_item_list, new Intent(context, ToDoService.class));
     }
 
     @Override
     public void bindEmptyView() {
-        setPendingClick(context, R.id.todo_empty_refresh, new Intent());
+        setServiceClick(context, R.id.todo_empty_refresh, new Intent());
         // The refresh icon doubles as the empty view, and tapping it just redraws.
         setEmptyView(R.id.todo_item_list, R.id.todo_empty_refresh);
     }
 
     @Override
-    public void bindStyle() {
+    public void bindData() {
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
 
-        setBackground(style.getImgBgPath(), style.getRoundRadius());
+        setBackgroundImage(style.getImgBgPath(), style.getRoundRadius());
         setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());
         // The title comes from the feature's chat content, with 待办清单 as the fallback.
         setTextOrDefault(R.id.todo_item_list_title,feature.getChatContent(),"待办清单");
         //设置文字色
         setTextColor(R.id.todo_item_list_title, style.getFontColor());
-        setTintedImage(context, R.id.todo_action_refresh, R.mipmap.widget25, style.getFontColor());
-        setTintedImage(context, R.id.todo_action_add, R.mipmap.widget10, style.getFontColor());
-        setTintedImage(context, R.id.todo_empty_refresh, R.mipmap.widget59, style.getFontColor());
+        setTintedIcon(context, R.id.todo_action_refresh, R.mipmap.widget25, style.getFontColor());
+        setTintedIcon(context, R.id.todo_action_add, R.mipmap.widget10, style.getFontColor());
+        setTintedIcon(context, R.id.todo_empty_refresh, R.mipmap.widget59, style.getFontColor());
 
         // Shape 0 removes all root padding; any other shape positions the root by its gravity
         // instead.
         if (style.getShape() != 0) {
-            setShapeGravity(R.id.root_layout, style.getShapeGravity());
+            setGravity(R.id.root_layout, style.getShapeGravity());
         } else {
             setViewPadding(R.id.root_layout, 0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onRefreshClick(int idRes, Intent intent) {
-        reloadData();
+    public void handleClockDoubleClick(int idRes, Intent intent) {
+        refresh();
     }
 
     @Override
-    public void onViewClick(int idRes, Intent intent) {
+    public void handleClockClick(int idRes, Intent intent) {
         switch (idRes) {
             case R.id.todo_action_add:
                 // Adding opens a dialog bound to this widget; the list changes only once that

@@ -11,7 +11,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.widget.text.TextView;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import unnamed.FishText;
+import unnamed.HolidayCountdownText;
 
 public class TouchFishView extends TextView {
     public TouchFishView(Context context, AppWidget widget) {
@@ -20,45 +20,45 @@ public class TouchFishView extends TextView {
 
 
     @Override
-    public void onManualUpdate(Intent intent) {
+    public void handleClick(Intent intent) {
         // A manual update only asks the framework to redraw this widget; the new text comes from
-        // refreshContent.
+        // bindData.
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 
     @Override
-    public void onBuildPanel() {
-        super.onBuildPanel();
+    public void init() {
+        super.init();
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         // The generated text is written to the widget feature and saved before
-        // super.refreshContent runs, so the parent draws the new text rather than the previous
+        // super.bindData runs, so the parent draws the new text rather than the previous
         // one.
         WidgetFeature widgetFeature = widget.getWidgetFeature();
-        FishText fishText = new FishText();
+        HolidayCountdownText fishText = new HolidayCountdownText();
         widgetFeature.setChatContent(fishText.toString());
         widgetFeature.update(widgetFeature.getId());
-        super.refreshContent();
+        super.bindData();
 
     }
 
     @Override
-    public void onDetach() {
+    public void bindEmptyView() {
     }
 
 
     @Override
-    public void onResult(int requestCode, Intent data) {
-        refreshView();
+    public void handleClockDoubleClick(int requestCode, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onSelect(int id, Intent intent) {
-        // Only button2 acts; it opens the package named in the "pkg" extra, and a missing or empty
-        // name does nothing.
-        if (id == R.id.button2) {
+    public void handleClockClick(int id, Intent intent) {
+        // Only the icon acts; it opens the package named in the "pkg" extra, and a missing or
+        // empty name does nothing.
+        if (id == R.id.text_admin_icon) {
             String pkg = intent.getStringExtra("pkg");
             if (!TextUtils.isEmpty(pkg)) {
                 DrawboardActivity.launchPackage(context, pkg);

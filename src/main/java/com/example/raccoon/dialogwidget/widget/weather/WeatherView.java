@@ -21,48 +21,48 @@ public class WeatherView extends TextView {
     }
 
     @Override
-    public void onAutoUpdate(Intent intent, WidgetType type) {
+    public void handleAutoUpdate(Intent intent, WidgetType type) {
         // Automatic updates start the weather data service with false, manual ones with true, so
         // the two paths can be told apart by that service.
         DataSourceService.startDataService(context, WeatherDataService.class, widget, false);
     }
 
     @Override
-    public void onManualUpdate(Intent intent) {
+    public void handleClick(Intent intent) {
         DataSourceService.startDataService(context, WeatherDataService.class, widget, true);
     }
 
     @Override
-    public void onBuildPanel() {
+    public void init() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         // The weather app package is read when the panel is built, so a package set later needs
-        // the panel rebuilt before button2 opens it.
-        addButton(context, R.id.button2, new Intent().putExtra("pkg", widgetFeature.getWeatherAppPkgName()));
-        addButton(context, R.id.button5, new Intent());
+        // the panel rebuilt before the icon opens it.
+        setServiceClick(context, R.id.text_admin_icon, new Intent().putExtra("pkg", widgetFeature.getWeatherAppPkgName()));
+        setServiceClick(context, R.id.text_admin_bg, new Intent());
     }
 
     @Override
-    public void refreshContent() {
+    public void bindData() {
         WidgetFeature widgetFeature = widget.getWidgetFeature();
         Weather weather = getWeather();
         // With no stored weather the text asks for a refresh. Example: city "A", tem "20", wea "B"
         // gives "A 20ºC B".
         widgetFeature.setChatContent(weather != null ? String.format("%s %sºC %s", weather.getCity(), weather.getTem(), weather.getWea()) : "请重新刷新数据");
-        super.refreshContent();
+        super.bindData();
     }
 
     @Override
-    public void onDetach() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onResult(int requestCode, Intent data) {
-        refreshView();
+    public void handleClockDoubleClick(int requestCode, Intent data) {
+        refresh();
     }
 
     @Override
-    public void onSelect(int id, Intent intent) {
-        if (id == R.id.button2) {
+    public void handleClockClick(int id, Intent intent) {
+        if (id == R.id.text_admin_icon) {
             String pkg = intent.getStringExtra("pkg");
             if (!TextUtils.isEmpty(pkg)) {
                 DrawboardActivity.launchPackage(context, pkg);

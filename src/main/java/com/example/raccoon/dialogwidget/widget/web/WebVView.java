@@ -11,7 +11,7 @@ import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 
 import unnamed.BaseWidgetView;
-import unnamed.ImageCache;
+import unnamed.BitmapCache;
 import unnamed.WidgetType;
 
 /**
@@ -24,39 +24,39 @@ public class WebVView extends BaseWidgetView {
     }
 
     @Override
-    public void onStop() {
+    public void init() {
     }
 
     @Override
-    public void onUpdate(Intent intent, WidgetType widgetType) {
+    public void handleAutoUpdate(Intent intent, WidgetType widgetType) {
         //更新数据
         DataSourceService.startDataService(context, WebDataSource.class, widget, false);
     }
 
     @Override
-    public void onEnable() {
+    public void bindEmptyView() {
     }
 
     @Override
-    public void onDisable() {
+    public void notifyDataChanged() {
     }
 
     @Override
-    public void onClick(int viewId, Intent fillInIntent) {
-        // Click handling is delegated to the base class's requestData.
-        requestData();
+    public void handleClockDoubleClick(int viewId, Intent fillInIntent) {
+        // A double tap runs the base class's default action (the design screen).
+        refresh();
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void handleClick(Intent intent) {
         // Broadcasts start the data service with toasts enabled, unlike periodic updates.
         DataSourceService.startDataService(context, WebDataSource.class, widget, true);
     }
 
     @Override
-    public void refreshView() {
+    public void bindData() {
         // Key must match the one WebDataSource writes: app widget id plus "_web_widget_img_key".
-        Bitmap bitmap = ImageCache.get(widget.getAppWidgetId() + "_web_widget_img_key");
+        Bitmap bitmap = BitmapCache.getBitmap(widget.getAppWidgetId() + "_web_widget_img_key");
         if (bitmap != null) {
             setViewVisibility(R.id.webview, View.VISIBLE);
             setViewVisibility(R.id.web_view_fail, View.GONE);
@@ -67,13 +67,13 @@ public class WebVView extends BaseWidgetView {
             setViewVisibility(R.id.web_view_fail, View.VISIBLE);
         }
         //设置点击跳转
-        setOnClick(context, R.id.go_to_apply, new Intent().putExtras(extras));
-        // Both views carry the same extras; onItemClick tells them apart by id.
-        setOnClick(context, R.id.widget_root_view, new Intent().putExtras(extras));
+        setServiceClick(context, R.id.go_to_apply, new Intent().putExtras(options));
+        // Both views carry the same extras; handleClockClick tells them apart by id.
+        setServiceClick(context, R.id.widget_root_view, new Intent().putExtras(options));
     }
 
     @Override
-    public void onItemClick(int id, Intent fillInIntent) {
+    public void handleClockClick(int id, Intent fillInIntent) {
         if (id == R.id.go_to_apply) {
             // Dropping the kept WebView makes the next service run create a new one and load the
             // URL again.

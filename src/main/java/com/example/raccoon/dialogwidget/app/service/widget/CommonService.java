@@ -311,8 +311,8 @@ public abstract class CommonService extends Service {
 
 
     public void updateWidget(AppWidget appWidget, WidgetType widgetType) {
-        BaseWidgetView frameWidget = FrameWorkWidget.createWidget(this, appWidget);
-        frameWidget.prepare();
+        // Built and listed in the widget manifest, so updates by type find it.
+        BaseWidgetView frameWidget = FrameWorkWidget.registerWidget(this, appWidget);
         final AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
         try {
             widgetManager.updateAppWidget(appWidget.getAppWidgetId(), frameWidget);
@@ -322,9 +322,9 @@ public abstract class CommonService extends Service {
             // Any other failure is only logged.
             if (e.getMessage() != null && e.getMessage().contains(
                     "RemoteViews for widget update exceeds maximum bitmap memory usage")) {
-                FrameWorkWidget.showToast(this, widgetType.displayName + "小部件加载的图片依旧过大，请重新选取压缩");
+                FrameWorkWidget.showToast(this, widgetType.name + "小部件加载的图片依旧过大，请重新选取压缩");
                 appWidget.getWidgetStyle().setImgPath("");
-                BaseWidgetView frameWidgetRetry = FrameWorkWidget.createWidget(this, appWidget);
+                BaseWidgetView frameWidgetRetry = FrameWorkWidget.registerWidget(this, appWidget);
                 widgetManager.updateAppWidget(appWidget.getAppWidgetId(), frameWidgetRetry);
             }
         }
@@ -349,7 +349,7 @@ public abstract class CommonService extends Service {
                 appWidget.save();
             }
             WidgetType widgetType = WidgetType.of(appWidget.getAppWidgetType());
-            BaseWidgetView widgetView = FrameWorkWidget.requestUpdateView(this, appWidget);
+            BaseWidgetView widgetView = FrameWorkWidget.createWidget(this, appWidget);
             // Fails fast with NullPointerException if no view can be built for this widget.
             Objects.requireNonNull(widgetView);
             if ("TYPE_CLICK_UPDATE_WIDGET".equals(receiveAction)) {

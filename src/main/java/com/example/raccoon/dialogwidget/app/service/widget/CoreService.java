@@ -16,8 +16,8 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import java.util.ArrayList;
 
+import unnamed.AppConfig;
 import unnamed.GifLoader;
-import unnamed.LogUtils;
 import unnamed.MediaDirs;
 import unnamed.UserSession;
 import unnamed.WidgetRefreshTask;
@@ -44,14 +44,14 @@ public class CoreService extends CommonService {
         super.onConfigurationChanged(newConfig);
 
         //更新颜色与夜间模式
-        MediaDirs.colorPrimary = String.format("#%06X", 0xFFFFFF & getResources().getColor(2131100178));
-        MediaDirs.colorSecondary = String.format("#%06X", 0xFFFFFF & getResources().getColor(2131100177));
+        AppConfig.firstColorHex = String.format("#%06X", 0xFFFFFF & getResources().getColor(2131100178));
+        AppConfig.secondColorHex = String.format("#%06X", 0xFFFFFF & getResources().getColor(2131100177));
         // Night mode follows the system only when the user has enabled dark mode in settings;
         // otherwise it is forced to 0.
         if (getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("enable_dark_mode", false)) {
-            MediaDirs.nightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            AppConfig.uiNightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         } else {
-            MediaDirs.nightMode = 0;
+            AppConfig.uiNightMode = 0;
         }
 
         // After a theme or configuration change every widget view is redrawn by sending this
@@ -108,7 +108,7 @@ public class CoreService extends CommonService {
                     //更新组件视图
                     AppWidget appWidget = intent.getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
                     if (appWidget != null) {
-                        updateWidget(appWidget, WidgetType.fromId(appWidget.getAppWidgetType()));
+                        updateWidget(appWidget, WidgetType.of(appWidget.getAppWidgetType()));
                     }
                     break;
                 case "ACTION_UPDATE_TYPE_WIDGET":
@@ -117,7 +117,7 @@ public class CoreService extends CommonService {
 
                     ArrayList<Integer> widgetIds = new ArrayList<>(manifestItems.size());
                     for (WidgetManifestItem manifestItem : manifestItems) {
-                        if (manifestItem.getWidgetTypeEnum().typeId == typeId) {
+                        if (manifestItem.getWidgetTypeEnum().type == typeId) {
                             widgetIds.add(manifestItem.getAppWidgetId());
                         }
                     }
@@ -138,7 +138,7 @@ public class CoreService extends CommonService {
                 case "ACTION_GIF_MESSAGE":
                     AppWidget aw = intent.getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
                     if (aw == null) {
-                        LogUtils.log("aw null");
+                        MediaDirs.log("aw null");
                         // Returning here leaves the runnable, which has the same effect as break
                         // in this switch.
                         return;
@@ -148,10 +148,10 @@ public class CoreService extends CommonService {
                     GifLoader loader = new GifLoader(CoreService.this);
                     if (loader.load(style.getGifPath())) {
                         // A loader is cached only if it loaded, but the widget is mapped to its
-                        // key in either case.
-                        gifCache.put(loader.key, loader);
+                        // path in either case.
+                        gifCache.put(loader.path, loader);
                     }
-                    gifPathByWidgetId.put(aw.getAppWidgetId(), loader.key);
+                    gifPathByWidgetId.put(aw.getAppWidgetId(), loader.path);
 
                     break;
                 case "ACTION_WIDGET_CLOCK":

@@ -97,7 +97,7 @@ public class NotificationBoxListenerService extends NotificationListenerService 
             try {
                 // The small icon is a resource id of the posting app, so it is loaded from that
                 // app's resources; failure leaves it null.
-                smallIcon = IconLoader.loadBitmap(getPackageManager().getResourcesForApplication(packageName).getDrawable(smallIconRes));
+                smallIcon = IconLoader.toBitmap(getPackageManager().getResourcesForApplication(packageName).getDrawable(smallIconRes));
             } catch (Exception ignored) {
 
             }
@@ -113,9 +113,9 @@ public class NotificationBoxListenerService extends NotificationListenerService 
         long postTime = sbn.getPostTime();
 
         NotificationItem item = new NotificationItem(key, packageName, title, content, smallIcon, largeIcon, postTime);
-        item.contentIntent = sbn.getNotification().contentIntent;
+        item.pendingIntent = sbn.getNotification().contentIntent;
         // Items are keyed by notification key, so a repost replaces the earlier entry.
-        NotificationBoxAdapter.itemsByKey.put(item.key, item);
+        NotificationBoxAdapter.itemsByKey.put(item.name, item);
 
         // Coalesces bursts: the first notification schedules a redraw 1.5 s later and the ones
         // after it just add items.

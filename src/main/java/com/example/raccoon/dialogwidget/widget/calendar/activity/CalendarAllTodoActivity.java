@@ -47,7 +47,7 @@ public class CalendarAllTodoActivity extends AppBaseActivity {
             ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(this);
             alertBuilder.setTitle("提示");
             alertBuilder.setMessage("数据传递过程异常，可尝试重新操作！");
-            alertBuilder.setExitButton("退出");
+            alertBuilder.setMessageAndFinish("退出");
             alertBuilder.show();
         }
         // The title and action bar are set on both paths, so the toolbar stays in place while the

@@ -67,7 +67,7 @@ public class CalendarTodoActivity extends AppBaseActivity implements Toolbar.OnM
             //添加日历定点待办
             InputDialogBuilder addTodoDialog = new InputDialogBuilder(this);
             addTodoDialog.setTitle("添加ToDo");
-            addTodoDialog.dialogListener = new InputDialogBuilder.DialogListener() {
+            addTodoDialog.listener = new InputDialogBuilder.DialogListener() {
                 @Override
                 public void onPositiveClick(AlertDialog dialog, EditText content) {
                     String todoTitle = content.getText().toString();
@@ -136,7 +136,7 @@ public class CalendarTodoActivity extends AppBaseActivity implements Toolbar.OnM
             ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(this);
             alertBuilder.setTitle("提示");
             alertBuilder.setMessage("数据传递过程异常，可尝试重新操作！");
-            alertBuilder.setExitButton("退出");
+            alertBuilder.setMessageAndFinish("退出");
             alertBuilder.show();
         }
         // The pattern gives year and month with their Chinese characters and a zero-padded day,

@@ -29,7 +29,7 @@ public class ArchiveConfirmListener implements DialogInterface.OnClickListener {
         // Network work runs on a background scheduler, the mapping step saves to the database
         // there, and only the observer switches back to the main thread.
         ChineseNumerals
-                .setUpDialog(progressDialog, false, "正在归档打卡项...")
+                .configureDialog(progressDialog, false, "正在归档打卡项...")
                 .finishCheckIn(ApiService.getToken(), activity.checkInItem.getUid())
                 .subscribeOn(Schedulers.io())
                 .map(new CheckInFinishFunction(activity))

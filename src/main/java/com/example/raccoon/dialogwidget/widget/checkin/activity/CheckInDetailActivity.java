@@ -42,7 +42,7 @@ import unnamed.ActivityAlertBuilder;
 import unnamed.CalendarAdapter;
 import unnamed.CalendarDay;
 import unnamed.CalendarHelper;
-import unnamed.ChineseNumerals;
+import unnamed.CalendarRemoteViewsFactory;
 import unnamed.DateUtils2;
 import unnamed.InputDialogBuilder;
 import unnamed.TimeUtils;
@@ -128,7 +128,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                     ActivityAlertBuilder alertBuilder = new ActivityAlertBuilder(CheckInDetailActivity.this);
                     alertBuilder.setTitle("提示");
                     alertBuilder.setMessage(t.getMessage());
-                    alertBuilder.setExitButton("退出");
+                    alertBuilder.setMessageAndFinish("退出");
                     alertBuilder.show();
                 }
 
@@ -216,7 +216,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                         myLog = checkInLog.getLog();
                     }
                     // The total counts every stored year, not only the year being shown.
-                    totalCount += CalendarHelper.countCheckIns(checkInLog.getLog());
+                    totalCount += CalendarHelper.countCheckedDays(checkInLog.getLog());
                 }
 
                 // An unfinished item is counted up to now; a finished one stops at its finish
@@ -258,7 +258,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                     // Null entries pad the grid before the first day and after the last; they
                     // become empty cells so the columns stay aligned.
                     if (day != null) {
-                        String dayLunar = calendarHelper.formatDate(day.year, day.month, day.day);
+                        String dayLunar = CalendarRemoteViewsFactory.lunarDay(day.calendar.getTimeInMillis());
                         boolean isCheckIn = checkInLogs[day.day] == CheckInLog.CHECK_IN;
 
                         boolean isStartDate = isSameDay(
@@ -272,7 +272,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                         );
 
                         calendarItem = new CheckInCalendarItem(
-                            ChineseNumerals.formatDayLabel(new StringBuilder(), day.day, ""),
+                            String.valueOf(day.day),
                             dayLunar,
                             day.calendar.getTimeInMillis(),
                             isCheckIn,
@@ -358,7 +358,15 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
         public String checkInDetail, monthDetail;
 
         /**
-         * The fragment keeps the item and the texts it is given; it does not reload them.
+         * The FragmentManager re-creates the page through this constructor (after a configuration
+         * change); onCreatePreferences then reads the item back from the arguments.
+         */
+        public CheckInSettingsFragment() {
+        }
+
+        /**
+         * The fragment keeps the item and the texts it is given; it does not reload them. They are
+         * also put in the arguments, for a re-created page.
          */
         public CheckInSettingsFragment(AppWidget widget,
                                        CheckInItem checkInItem,
@@ -368,11 +376,26 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
             this.checkInItem = checkInItem;
             this.checkInDetail = checkInDetail;
             this.monthDetail = monthDetail;
+            Bundle args = new Bundle();
+            args.putParcelable("AW_PROVIDER_WIDGET_DATA", widget);
+            args.putString("APPWIDGET_CHECK_IN_ITEM_ID", checkInItem.getUid());
+            args.putString("check_in_detail", checkInDetail);
+            args.putString("check_month_in_detail", monthDetail);
+            setArguments(args);
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.check_in_detail_preference, rootKey);
+            if (checkInItem == null) {
+                // Re-created by the FragmentManager: the item is looked up again by its uid.
+                Bundle args = requireArguments();
+                widget = args.getParcelable("AW_PROVIDER_WIDGET_DATA");
+                checkInItem = LitePal.where("uid = ?", args.getString("APPWIDGET_CHECK_IN_ITEM_ID"))
+                    .findFirst(CheckInItem.class);
+                checkInDetail = args.getString("check_in_detail");
+                monthDetail = args.getString("check_month_in_detail");
+            }
             checkInNamePref = findPreference("check_in_name");
             checkInNamePref.setSummary(checkInItem.getTitle());
             checkInNamePref.setOnPreferenceClickListener(this);
@@ -400,8 +423,8 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                     builder.setNegativeButton("取消", null);
                     RenameDialogListener renameListener = new RenameDialogListener(this);
                     builder.listener = renameListener;
-                    renameListener.initInput(builder.inputView);
-                    builder.showDialog();
+                    renameListener.initInput(builder.input);
+                    builder.show();
                     break;
                 // 结束打卡
                 case "finish_time":

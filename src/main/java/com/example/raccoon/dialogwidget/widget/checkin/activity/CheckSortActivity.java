@@ -1,6 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.checkin.activity;
 
-import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
+import com.example.raccoon.dialogwidget.app.activity.BaseSortActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.SortItem;
 
-public class CheckSortActivity extends ListSortActivity {
+public class CheckSortActivity extends BaseSortActivity {
 
     @Override
     public Class getSortClass() {

@@ -28,7 +28,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Same threading as archiving: the request and the mapping run in the background, and the
         // subscriber runs on the main thread.
         ChineseNumerals
-                .setUpDialog(progressDialog, false, "正在删除打卡项...")
+                .configureDialog(progressDialog, false, "正在删除打卡项...")
                 .deleteCheckIn(ApiService.getToken(), activity.checkInItem.getUid())
                 .subscribeOn(Schedulers.io())
                 .map(new DeleteCheckInFunction(activity))

@@ -46,14 +46,14 @@ public class RenameDialogListener implements InputDialogBuilder.DialogListener {
             Toast.makeText(this.settingsFragment.getContext(), "请填写输入内容", Toast.LENGTH_SHORT).show();
         } else {
             ProgressDialog progressDialog = new ProgressDialog(this.settingsFragment.getContext());
-            ChineseNumerals.prepareRequest(progressDialog, false, "正在修改打卡项标题...")
-                .updateCheckInTitle(ApiService.authToken(), this.settingsFragment.checkInItem.getUid(), newTitle)
+            ChineseNumerals.configureDialog(progressDialog, false, "正在修改打卡项标题...")
+                .updateCheckInTitle(ApiService.getToken(), this.settingsFragment.checkInItem.getUid(), newTitle)
                 .subscribeOn(Schedulers.io())
-                .map(new RenameTitleFunction(this.settingsFragment, newTitle))
+                .map(new TitleUpdateFunction(this.settingsFragment, newTitle))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RenameSubscriber(this.settingsFragment, progressDialog, newTitle));
+                .subscribe(new TitleUpdateObserver(this.settingsFragment, progressDialog, newTitle));
             // The dialog closes as soon as the request is sent; the request's result is reported
-            // through RenameSubscriber.
+            // through TitleUpdateObserver.
             alert.dismiss();
         }
     }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ApiService;
-import unnamed.DataApi;
+import unnamed.CheckInApi;
 
 /**
  * Downloads all check-in items and logs from the server and replaces the local tables with them.
@@ -26,7 +26,7 @@ import unnamed.DataApi;
 public class CheckInDataService extends DataSourceService {
 
     public CheckInDataService() {
-        super("WeatherDataService");
+        super("CheckInDataService");
     }
 
     @Override
@@ -34,12 +34,13 @@ public class CheckInDataService extends DataSourceService {
         // Builds a client for each call, with the converter factory added before build so response
         // bodies are parsed.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(ApiService.BASE_URL);
+        builder.baseUrl(ApiService.baseUrl);
         GsonConverterFactory factory = GsonConverterFactory.create();
         builder.addConverterFactory(factory);
         Retrofit client = builder.build();
-        DataApi apiService = client.create(DataApi.class);
-        Call<CheckInDownloadReps> call = apiService.download(ApiService.getToken());
+        CheckInApi apiService = client.create(CheckInApi.class);
+        // The login token travels in the common headers (Cookie and DwToken).
+        Call<CheckInDownloadReps> call = apiService.download(ApiService.getHeaders());
         try {
             // This is a blocking call, so it must run on the service's worker thread.
             Response<CheckInDownloadReps> response = call.execute();

@@ -68,14 +68,14 @@ public class ConstellationDataService extends DataSourceService{
                     // A new client is built on every call, with the Gson converter factory added
                     // before build() so every response body is parsed.
                     Retrofit.Builder rbd = new Retrofit.Builder();
-                    rbd.baseUrl(ApiService.BASE_URL);
+                    rbd.baseUrl(ApiService.baseUrl);
                     GsonConverterFactory hkeyInterceptor = GsonConverterFactory.create();
                     rbd.addConverterFactory(hkeyInterceptor);
                     Retrofit retrofit = rbd.build();
                     ConstellationApi cstlApi = retrofit.create(ConstellationApi.class);
                     // The request is sent with the API key, the chosen sign and the fixed period
                     // "today".
-                    Call<ConstellationTodayResp> thisCall = cstlApi.fetchToday(ApiService.getApiKey(), tarStar, "today");
+                    Call<ConstellationTodayResp> thisCall = cstlApi.fetchToday(ApiService.getToken(), tarStar, "today");
                     try{
                         // execute() runs synchronously. The service handles data off the main
                         // thread, so blocking here is expected.

@@ -1,6 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.expresslist.activity;
 
-import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
+import com.example.raccoon.dialogwidget.app.activity.BaseSortActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.ExpressItem;
 
@@ -13,7 +13,7 @@ import unnamed.SortItem;
  * Sort screen for express items; each entry carries the item's id and remark, in the order
  * ExpressItem.getList returns them.
  */
-public class ExpressSortActivity extends ListSortActivity{
+public class ExpressSortActivity extends BaseSortActivity{
     @Override
     public Class getSortClass() {
         return ExpressItem.class;

@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CalendarHelper;
 import unnamed.DrawableEntry;
 import unnamed.DrawableRegistry;
 import unnamed.StringTable;
@@ -102,11 +101,11 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
                 if (selectedItems.size() != 0) {
                     final List<String> ids = new ArrayList<>();
                     for (DrawableEntry entry : selectedItems) {
-                        ids.add(entry.id + "");
+                        ids.add(entry.mapId + "");
                     }
                     // Order follows selectedItems, so drag reordering decides the stored order,
                     // for example "3,1,7".
-                    final String selectIds = CalendarHelper.join(",", ids);
+                    final String selectIds = TextUtils.join(",", ids);
                     final Intent intent = new Intent();
                     intent.putExtra("INTENT_KEY_QUICK_IDS", selectIds);
                     setResult(RESULT_OK, intent);
@@ -170,21 +169,21 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
         QuickStartEditActivity activity = QuickStartEditActivity.this;
 
         public AvailableAdapter(String ids) {
-            // Ids are compared as strings, so each one must match entry.id exactly, with no added
+            // Ids are compared as strings, so each one must match entry.mapId exactly, with no added
             // spaces.
             String[] idList = ids.split(",");
             List<String> selectedIds = Arrays.asList(idList);
             List<DrawableEntry> available = new ArrayList<>();
             List<DrawableEntry> allItems = new ArrayList<>();
-            for (Map.Entry<Integer, DrawableEntry> entry : DrawableRegistry.itemMap.entrySet()) {
+            for (Map.Entry<Integer, DrawableEntry> entry : DrawableRegistry.registry.entrySet()) {
                 DrawableEntry value = entry.getValue();
                 // Each registry entry's id is overwritten with its map key so ids stay in line
                 // with the registry.
-                value.id = entry.getKey();
+                value.mapId = entry.getKey();
                 allItems.add(value);
             }
             for (DrawableEntry entry : allItems) {
-                if (!selectedIds.contains(entry.id + StringTable.get(-1791333818366L))) {
+                if (!selectedIds.contains(entry.mapId + StringTable.get(-1791333818366L))) {
                     available.add(entry);
                 }
             }
@@ -238,7 +237,7 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
             itemViewHolder.iconView.setImageResource(activity.selectedItems.get(position).iconResId);
             itemViewHolder.labelView.setText(activity.selectedItems.get(position).label);
 
-            itemViewHolder.itemView.setOnClickListener(new RemoveItemListener(this, position));
+            itemViewHolder.itemView.setOnClickListener(new RemoveItemListener(this, itemViewHolder));
         }
 
         @NonNull

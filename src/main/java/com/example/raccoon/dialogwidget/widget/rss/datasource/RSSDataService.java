@@ -41,7 +41,6 @@ import unnamed.CalendarHelper;
 import unnamed.ColorUtils;
 import unnamed.IconLoader;
 import unnamed.ImageLoadError;
-import unnamed.TimeUtils;
 
 public class RSSDataService extends DataSourceService {
     // corner radius of preview images, in px
@@ -308,7 +307,7 @@ public class RSSDataService extends DataSourceService {
         m_img = p_img.matcher(html);
         while (m_img.find()) {
             // 得到<img />数据
-            img = TimeUtils.appendSeparator(img,",").append(m_img.group()).toString();
+            img = new StringBuilder(img).append(",").append(m_img.group()).toString();
             // 匹配<img>中的src数据
             Pattern p_src = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)");
             Matcher m_src = p_src.matcher(img);

@@ -30,15 +30,12 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import unnamed.AddTargetSubmitListener;
+import unnamed.SaveTargetListener;
 import unnamed.AddProgressClickListener;
-import unnamed.AddDialogDismissListener;
-import unnamed.EditDialogDismissListener;
-import unnamed.EditTargetClickListener;
-import unnamed.ProgressDialogDismissListener;
+import unnamed.FinishOnDismissListener;
+import unnamed.ToggleDialogListener;
 import unnamed.TargetActionClickListener;
 import unnamed.ActivityAlertBuilder;
-import unnamed.ChineseNumerals;
 import unnamed.EditTargetSubmitListener;
 import unnamed.ShowLogsClickListener;
 import unnamed.ClearProgressListener;
@@ -141,11 +138,11 @@ public class TargetActionActivity extends AppBaseActivity {
                 EditText etUnit = addView.findViewById(R.id.task_add_unit);
                 EditText etRemark = addView.findViewById(R.id.task_add_encourage);
                 ((Button) addView.findViewById(R.id.dialog_button)).setOnClickListener(
-                        new AddTargetSubmitListener(
+                        new SaveTargetListener(
                                 TargetActionActivity.this,
                                 etTitle, etTargetNum, etUnit, etRemark));
                 addDialog.setContentView(addView);
-                addDialog.setOnDismissListener(new AddDialogDismissListener(TargetActionActivity.this));
+                addDialog.setOnDismissListener(new FinishOnDismissListener(TargetActionActivity.this));
 
                 // 修改目标的弹出视图
                 editDialog = new BottomSheetDialog(TargetActionActivity.this);
@@ -169,7 +166,7 @@ public class TargetActionActivity extends AppBaseActivity {
                         TargetActionActivity.this,
                         etTitle2, etTargetNum2, etUnit2, etRemark2));
                 editDialog.setContentView(editView2);
-                editDialog.setOnDismissListener(new EditDialogDismissListener(TargetActionActivity.this));
+                editDialog.setOnDismissListener(new FinishOnDismissListener(TargetActionActivity.this));
 
 
                 // 显示添加目标进度的dialog
@@ -190,7 +187,7 @@ public class TargetActionActivity extends AppBaseActivity {
                                 TargetActionActivity.this,
                                 etProgressDes, etProgressNum, etProgressRemark));
                 progressDialog.setContentView(proView2);
-                progressDialog.setOnDismissListener(new ProgressDialogDismissListener(TargetActionActivity.this));
+                progressDialog.setOnDismissListener(new FinishOnDismissListener(TargetActionActivity.this));
 
 
                 // 目标操作的弹窗
@@ -210,7 +207,7 @@ public class TargetActionActivity extends AppBaseActivity {
                 TextView clear = actionView.findViewById(R.id.clear_taskDate);
                 clear.setOnClickListener(new ClearProgressListener(TargetActionActivity.this));
                 TextView edit = actionView.findViewById(R.id.task_modify);
-                edit.setOnClickListener(new EditTargetClickListener(TargetActionActivity.this));
+                edit.setOnClickListener(new ToggleDialogListener(TargetActionActivity.this));
                 TextView del = actionView.findViewById(R.id.task_delTask);
                 del.setOnClickListener(new DeleteTargetClickListener(TargetActionActivity.this));
                 ((Button) actionView.findViewById(R.id.exit)).setOnClickListener(new CancelClickListener(TargetActionActivity.this));
@@ -308,7 +305,7 @@ public class TargetActionActivity extends AppBaseActivity {
 
             TextView numTV = view.findViewById(R.id.item_show_all_num);
             // Each row shows the added amount with a leading "+", for example "+5".
-            numTV.setText(ChineseNumerals.withPrefix("+").append(log.getAddNum()).toString());
+            numTV.setText(new StringBuilder("+").append(log.getAddNum()).toString());
             return view;
         }
     }

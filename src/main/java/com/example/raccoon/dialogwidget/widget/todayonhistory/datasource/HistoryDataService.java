@@ -35,12 +35,13 @@ public class HistoryDataService extends DataSourceService {
         FrameWorkWidget.requestUpdateView(this, widget);
 
         Retrofit.Builder requestBuilder = new Retrofit.Builder();
-        requestBuilder.baseUrl(ApiService.BASE_URL);
+        requestBuilder.baseUrl(ApiService.baseUrl);
         requestBuilder.addConverterFactory(GsonConverterFactory.create());
         Retrofit client = requestBuilder.build();
 
         TodayOnHistoryApi api = client.create(TodayOnHistoryApi.class);
-        Call<TodayOnHistoryResp> call = api.getTodayOnHistory(ApiService.buildParams());
+        // The common headers (token, server auth, version) go along as the request's headers.
+        Call<TodayOnHistoryResp> call = api.getTodayOnHistory(ApiService.getHeaders());
         try {
             Response response = call.execute();
             if (response.isSuccessful()) {

@@ -1,6 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.todo.activity;
 
-import com.example.raccoon.dialogwidget.app.activity.ListSortActivity;
+import com.example.raccoon.dialogwidget.app.activity.BaseSortActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.ToDoItem;
 
@@ -9,18 +9,18 @@ import java.util.List;
 
 import unnamed.SortItem;
 
-public class ToDoSortActivity extends ListSortActivity {
+public class ToDoSortActivity extends BaseSortActivity {
     @Override
     public Class getSortClass() {
         return ToDoItem.class;
     }
 
     @Override
-    public List<SortItem.Item> createSortList(AppWidget appWidget) {
+    public List<SortItem.Entry> createSortList(AppWidget appWidget) {
         List<ToDoItem> list = ToDoItem.getList(appWidget.getWidgetFeature().getTodoId());
-        List<SortItem.Item> items = new ArrayList<>(list.size());
+        List<SortItem.Entry> items = new ArrayList<>(list.size());
         for (ToDoItem t : list) {
-            SortItem.Item item = new SortItem.Item();
+            SortItem.Entry item = new SortItem.Entry();
             item.title = t.getTitle();
             item.id = t.getId();
             items.add(item);

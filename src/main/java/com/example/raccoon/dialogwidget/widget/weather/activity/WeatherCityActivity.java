@@ -162,7 +162,7 @@ public class WeatherCityActivity extends AppBaseActivity implements Toolbar.OnMe
 
             // The request runs on the io scheduler and results are delivered on the main thread,
             // since the callbacks touch views.
-            ApiService.getInstance().queryCity(ApiService.getApiKey(), city)
+            ApiService.createApiService().queryCity(ApiService.getToken(), city)
                     .subscribeOn(Schedulers.io())
                     .map(new Function<retrofit2.Response<QueryCityResp>, QueryCityResp>() {
                         @Override

@@ -72,8 +72,8 @@ public class WeatherDataService extends DataSourceService {
                     GsonConverterFactory converterFactory = GsonConverterFactory.create();
                     apiClientBuilder.addConverterFactory(converterFactory);
                     Retrofit apiClient = apiClientBuilder.build();
-                    // An empty city id falls back to a default city string, whereas line 39 only
-                    // replaced null.
+                    // An empty city id falls back to a default city string, whereas the cache lookup
+                    // above only replaced null.
                     String city = TextUtils.isEmpty(widgetFeature.getCityId()) ? StringTable.get(-4213695373310L) : widgetFeature.getCityId();
                     Call<SeniverseWeather> call = apiClient.create(SeniverseApi.class).getWeather(APIKEY, city);
                     try {
@@ -145,11 +145,11 @@ public class WeatherDataService extends DataSourceService {
                         weather.save();
                         widgetFeature.setCityId(weather.getCityid());
                         widgetFeature.setCity(weather.getCity());
+                        // Set before update(), as in the Seniverse branch, so the ten-minute check
+                        // sees the stored time.
+                        widgetFeature.setWeatherUpdateTime(System.currentTimeMillis());
                         widgetFeature.update(widgetFeature.getId());
 
-                        // Set after update(), so this timestamp is not in the persisted feature
-                        // and the ten-minute check may not see it.
-                        widgetFeature.setWeatherUpdateTime(System.currentTimeMillis());
                         widget.setUpdateTime(new Date().getTime());
                         widget.update(widget.getId());
 

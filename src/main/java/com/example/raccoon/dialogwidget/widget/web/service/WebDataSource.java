@@ -19,7 +19,7 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import unnamed.ImageCache;
+import unnamed.BitmapCache;
 
 /**
  * WEB网页加载
@@ -51,15 +51,16 @@ public class WebDataSource extends Service {
             int appWidgetId = widget.getAppWidgetId();
             Point widgetSize = FrameWorkWidget.getWidgetSizeFromOptions(appWidgetManager.getAppWidgetOptions(appWidgetId));
             Point actualSizeInPx = FrameWorkWidget.scalePoint(widgetSize);
+            // A zero size (no size options yet) becomes 1 px, because both paths capture the view
+            // and createBitmap refuses a zero width or height.
+            int width = actualSizeInPx.x == 0 ? 1 : actualSizeInPx.x;
+            int height = actualSizeInPx.y == 0 ? 1 : actualSizeInPx.y;
             if (webViews.containsKey(widget.getAppWidgetId())) {
-                // A zero size becomes 1 px here, since this path captures right away.
-                int width = actualSizeInPx.x == 0 ? 1 : actualSizeInPx.x;
-                int height = actualSizeInPx.y == 0 ? 1 : actualSizeInPx.y;
                 WebView webView = webViews.get(widget.getAppWidgetId());
                 // Each update lays the view out at the current widget size, then snapshots it
                 // without reloading.
                 webView.layout(0, 0, width, height);
-                ImageCache.put(widget.getAppWidgetId() + "_web_widget_img_key", captureBitmap(webView));
+                BitmapCache.put(widget.getAppWidgetId() + "_web_widget_img_key", captureBitmap(webView));
                 FrameWorkWidget.requestUpdateView(this, widget);
             } else {
                 WebView webView = new WebView(WebDataSource.this);
@@ -69,15 +70,13 @@ public class WebDataSource extends Service {
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                 webView.setVerticalScrollBarEnabled(false);
                 webView.loadUrl(url);
-                // The new view is laid out without the zero guard, so a zero-size widget gives a
-                // zero-size view.
-                webView.layout(0, 0, actualSizeInPx.x, actualSizeInPx.y);
+                webView.layout(0, 0, width, height);
                 // The client is set after loadUrl; the capture happens in onPageFinished, when the
                 // page has rendered.
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        ImageCache.put(widget.getAppWidgetId() + "_web_widget_img_key", captureBitmap(webView));
+                        BitmapCache.put(widget.getAppWidgetId() + "_web_widget_img_key", captureBitmap(webView));
                         FrameWorkWidget.requestUpdateView(WebDataSource.this, widget);
                     }
 

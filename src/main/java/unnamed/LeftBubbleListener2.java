@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
+import com.example.raccoon.dialogwidget.app.db.LeftChatData;
+
+/**
+ * Gives the left (other-chat) bubble's text the tapped font colour.
+ */
+public class LeftBubbleListener2 implements DialogInterface.OnClickListener {
+    public final BubbleColorPage2 page;
+    public final String color;
+
+    public LeftBubbleListener2(BubbleColorPage2 page, String color) {
+        this.page = page;
+        this.color = color;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LeftChatData chatData = WidgetDesignActivity.appWidget.getWidgetFeature().getOtherChatData();
+        chatData.setFontColor(color);
+        chatData.update(chatData.getId());
+        page.notifyRemoteViewUpdated();
+    }
+}

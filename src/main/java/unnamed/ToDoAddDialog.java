@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.app.db.ToDoItem;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+
+/**
+ * Adds a to-do to the list of the tapped to-do widget (items keyed by its WidgetFeature todo id).
+ */
+public class ToDoAddDialog extends BaseDialogFragment {
+
+    @Override
+    public void onBindView(View view) {
+        InputDialogBuilder builder = new InputDialogBuilder(getContext());
+        builder.setTitle("添加ToDo");
+        builder.listener = new InputDialogBuilder.DialogListener() {
+            @Override
+            public void onPositiveClick(AlertDialog dialog, EditText input) {
+                String title = input.getText().toString();
+                // An empty title keeps the dialog open with a hint; nothing is saved.
+                if (TextUtils.isEmpty(title)) {
+                    FrameWorkWidget.showToast(getContext(), "请填写输入内容");
+                    return;
+                }
+                ToDoItem item = new ToDoItem();
+                item.setTitle(title);
+                item.setGuid(appWidget.getWidgetFeature().getTodoId());
+                item.save();
+                FrameWorkWidget.requestUpdateView(getContext(), appWidget);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onNegativeClick(AlertDialog dialog, EditText input) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onNeutralClick(AlertDialog dialog, EditText input) {
+            }
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                getActivity().finishAndRemoveTask();
+            }
+        };
+        builder.setPositiveButton("添加", null);
+        builder.setNegativeButton("取消", null);
+        builder.show();
+    }
+}
