@@ -24,8 +24,6 @@ import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidget.widget.blockbattery.BlockBatteryView;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,31 +40,14 @@ import unnamed.WidgetType;
 public class FrameWorkWidgetTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
-    private CoreService service;
+    private CoreServiceDriver core;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         CommonService.manifestItems.clear();
-    }
-
-    /** Hands every intent started for CoreService to it, until done() or 5 s. */
-    private void runCoreService(Callable<Boolean> done) throws Exception {
-        if (service == null) {
-            service = Robolectric.buildService(CoreService.class).create().get();
-        }
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && CoreService.class.getName().equals(next.getComponent().getClassName())) {
-                service.onStartCommand(next, 0, 1);
-            } else {
-                Thread.sleep(20);
-            }
-        }
+        core = new CoreServiceDriver(app);
     }
 
     private String shownText(int appWidgetId, int viewId) {
@@ -90,7 +71,7 @@ public class FrameWorkWidgetTest {
     @Test
     public void placedWidgetShowsNotSetAndLeavesTheManifestWhenRemoved() throws Exception {
         int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
-        runCoreService(() -> ("未设置(" + id + ")").equals(shownText(id, R.id.tv_config_type)));
+        core.runUntil(() -> ("未设置(" + id + ")").equals(shownText(id, R.id.tv_config_type)));
         AppWidget stored = AppWidget.findByAppWidgetId(id, true);
         assertNotNull(stored);
         assertEquals(1, CommonService.manifestItems.size());
@@ -106,7 +87,7 @@ public class FrameWorkWidgetTest {
     @Test
     public void singleTapOpensTheEditDialogAndDoubleTapTheDesignScreen() throws Exception {
         int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
-        runCoreService(() -> AppWidget.findByAppWidgetId(id, false) != null);
+        core.runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null);
         AppWidget widget = AppWidget.findByAppWidgetId(id, true);
         widget.setAppWidgetType(WidgetType.TEXT.type);
         widget.update(widget.getId());
@@ -114,13 +95,13 @@ public class FrameWorkWidgetTest {
                 .putExtra("AW_PROVIDER_CLICK_VIEW_ID", R.id.text_admin_bg)
                 .putExtra("AW_PROVIDER_WIDGET_DATA", widget);
 
-        service.onStartCommand(tap, 0, 1);
-        runCoreService(() -> opened(DialogActivity.class));
-        runCoreService(() -> !service.clickPending);
+        core.service.onStartCommand(tap, 0, 1);
+        core.runUntil(() -> opened(DialogActivity.class));
+        core.runUntil(() -> !core.service.clickPending);
 
-        service.onStartCommand(new Intent(tap), 0, 1);
-        service.onStartCommand(new Intent(tap), 0, 1);
-        runCoreService(() -> opened(WidgetDesignActivity.class));
+        core.service.onStartCommand(new Intent(tap), 0, 1);
+        core.service.onStartCommand(new Intent(tap), 0, 1);
+        core.runUntil(() -> opened(WidgetDesignActivity.class));
     }
 
     private boolean opened(Class<?> activity) {
@@ -131,7 +112,6 @@ public class FrameWorkWidgetTest {
 
     @Test
     public void batteryBroadcastIsStoredForTheBatteryWidgets() throws Exception {
-        runCoreService(() -> true);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100));
         shadowOf(Looper.getMainLooper()).idle();
