@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import unnamed.AppConfig;
 import unnamed.WidgetType;
 
 /** The widget framework as the host drives it: start-up, placing, drawing, taps, system events, removal. */
@@ -117,5 +119,20 @@ public class FrameWorkWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("57", BlockBatteryView.batteryInfo.getBatCapacity());
         assertEquals("4.1", BlockBatteryView.batteryInfo.getVoltage());
+    }
+
+    @Test
+    public void darkModeChangeRecolorsAndRedrawsEveryWidget() {
+        app.getSharedPreferences("setting", 0).edit().putBoolean("enable_dark_mode", true).commit();
+        RuntimeEnvironment.setQualifiers("+night");
+        core.service.onConfigurationChanged(app.getResources().getConfiguration());
+
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, AppConfig.uiNightMode);
+        assertEquals("#1E3A5F", AppConfig.firstColorHex);
+        Intent redraw = shadowOf(app).getNextStartedService();
+        while (redraw != null && !"ACTION_UPDATE_ALL_WIDGET_VIEW".equals(redraw.getAction())) {
+            redraw = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(redraw);
     }
 }
