@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
@@ -16,26 +15,10 @@ import java.util.List;
  * on checked-in days, the item's first day in bold and today highlighted. Padding cells (empty day)
  * stay blank.
  */
-public class CalendarAdapter extends BaseAdapter {
-    public final List<CheckInCalendarItem> items;
+public class CalendarAdapter extends ListRowsAdapter<CheckInCalendarItem> {
 
     public CalendarAdapter(List<CheckInCalendarItem> items) {
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(items);
     }
 
     @Override

@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
@@ -53,30 +49,16 @@ public abstract class ColorPageBase extends DesignItemBase implements View.OnCli
         dialog.setTitle("填写颜色代码");
         dialog.setPositiveButton("确认", null);
         dialog.setNegativeButton("取消", null);
-        dialog.listener = new InputDialogBuilder.DialogListener() {
+        dialog.listener = new InputSaveListener() {
             @Override
-            public void onPositiveClick(AlertDialog alertDialog, EditText input) {
-                String color = input.getText().toString().trim();
-                if (ColorUtils.isValidColor(color)) {
-                    applyFontColor(color);
-                    alertDialog.dismiss();
-                } else {
+            public boolean save(String text) {
+                String color = text.trim();
+                if (!ColorUtils.isValidColor(color)) {
                     FrameWorkWidget.showToast(getContext(), "颜色代码填写有误");
+                    return false;
                 }
-            }
-
-            @Override
-            public void onNegativeClick(AlertDialog alertDialog, EditText input) {
-                alertDialog.dismiss();
-            }
-
-            @Override
-            public void onNeutralClick(AlertDialog alertDialog, EditText input) {
-                alertDialog.dismiss();
-            }
-
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
+                applyFontColor(color);
+                return true;
             }
         };
         dialog.show();

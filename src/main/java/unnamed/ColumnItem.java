@@ -1,48 +1,29 @@
 package unnamed;
 
-import android.view.View;
-
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
-import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Side of the avatar next to the bubble (WidgetStyle.direction): TimeUtils.LEFT or TimeUtils.RIGHT.
  */
-public class ColumnItem extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public class ColumnItem extends ChoiceItem<WidgetStyle> {
 
     public ColumnItem(DesignTab.TabHolder host) {
-        super(host);
+        super(host, "头像位置", "左侧", "右侧", null);
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.design_item_toggle2;
+    protected WidgetStyle record() {
+        return WidgetDesignActivity.appWidget.getWidgetStyle();
     }
 
     @Override
-    public void bindView(View view) {
-        setChipText("头像位置");
-        setOptionText(view, "左侧", "右侧");
-        MaterialButtonToggleGroup group = view.findViewById(R.id.option_group);
-        group.check(WidgetDesignActivity.appWidget.getWidgetStyle().getDirection() == TimeUtils.RIGHT ? R.id.option_second : R.id.option_first);
-        // Added after the stored value is shown, so showing it saves nothing.
-        group.addOnButtonCheckedListener(this);
+    protected int checkedIndex(WidgetStyle style) {
+        return style.getDirection() == TimeUtils.RIGHT ? 1 : 0;
     }
 
     @Override
-    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        if (!isChecked) {
-            return;
-        }
-        WidgetStyle target = WidgetDesignActivity.appWidget.getWidgetStyle();
-        if (checkedId == R.id.option_second) {
-            target.setDirection(TimeUtils.RIGHT);
-        } else {
-            target.setDirection(TimeUtils.LEFT);
-        }
-        target.update(target.getId());
-        notifyRemoteViewUpdated();
+    protected void write(WidgetStyle style, int index) {
+        style.setDirection(index == 1 ? TimeUtils.RIGHT : TimeUtils.LEFT);
     }
 }

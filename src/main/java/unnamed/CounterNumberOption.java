@@ -2,27 +2,21 @@ package unnamed;
 
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 
 /**
  * How the counter shows its number (WidgetFeature.countFormatText, "%d" is the count): its
  * button opens the format dialog (CountFormatDialogListener).
  */
-public class CounterNumberOption extends DesignItemBase implements View.OnClickListener {
+public class CounterNumberOption extends ButtonDesignItem {
 
     public CounterNumberOption(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
+        super(host, null);
     }
 
     @Override
     public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
+        super.bindView(view);
         showFormat();
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 
 import java.text.SimpleDateFormat;
@@ -14,20 +13,15 @@ import java.util.Locale;
  * The target date of the countdown widgets (WidgetFeature.timeTargetDate): its button opens a
  * date picker whose DateSetListener stores the date, then calls {@link #refresh()}.
  */
-public class DialogHost extends DesignItemBase implements View.OnClickListener {
+public class DialogHost extends ButtonDesignItem {
 
     public DialogHost(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
+        super(host, null);
     }
 
     @Override
     public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
+        super.bindView(view);
         showDate();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,28 +33,9 @@ public class ExpressDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public AlertDialog show() {
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
+        return InputDialogBuilder.showRouted(this, new InputDialogBuilder.ButtonRouter() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
-                actionListener.onDismiss(dialog);
-            }
-        });
-        final AlertDialog dialog = create();
-        dialog.show();
-        routeButton(dialog, AlertDialog.BUTTON_POSITIVE);
-        routeButton(dialog, AlertDialog.BUTTON_NEGATIVE);
-        routeButton(dialog, AlertDialog.BUTTON_NEUTRAL);
-        return dialog;
-    }
-
-    private void routeButton(final AlertDialog dialog, final int which) {
-        Button button = dialog.getButton(which);
-        if (button == null) {
-            return;
-        }
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+            public void onButtonClick(AlertDialog dialog, int which) {
                 if (which == AlertDialog.BUTTON_POSITIVE) {
                     actionListener.onConfirm(dialog, noteEdit, noEdit);
                 } else if (which == AlertDialog.BUTTON_NEGATIVE) {
@@ -63,6 +43,11 @@ public class ExpressDialogBuilder extends AlertDialog.Builder {
                 } else {
                     actionListener.onNeutral(dialog, noteEdit, noEdit);
                 }
+            }
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                actionListener.onDismiss(dialog);
             }
         });
     }

@@ -1,50 +1,29 @@
 package unnamed;
 
-import android.view.View;
-
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
-import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Whether the side picture next to the text is shown (WidgetStyle.imgShow): 0 shown, 1 hidden.
  */
-public class ImageTextOption extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public class ImageTextOption extends ChoiceItem<WidgetStyle> {
 
     public ImageTextOption(DesignTab.TabHolder host) {
-        super(host);
+        super(host, "显示图片", "显示", "隐藏", "imgShow");
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.design_item_toggle2;
+    protected WidgetStyle record() {
+        return WidgetDesignActivity.appWidget.getWidgetStyle();
     }
 
     @Override
-    public void bindView(View view) {
-        setChipText("显示图片");
-        setOptionText(view, "显示", "隐藏");
-        MaterialButtonToggleGroup group = view.findViewById(R.id.option_group);
-        group.check(WidgetDesignActivity.appWidget.getWidgetStyle().getImgShow() == 1 ? R.id.option_second : R.id.option_first);
-        // Added after the stored value is shown, so showing it saves nothing.
-        group.addOnButtonCheckedListener(this);
+    protected int checkedIndex(WidgetStyle style) {
+        return style.getImgShow() == 1 ? 1 : 0;
     }
 
     @Override
-    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        if (!isChecked) {
-            return;
-        }
-        WidgetStyle target = WidgetDesignActivity.appWidget.getWidgetStyle();
-        if (checkedId == R.id.option_second) {
-            target.setImgShow(1);
-        } else {
-            target.setImgShow(0);
-            // LitePal skips a 0 on update; the column default (-1) reads as 0.
-            target.setToDefault("imgShow");
-        }
-        target.update(target.getId());
-        notifyRemoteViewUpdated();
+    protected void write(WidgetStyle style, int index) {
+        style.setImgShow(index);
     }
 }

@@ -46,29 +46,9 @@ public class InputDialogBuilder extends AlertDialog.Builder {
 
     @Override
     public AlertDialog show() {
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
+        return showRouted(this, new ButtonRouter() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
-                listener.onDismiss(dialog);
-            }
-        });
-        final AlertDialog dialog = create();
-        dialog.show();
-        // The buttons exist only after show(); their own listeners replace the closing ones.
-        routeButton(dialog, AlertDialog.BUTTON_POSITIVE);
-        routeButton(dialog, AlertDialog.BUTTON_NEGATIVE);
-        routeButton(dialog, AlertDialog.BUTTON_NEUTRAL);
-        return dialog;
-    }
-
-    private void routeButton(final AlertDialog dialog, final int which) {
-        Button button = dialog.getButton(which);
-        if (button == null) {
-            return;
-        }
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+            public void onButtonClick(AlertDialog dialog, int which) {
                 if (which == AlertDialog.BUTTON_POSITIVE) {
                     listener.onPositiveClick(dialog, input);
                 } else if (which == AlertDialog.BUTTON_NEGATIVE) {
@@ -77,7 +57,53 @@ public class InputDialogBuilder extends AlertDialog.Builder {
                     listener.onNeutralClick(dialog, input);
                 }
             }
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.onDismiss(dialog);
+            }
         });
+    }
+
+    /**
+     * Shows the builder's dialog with each of its buttons routed to router instead of closing the
+     * dialog, and any dismissal reported to router. ExpressDialogBuilder shows its dialog this way
+     * too.
+     */
+    static AlertDialog showRouted(AlertDialog.Builder builder, final ButtonRouter router) {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                router.onDismiss(dialog);
+            }
+        });
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        // The buttons exist only after show(); their own listeners replace the closing ones.
+        routeButton(dialog, AlertDialog.BUTTON_POSITIVE, router);
+        routeButton(dialog, AlertDialog.BUTTON_NEGATIVE, router);
+        routeButton(dialog, AlertDialog.BUTTON_NEUTRAL, router);
+        return dialog;
+    }
+
+    private static void routeButton(final AlertDialog dialog, final int which, final ButtonRouter router) {
+        Button button = dialog.getButton(which);
+        if (button == null) {
+            return;
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                router.onButtonClick(dialog, which);
+            }
+        });
+    }
+
+    /** Where showRouted sends a button click (which is AlertDialog.BUTTON_*) and the dismissal. */
+    interface ButtonRouter {
+        void onButtonClick(AlertDialog dialog, int which);
+
+        void onDismiss(DialogInterface dialog);
     }
 
     /** Button and dismiss callbacks of the dialog; a button leaves the dialog open unless it dismisses it. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
 import com.example.raccoon.dialogwidget.widget.quickstart.activity.QuickStartEditActivity;
@@ -14,22 +13,11 @@ import com.example.raccoon.dialogwidget.widget.quickstart.activity.QuickStartEdi
  * Quick-start widget: which shortcuts it shows and in which order (WidgetFeature.quickStartItems,
  * ids joined by ","), edited in QuickStartEditActivity.
  */
-public class LinkItem extends DesignItemBase implements View.OnClickListener {
+public class LinkItem extends ButtonDesignItem {
     public static final int REQUEST_EDIT_ITEMS = 0x5157;
 
     public LinkItem(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
-    }
-
-    @Override
-    public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
-        setChipText("编辑快捷功能");
+        super(host, "编辑快捷功能");
     }
 
     @Override

@@ -1,50 +1,29 @@
 package unnamed;
 
-import android.view.View;
-
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
-import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Lunar dates under the days of the calendar (WidgetStyle.showLunar): 0 hidden, 1 shown.
  */
-public class LunarOption extends DesignItemBase implements MaterialButtonToggleGroup.OnButtonCheckedListener {
+public class LunarOption extends ChoiceItem<WidgetStyle> {
 
     public LunarOption(DesignTab.TabHolder host) {
-        super(host);
+        super(host, "显示农历", "隐藏", "显示", "showLunar");
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.design_item_toggle2;
+    protected WidgetStyle record() {
+        return WidgetDesignActivity.appWidget.getWidgetStyle();
     }
 
     @Override
-    public void bindView(View view) {
-        setChipText("显示农历");
-        setOptionText(view, "隐藏", "显示");
-        MaterialButtonToggleGroup group = view.findViewById(R.id.option_group);
-        group.check(WidgetDesignActivity.appWidget.getWidgetStyle().getShowLunar() == 1 ? R.id.option_second : R.id.option_first);
-        // Added after the stored value is shown, so showing it saves nothing.
-        group.addOnButtonCheckedListener(this);
+    protected int checkedIndex(WidgetStyle style) {
+        return style.getShowLunar() == 1 ? 1 : 0;
     }
 
     @Override
-    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        if (!isChecked) {
-            return;
-        }
-        WidgetStyle target = WidgetDesignActivity.appWidget.getWidgetStyle();
-        if (checkedId == R.id.option_second) {
-            target.setShowLunar(1);
-        } else {
-            target.setShowLunar(0);
-            // LitePal skips a 0 on update; the column default (-1) reads as 0.
-            target.setToDefault("showLunar");
-        }
-        target.update(target.getId());
-        notifyRemoteViewUpdated();
+    protected void write(WidgetStyle style, int index) {
+        style.setShowLunar(index);
     }
 }

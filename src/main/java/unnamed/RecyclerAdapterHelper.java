@@ -46,39 +46,9 @@ public class RecyclerAdapterHelper extends AsyncListUtil<CheckInData> {
                         }
                     }
                 },
-                new ViewCallback() {
-                    @Override
-                    public void getItemRangeInto(int[] ints) {
-                        ints[0] = manager.findFirstVisibleItemPosition();
-                        ints[1] = manager.findLastVisibleItemPosition();
-                        // Before the first layout both are -1; the first page is loaded then.
-                        if (ints[0] == -1 && ints[1] == -1) {
-                            ints[0] = 0;
-                            ints[1] = 0;
-                        }
-                    }
-
-                    @Override
-                    public void onDataRefresh() {
-                        if (recyclerView.getAdapter() != null) {
-                            recyclerView.getAdapter().notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onItemLoaded(int position) {
-                        if (recyclerView.getAdapter() != null) {
-                            recyclerView.getAdapter().notifyItemChanged(position);
-                        }
-                    }
-                });
+                new WidgetProvider.VisibleRows(recyclerView, manager, true));
         this.itemCount = checkInItems.size();
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView view, int newState) {
-                onRangeChanged();
-            }
-        });
+        recyclerView.addOnScrollListener(new WidgetProvider.ScrollStateListener(this));
     }
 
     /**

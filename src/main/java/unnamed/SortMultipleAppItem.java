@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.SortMultipleAppActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 
@@ -11,21 +10,10 @@ import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
  * Usage list widget: opens SortMultipleAppActivity, where the apps the widget lists are picked and
  * ordered (stored as the widget's PickApps row, which also redraws the widget).
  */
-public class SortMultipleAppItem extends DesignItemBase implements View.OnClickListener {
+public class SortMultipleAppItem extends ButtonDesignItem {
 
     public SortMultipleAppItem(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
-    }
-
-    @Override
-    public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
-        setChipText("选取并排序显示的APP");
+        super(host, "选取并排序显示的APP");
     }
 
     @Override

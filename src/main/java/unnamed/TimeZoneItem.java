@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.TimeZoneListActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
@@ -14,21 +13,16 @@ import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
  * Clock widgets: the time zone of their clocks (WidgetFeature.timeZone; empty is the system zone),
  * chosen in TimeZoneListActivity, which returns the zone id under "TIMEZONE_ID".
  */
-public class TimeZoneItem extends DesignItemBase implements View.OnClickListener {
+public class TimeZoneItem extends ButtonDesignItem {
     public static final int REQUEST_TIME_ZONE = 0x1088;
 
     public TimeZoneItem(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
+        super(host, null);
     }
 
     @Override
     public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
+        super.bindView(view);
         showTimeZone();
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,22 +15,16 @@ import java.util.List;
  * Every to-do of one widget (guid = the widget feature's todoId), in the widget's order; done
  * items are struck through. The list shows emptyView while there is none.
  */
-public class TodoListAdapter extends BaseAdapter {
-    public final List<ToDoItem> items;
+public class TodoListAdapter extends ListRowsAdapter<ToDoItem> {
 
     public TodoListAdapter(ListView listView, TextView emptyView, AppWidget widget) {
-        items = ToDoItem.getList(widget.getWidgetFeature().getTodoId());
+        this(listView, emptyView, ToDoItem.getList(widget.getWidgetFeature().getTodoId()));
+    }
+
+    /** Shows the given to-dos (CalendarTodoAdapter passes those of one day). */
+    protected TodoListAdapter(ListView listView, TextView emptyView, List<ToDoItem> items) {
+        super(items);
         listView.setEmptyView(emptyView);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
     }
 
     @Override

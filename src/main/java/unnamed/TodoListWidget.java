@@ -3,28 +3,16 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.widget.todo.activity.ToDoSortActivity;
 
 /**
  * To-do widget: opens ToDoSortActivity, where the widget's to-dos are put in order by dragging.
  */
-public class TodoListWidget extends DesignItemBase implements View.OnClickListener {
+public class TodoListWidget extends ButtonDesignItem {
 
     public TodoListWidget(DesignTab.TabHolder host) {
-        super(host);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.design_item_button;
-    }
-
-    @Override
-    public void bindView(View view) {
-        view.findViewById(R.id.item_button).setOnClickListener(this);
-        setChipText("待办排序");
+        super(host, "待办排序");
     }
 
     @Override

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.AsyncListUtil;
@@ -49,11 +47,7 @@ public class WidgetAdapter extends AsyncListUtil<View> {
                 } catch (RuntimeException e) {
                     // A record that cannot be drawn shows why instead of ending the list.
                     e.printStackTrace();
-                    TextView reason = new TextView(context);
-                    reason.setText(e.toString());
-                    FrameLayout failure = new FrameLayout(context);
-                    failure.addView(reason);
-                    data[i] = failure;
+                    data[i] = WidgetProvider.failureView(context, e.toString());
                 }
             }
         }

@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
@@ -44,45 +40,27 @@ public class WidgetHost extends DesignItemBase implements View.OnClickListener {
     public void onClick(View v) {
         final boolean left = v.getId() == R.id.site_left_text;
         WidgetFeature feature = WidgetDesignActivity.appWidget.getWidgetFeature();
-        InputDialogBuilder builder = new InputDialogBuilder(getContext());
-        builder.setTitle(left ? "左侧文字" : "右侧文字");
-        builder.setPositiveButton("确定", null);
-        builder.setNegativeButton("取消", null);
         String current = left ? feature.getpSiteLeftText() : feature.getpSiteRightText();
-        builder.setInputText(current == null ? "" : current);
+        InputDialogBuilder.DialogListener listener;
         if (left) {
-            builder.listener = new SiteTextDialogListener(this);
+            listener = new SiteTextDialogListener(this);
         } else {
-            builder.listener = new InputDialogBuilder.DialogListener() {
+            listener = new InputSaveListener() {
                 @Override
-                public void onPositiveClick(AlertDialog dialog, EditText input) {
-                    String site = input.getText().toString();
+                public boolean save(String site) {
                     // Like the left label: empty input keeps the dialog open and the stored text.
-                    if (!TextUtils.isEmpty(site)) {
-                        WidgetFeature widgetFeature = WidgetDesignActivity.appWidget.getWidgetFeature();
-                        widgetFeature.setpSiteRightText(site);
-                        widgetFeature.update(widgetFeature.getId());
-                        refresh();
-                        dialog.dismiss();
+                    if (TextUtils.isEmpty(site)) {
+                        return false;
                     }
-                }
-
-                @Override
-                public void onNegativeClick(AlertDialog dialog, EditText input) {
-                    dialog.dismiss();
-                }
-
-                @Override
-                public void onNeutralClick(AlertDialog dialog, EditText input) {
-                    dialog.dismiss();
-                }
-
-                @Override
-                public void onDismiss(DialogInterface dialog) {
+                    WidgetFeature widgetFeature = WidgetDesignActivity.appWidget.getWidgetFeature();
+                    widgetFeature.setpSiteRightText(site);
+                    widgetFeature.update(widgetFeature.getId());
+                    refresh();
+                    return true;
                 }
             };
         }
-        builder.show();
+        InputSaveListener.dialog(getContext(), left ? "左侧文字" : "右侧文字", current == null ? "" : current, listener).show();
     }
 
     /** After a label was saved: shows both labels and redraws the preview. */

@@ -51,30 +51,52 @@ public class WidgetProvider extends AsyncListUtil<View> {
                 } catch (RuntimeException e) {
                     // One kind that cannot be drawn shows why instead of ending the gallery.
                     e.printStackTrace();
-                    TextView reason = new TextView(context);
-                    reason.setText(type.name + "：" + e);
-                    FrameLayout failure = new FrameLayout(context);
-                    failure.addView(reason);
-                    data[i] = failure;
+                    data[i] = failureView(context, type.name + "：" + e);
                 }
             }
         }
     }
 
-    /** Rows shown by the RecyclerView; the loaded ones are rebound as they arrive. */
+    /** What a row shows instead of a view that could not be drawn (here and in WidgetAdapter): why, as plain text. */
+    static View failureView(Context context, String reason) {
+        TextView reasonView = new TextView(context);
+        reasonView.setText(reason);
+        FrameLayout failure = new FrameLayout(context);
+        failure.addView(reasonView);
+        return failure;
+    }
+
+    /**
+     * Rows shown by the RecyclerView; the loaded ones are rebound as they arrive. Also the rows of
+     * WidgetAdapter, CityList and RecyclerAdapterHelper.
+     */
     static class VisibleRows extends ViewCallback {
         final RecyclerView recyclerView;
         final LinearLayoutManager manager;
+        /**
+         * Whether the first row counts as shown before the first layout (when both positions are
+         * -1), so that the first page loads then; otherwise nothing loads until rows are laid out.
+         */
+        final boolean firstRowBeforeLayout;
 
         VisibleRows(RecyclerView recyclerView, LinearLayoutManager manager) {
+            this(recyclerView, manager, false);
+        }
+
+        VisibleRows(RecyclerView recyclerView, LinearLayoutManager manager, boolean firstRowBeforeLayout) {
             this.recyclerView = recyclerView;
             this.manager = manager;
+            this.firstRowBeforeLayout = firstRowBeforeLayout;
         }
 
         @Override
         public void getItemRangeInto(@NonNull int[] outRange) {
             outRange[0] = manager.findFirstVisibleItemPosition();
             outRange[1] = manager.findLastVisibleItemPosition();
+            if (firstRowBeforeLayout && outRange[0] == -1 && outRange[1] == -1) {
+                outRange[0] = 0;
+                outRange[1] = 0;
+            }
         }
 
         @Override
@@ -115,6 +137,20 @@ public class WidgetProvider extends AsyncListUtil<View> {
 
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            list.onRangeChanged();
+        }
+    }
+
+    /** Tells the list of the rows in sight each time the scrolling state changes. */
+    static class ScrollStateListener extends RecyclerView.OnScrollListener {
+        final AsyncListUtil<?> list;
+
+        ScrollStateListener(AsyncListUtil<?> list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             list.onRangeChanged();
         }
     }
