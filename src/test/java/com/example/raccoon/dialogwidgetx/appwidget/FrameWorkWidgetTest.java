@@ -42,14 +42,14 @@ import unnamed.WidgetType;
 public class FrameWorkWidgetTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
-    private CoreServiceDriver core;
+    private WidgetTestHost core;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         CommonService.manifestItems.clear();
-        core = new CoreServiceDriver(app);
+        core = new WidgetTestHost(app);
     }
 
     private String shownText(int appWidgetId, int viewId) {

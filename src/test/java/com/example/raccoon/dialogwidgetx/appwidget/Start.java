@@ -3,7 +3,6 @@ package com.example.raccoon.dialogwidgetx.appwidget;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.MainActivity;
-import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.WidgetType;
 
@@ -51,21 +48,11 @@ public class Start {
         }
 
         WidgetType kind = WidgetType.valueOf(System.getProperty("kind", "NULL"));
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        CoreServiceDriver core = new CoreServiceDriver(app);
-        int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
-        core.runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null && widgets.getViewFor(id) != null);
-        if (kind != WidgetType.NULL) {
-            AppWidget widget = AppWidget.findByAppWidgetId(id, true);
-            widget.setAppWidgetType(kind.type);
-            widget.update(widget.getId());
-            FrameWorkWidget.requestUpdateView(app, widget);
-            core.runUntil(() -> widgets.getViewFor(id).findViewById(R.id.tv_config_type) == null);
-        }
-        View host = widgets.getViewFor(id);
-        host.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
-        host.layout(0, 0, 720, 320);
+        WidgetTestHost home = new WidgetTestHost(app);
+        int id = kind == WidgetType.NULL ? home.widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config)
+                : home.place(kind, widget -> { });
+        home.runUntil(() -> home.widgets.getViewFor(id) != null);
+        View host = home.view(id);
         System.out.println("Start: widget " + id + " (" + kind + ") shows " + texts(host, new StringBuilder()));
         save(host, "widget-" + kind);
     }
