@@ -85,6 +85,8 @@ public abstract class AppConfig extends RemoteViews {
     @Override
     public void setRemoteAdapter(int viewId, Intent intent) {
         intent.putExtra("AW_PROVIDER_WIDGET_DATA", widget);
+        // toUri keeps only plain extras (not the widget), so the id is what tells them apart.
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget.getAppWidgetId());
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         super.setRemoteAdapter(viewId, intent);
     }

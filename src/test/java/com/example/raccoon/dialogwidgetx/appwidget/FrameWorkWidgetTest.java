@@ -102,6 +102,7 @@ public class FrameWorkWidgetTest {
         core.runUntil(() -> !core.service.clickPending);
 
         core.service.onStartCommand(new Intent(tap), 0, 1);
+        core.runUntil(() -> core.service.clickPending);
         core.service.onStartCommand(new Intent(tap), 0, 1);
         core.runUntil(() -> opened(WidgetDesignActivity.class));
     }

@@ -33,7 +33,7 @@ import unnamed.WidgetType;
  * pictures under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowHomeScreenWidgets.class)
 public class Start {
 
     @Test

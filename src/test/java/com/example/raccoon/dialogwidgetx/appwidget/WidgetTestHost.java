@@ -14,6 +14,7 @@ import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -53,7 +54,7 @@ public class WidgetTestHost {
     /** Places a widget, gives it the kind, lets configure set its style and feature, and draws it. */
     public int place(WidgetType kind, Consumer<AppWidget> configure) throws Exception {
         int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
-        runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null && widgets.getViewFor(id) != null);
+        runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null && widgets.getViewFor(id) != null && settled());
         AppWidget widget = AppWidget.findByAppWidgetId(id, true);
         widget.setAppWidgetType(kind.type);
         widget.update(widget.getId());
@@ -61,8 +62,22 @@ public class WidgetTestHost {
         widget.getWidgetStyle().update(widget.getWidgetStyle().getId());
         widget.getWidgetFeature().update(widget.getWidgetFeature().getId());
         FrameWorkWidget.requestUpdateView(app, AppWidget.findByAppWidgetId(id, true));
-        runUntil(() -> widgets.getViewFor(id).findViewById(R.id.tv_config_type) == null);
+        runUntil(() -> settled() && widgets.getViewFor(id).findViewById(R.id.tv_config_type) == null);
         return id;
+    }
+
+    /**
+     * No intent waits for CoreService and its workers are idle: every draw asked for has been
+     * pushed (a late draw of the placeholder would otherwise take over the shared click intents).
+     */
+    public boolean settled() throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) service.executor;
+        for (int i = 0; i < 2; i++) {
+            if (shadowOf(app).peekNextStartedService() != null || workers.getActiveCount() > 0
+                    || !workers.getQueue().isEmpty()) return false;
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     /** The widget as the home screen shows it, laid out at 720 x 320 px. */
@@ -74,9 +89,28 @@ public class WidgetTestHost {
         return host;
     }
 
-    /** Taps a view of the widget: its PendingIntent reaches CoreService, which handles it. */
+    /**
+     * Taps a view of the widget: its PendingIntent reaches CoreService, which handles it once the
+     * double-tap wait (250 ms of the main looper's clock) has passed.
+     */
     public void tap(int id, int viewId) throws Exception {
-        view(id).findViewById(viewId).performClick();
-        runUntil(() -> !service.clickPending && shadowOf(app).peekNextStartedService() == null);
+        taps(id, viewId, 1);
+    }
+
+    /** Two taps within the double-tap wait. */
+    public void doubleTap(int id, int viewId) throws Exception {
+        taps(id, viewId, 2);
+    }
+
+    private void taps(int id, int viewId, int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            view(id).findViewById(viewId).performClick();
+            runUntil(() -> shadowOf(app).peekNextStartedService() == null);
+            runUntil(() -> service.clickPending);
+        }
+        runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return !service.clickPending && settled();
+        });
     }
 }

@@ -90,6 +90,6 @@ public class BlockRandomView extends BaseWidgetView {
         }
         // The range includes both bounds. For 3..5, Math.random()*3 lies in [0,3) and is truncated
         // to 0..2, giving 3, 4 or 5.
-        setTextViewText(R.id.widget_tv_random, ((int) (start + (Math.random() * (end - start + 1)))) + "");
+        setTextViewText(R.id.widget_tv_random, (start + (int) (Math.random() * (end - start + 1))) + "");
     }
 }
