@@ -115,13 +115,13 @@ public class AppIconLoader {
             this.drawable = drawable;
         }
 
-        /** The icon as a Glide model (Glide.with(c).asBitmap().load(getModel())). */
-        public Drawable getModel() {
-            return drawable;
+        /** The icon as a Glide model (Glide.with(c).asBitmap().load(getModel())): a bitmap, which asBitmap can decode. */
+        public Bitmap getModel() {
+            return getIcon();
         }
 
         /** ChipUsageStatsView's name for getModel. */
-        public Drawable getSource() {
+        public Bitmap getSource() {
             return getModel();
         }
 

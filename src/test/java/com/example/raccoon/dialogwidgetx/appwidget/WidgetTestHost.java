@@ -13,7 +13,9 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
@@ -29,6 +31,8 @@ import unnamed.WidgetType;
 public class WidgetTestHost {
     public final CoreService service = Robolectric.buildService(CoreService.class).create().get();
     public final ShadowAppWidgetManager widgets;
+    /** Intents started for the other services (data services), in order; a test runs them. */
+    public final List<Intent> otherServices = new CopyOnWriteArrayList<>();
     private final Application app;
 
     public WidgetTestHost(Application app) {
@@ -45,6 +49,8 @@ public class WidgetTestHost {
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null && CoreService.class.getName().equals(next.getComponent().getClassName())) {
                 service.onStartCommand(next, 0, 1);
+            } else if (next != null) {
+                otherServices.add(next);
             } else {
                 Thread.sleep(20);
             }

@@ -44,7 +44,7 @@ public class CalendarView extends BaseWidgetView {
         feature.setCalendarYear(calendar.get(Calendar.YEAR));
         // The month is stored 0-based like Calendar.MONTH; the header adds 1 for display.
         feature.setCalendarMonth(calendar.get(Calendar.MONTH));
-        feature.update(feature.getId());
+        feature.save();
 
         FrameWorkWidget.requestUpdateView(context, widget);
     }
@@ -56,7 +56,7 @@ public class CalendarView extends BaseWidgetView {
 
         feature.setCalendarYear(calendar.get(Calendar.YEAR));
         feature.setCalendarMonth(calendar.get(Calendar.MONTH));
-        feature.update(feature.getId());
+        feature.save();
 
         FrameWorkWidget.requestUpdateView(context, widget);
     }
@@ -185,7 +185,8 @@ public class CalendarView extends BaseWidgetView {
 
         // Runs after every click, including taps with no matching case, so the feature is saved
         // and the view redrawn each time.
-        feature.update(feature.getId());
+        // save() writes every field: update() would skip a month of 0 (January) as a default value.
+        feature.save();
         FrameWorkWidget.requestUpdateView(context, widget);
     }
 

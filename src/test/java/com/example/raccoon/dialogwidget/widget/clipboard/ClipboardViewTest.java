@@ -1,0 +1,164 @@
+package com.example.raccoon.dialogwidget.widget.clipboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.internal.widget.IRemoteViewsFactory;
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.db.ClipboardItem;
+import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
+import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
+import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ClipboardAddFragment;
+import unnamed.ClipboardItemActivity;
+import unnamed.WidgetType;
+
+/** The clipboard widget: "+" adds a snippet, a row's copy button copies it, the row opens it to edit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHomeScreenWidgets.class)
+public class ClipboardViewTest {
+    private Application app;
+    private WidgetTestHost host;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CommonService.manifestItems.clear();
+        LitePal.deleteAll(ClipboardItem.class);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
+        host = new WidgetTestHost(app);
+    }
+
+    /** The list as the home screen fills it from ClipboardService. */
+    private ListView showRows(int id) throws Exception {
+        ListView list = host.view(id).findViewById(R.id.clipboardListView);
+        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
+        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
+                Robolectric.buildService(ClipboardService.class, intent).create().get().onBind(intent));
+        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.clipboardListView)) {
+            factory.onDataSetChanged();
+        }
+        List<RemoteViews> rows = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            rows.add(factory.getViewAt(i));
+        }
+        list.setAdapter(new BaseAdapter() {
+            public int getCount() { return rows.size(); }
+            public Object getItem(int i) { return rows.get(i); }
+            public long getItemId(int i) { return i; }
+            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
+        });
+        host.view(id);
+        return list;
+    }
+
+    /** Taps a button of a row: its fill-in intent on the list's template reaches CoreService. */
+    private void tapInRow(ListView list, int position, int viewId) throws Exception {
+        list.getChildAt(position).findViewById(viewId).performClick();
+        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
+        host.runUntil(() -> host.service.clickPending);
+        host.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !host.service.clickPending && host.settled();
+        });
+    }
+
+    /** The dialog page that the last tap started, opened as the system would. */
+    private AlertDialog openDialog(Class<?> page) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
+        Robolectric.buildActivity(DialogActivity.class, started).setup();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String title(ListView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.mTitle)).getText().toString();
+    }
+
+    @Test
+    public void plusAddsASnippetThatCopyPutsOnTheClipboard() throws Exception {
+        int id = host.place(WidgetType.CLIPBOARD, widget -> { });
+        assertEquals("粘贴板", ((TextView) host.view(id).findViewById(R.id.bubble_title)).getText().toString());
+        assertEquals(0, showRows(id).getChildCount());
+
+        host.tap(id, R.id.bubble_icon);
+        AlertDialog add = openDialog(ClipboardAddFragment.class);
+        ((EditText) add.findViewById(R.id.dialog_input)).setText("取件码 1234");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(host::settled);
+
+        ListView list = showRows(id);
+        assertEquals(1, list.getChildCount());
+        assertEquals("取件码 1234", title(list, 0));
+
+        tapInRow(list, 0, R.id.mCopy);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("取件码 1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openingARowEditsItsTextOrDeletesIt() throws Exception {
+        int id = host.place(WidgetType.CLIPBOARD, widget -> {
+            ClipboardItem item = new ClipboardItem();
+            item.setTitle("wifi 密码");
+            item.setGuid(widget.getWidgetFeature().getClipboardId());
+            item.save();
+        });
+        ListView list = showRows(id);
+        tapInRow(list, 0, R.id.mOpen);
+        AlertDialog open = openDialog(ClipboardItemActivity.class);
+        EditText input = open.findViewById(R.id.dialog_input);
+        assertEquals("wifi 密码", input.getText().toString());
+        input.setText("wifi: 12345678");
+        open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.runUntil(host::settled);
+        list = showRows(id);
+        assertEquals("wifi: 12345678", title(list, 0));
+
+        tapInRow(list, 0, R.id.mOpen);
+        openDialog(ClipboardItemActivity.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.runUntil(host::settled);
+        assertEquals(0, LitePal.count(ClipboardItem.class));
+        assertTrue(showRows(id).getChildCount() == 0);
+    }
+}

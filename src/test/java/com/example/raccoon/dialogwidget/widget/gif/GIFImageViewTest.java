@@ -1,0 +1,113 @@
+package com.example.raccoon.dialogwidget.widget.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.WidgetType;
+
+/** The GIF widget: loaded when given its kind, it shows the GIF's frames one after another, each for its time. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifInfoHandle.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GIFImageViewTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private WidgetTestHost host;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CommonService.manifestItems.clear();
+        CommonService.gifCache.clear();
+        CommonService.gifPathByWidgetId.clear();
+        host = new WidgetTestHost(app);
+    }
+
+    /** An 8 x 8 GIF: a red frame for 0.2 s, then a blue one for 0.3 s. */
+    private String redThenBlue() throws Exception {
+        File file = folder.newFile("anim.gif");
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            int[][] frames = {{0xFF0000, 20}, {0x0000FF, 30}};
+            for (int[] frame : frames) {
+                BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, frame[0]);
+                IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
+                IIOMetadataNode tree = (IIOMetadataNode) meta.getAsTree("javax_imageio_gif_image_1.0");
+                ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", String.valueOf(frame[1]));
+                meta.setFromTree("javax_imageio_gif_image_1.0", tree);
+                writer.writeToSequence(new IIOImage(image, null, meta), null);
+            }
+            writer.endWriteSequence();
+        }
+        return file.getAbsolutePath();
+    }
+
+    private int shownColor(int id) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) host.view(id).findViewById(R.id.img_widget_image)).getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    private void waitFor(int millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        host.runUntil(host::settled);
+    }
+
+    @Test
+    public void showsTheFramesOneAfterAnotherEachForItsTime() throws Exception {
+        String gif = redThenBlue();
+        int id = host.place(WidgetType.GIF_IMAGE, widget -> widget.getWidgetStyle().setGifPath(gif));
+        // what the kind chooser does once the kind is set: the GIF is loaded, the widget redrawn
+        AppWidget widget = AppWidget.findByAppWidgetId(id, true);
+        FrameWorkWidget.createWidget(app, widget).onDataChanged(WidgetType.NULL);
+        host.runUntil(host::settled);
+        FrameWorkWidget.requestUpdateView(app, widget);
+        host.runUntil(host::settled);
+        assertEquals(Color.RED, shownColor(id));
+
+        waitFor(150);
+        assertEquals(Color.RED, shownColor(id));
+        waitFor(50);
+        assertEquals(Color.BLUE, shownColor(id));
+        waitFor(300);
+        assertEquals(Color.RED, shownColor(id));
+    }
+}

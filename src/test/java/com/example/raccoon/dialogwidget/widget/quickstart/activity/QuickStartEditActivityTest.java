@@ -1,0 +1,66 @@
+package com.example.raccoon.dialogwidget.widget.quickstart.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.raccoon.dialogwidget.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DrawableRegistry;
+
+/** D14: the quick-start entries editor adds, removes and returns the chosen ids in order. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickStartEditActivityTest {
+
+    private static QuickStartEditActivity open(String ids) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickStartEditActivity.class)
+                .putExtra("INTENT_KEY_QUICK_IDS", ids);
+        return Robolectric.buildActivity(QuickStartEditActivity.class, intent).setup().get();
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        grid.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+    }
+
+    private static String label(RecyclerView grid, int position) {
+        return ((TextView) grid.getChildAt(position).findViewById(R.id.app_name)).getText().toString();
+    }
+
+    @Test
+    public void addingAndRemovingEntriesReturnsTheIdsInTheirOrderButKeepsOne() {
+        QuickStartEditActivity edit = open("21,22");
+        assertEquals(2, edit.selectedRecycler.getAdapter().getItemCount());
+        assertEquals(DrawableRegistry.registry.get(21).label, label(edit.selectedRecycler, 0));
+
+        tap(edit.availableRecycler, 0);   // entry 1, first in the registry
+        tap(edit.selectedRecycler, 0);    // entry 21
+        assertEquals(DrawableRegistry.registry.get(1).label, label(edit.selectedRecycler, 1));
+        edit.toolbar.findViewById(R.id.save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("22,1", shadowOf(edit).getResultIntent().getStringExtra("INTENT_KEY_QUICK_IDS"));
+        assertTrue(edit.isFinishing());
+
+        QuickStartEditActivity single = open("5");
+        tap(single.selectedRecycler, 0);
+        assertEquals("至少保留一个功能项", ShadowToast.getTextOfLatestToast());
+        single.toolbar.findViewById(R.id.save).performClick();
+        assertEquals("5", shadowOf(single).getResultIntent().getStringExtra("INTENT_KEY_QUICK_IDS"));
+    }
+}

@@ -1,0 +1,184 @@
+package com.example.raccoon.dialogwidget.widget.todo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.internal.widget.IRemoteViewsFactory;
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.db.ToDoItem;
+import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
+import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
+import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ToDoAddDialog;
+import unnamed.ToDoItemDialog;
+import unnamed.WidgetType;
+
+/** The to-do list on the home screen: adding, ticking off, and a row's edit/copy/delete dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHomeScreenWidgets.class)
+public class ToDoViewTest {
+    private Application app;
+    private WidgetTestHost host;
+    private DialogActivity dialogPage;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CommonService.manifestItems.clear();
+        LitePal.deleteAll(ToDoItem.class);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
+        host = new WidgetTestHost(app);
+    }
+
+    /** The home screen's list: the rows of the bound ToDoService, reloaded when told. */
+    private ListView showRows(int id) throws Exception {
+        ListView list = host.view(id).findViewById(R.id.todo_item_list);
+        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
+        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
+                Robolectric.buildService(ToDoService.class, intent).create().get().onBind(intent));
+        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.todo_item_list)) {
+            factory.onDataSetChanged();
+        }
+        List<RemoteViews> rows = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            rows.add(factory.getViewAt(i));
+        }
+        list.setAdapter(new BaseAdapter() {
+            public int getCount() { return rows.size(); }
+            public Object getItem(int i) { return rows.get(i); }
+            public long getItemId(int i) { return i; }
+            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
+        });
+        host.view(id);
+        return list;
+    }
+
+    private static String text(View row, int viewId) {
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    /**
+     * A tap on a row (its root: the list's item click) or on a view inside it: the fill-in intent
+     * sent through the list's template.
+     */
+    private void tapInRow(ListView list, int position, int viewId) throws Exception {
+        View row = list.getChildAt(position);
+        if (row.getId() == viewId) {
+            list.performItemClick(row, position, position);
+        } else {
+            row.findViewById(viewId).performClick();
+        }
+        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
+        host.runUntil(() -> host.service.clickPending);
+        host.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return !host.service.clickPending && host.settled();
+        });
+    }
+
+    private AlertDialog openDialog(Class<?> page) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
+        dialogPage = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void press(AlertDialog dialog, int which) throws Exception {
+        dialog.getButton(which).performClick();
+        host.runUntil(host::settled);
+    }
+
+    @Test
+    public void addedToDoIsTickedOffAndBackOnItsCheckMark() throws Exception {
+        int id = host.place(WidgetType.TODO, widget -> widget.getWidgetFeature().setTodoId("mine"));
+        assertEquals("待办清单", text(host.view(id), R.id.todo_item_list_title));
+        assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
+
+        host.tap(id, R.id.todo_action_add);
+        AlertDialog add = openDialog(ToDoAddDialog.class);
+        ((EditText) add.findViewById(R.id.dialog_input)).setText("买菜");
+        press(add, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogPage.isFinishing());
+
+        ListView list = showRows(id);
+        assertEquals(1, list.getChildCount());
+        assertEquals("买菜", text(list.getChildAt(0), R.id.todo_item_content));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.todo_item_line).getVisibility());
+
+        tapInRow(list, 0, R.id.todo_item_done);
+        list = showRows(id);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.todo_item_line).getVisibility());
+        assertEquals("买菜", text(list.getChildAt(0), R.id.todo_item_line));
+
+        tapInRow(list, 0, R.id.todo_item_done);
+        assertEquals(View.GONE, showRows(id).getChildAt(0).findViewById(R.id.todo_item_line).getVisibility());
+        assertEquals(0, LitePal.findFirst(ToDoItem.class).getStatus());
+    }
+
+    @Test
+    public void rowDialogRenamesCopiesAndDeletesTheToDo() throws Exception {
+        ToDoItem item = new ToDoItem();
+        item.setGuid("mine");
+        item.setTitle("写周报");
+        item.save();
+        int id = host.place(WidgetType.TODO, widget -> {
+            widget.getWidgetFeature().setTodoId("mine");
+            widget.getWidgetFeature().setChatContent("工作");
+        });
+        assertEquals("工作", text(host.view(id), R.id.todo_item_list_title));
+
+        tapInRow(showRows(id), 0, R.id.todo_item_root);
+        AlertDialog edit = openDialog(ToDoItemDialog.class);
+        EditText title = edit.findViewById(R.id.dialog_input);
+        assertEquals("写周报", title.getText().toString());
+        title.setText("写月报");
+        press(edit, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("写月报", text(showRows(id).getChildAt(0), R.id.todo_item_content));
+
+        tapInRow(showRows(id), 0, R.id.todo_item_root);
+        press(openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEUTRAL);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("写月报", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tapInRow(showRows(id), 0, R.id.todo_item_root);
+        press(openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, LitePal.count(ToDoItem.class));
+        assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
+    }
+}
