@@ -1,6 +1,7 @@
 package com.example.raccoon.dialogwidget.widget.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,16 @@ public class WebVViewTest {
         host = new WidgetTestHost(app);
     }
 
-    /** Runs the data service that the last tap started. */
+    /** Runs the data service that the last tap started (App's start-up task may start others). */
     private void runDataService() throws Exception {
-        Intent started = host.otherServices.remove(host.otherServices.size() - 1);
-        assertEquals(WebDataSource.class.getName(), started.getComponent().getClassName());
+        Intent started = null;
+        for (Intent intent : host.otherServices) {
+            if (WebDataSource.class.getName().equals(intent.getComponent().getClassName())) {
+                started = intent;
+            }
+        }
+        assertNotNull(started);
+        host.otherServices.clear();
         Robolectric.buildService(WebDataSource.class, started).create().startCommand(0, 1);
         host.runUntil(host::settled);
     }
