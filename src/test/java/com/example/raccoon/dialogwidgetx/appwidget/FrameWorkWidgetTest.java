@@ -61,8 +61,7 @@ public class FrameWorkWidgetTest {
     @Test
     public void appStartsCoreServiceAndTheLauncherScreenOpens() {
         assertTrue(app instanceof App);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(CoreService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(WidgetTestHost.nextStartedService(app, CoreService.class));
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             controller.get().findViewById(R.id.main_color_capture).performClick();
             assertEquals("com.example.raccoon.dialogwidget.app.activity.ColorCaptureActivity",

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.MainActivity;
+import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Start: " + app.getClass().getName() + " started, core service started: "
-                + shadowOf(app).getNextStartedService().getComponent().getShortClassName());
+                + (WidgetTestHost.nextStartedService(app, CoreService.class) != null));
         try (ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup()) {
             View decor = screen.get().getWindow().getDecorView();
             System.out.println("Start: launcher screen shows " + texts(decor, new StringBuilder()));

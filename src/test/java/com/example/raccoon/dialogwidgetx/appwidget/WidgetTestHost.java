@@ -119,4 +119,15 @@ public class WidgetTestHost {
             return !service.clickPending && settled();
         });
     }
+
+    /**
+     * The next started intent for the service class, skipping others (App's start-up task starts
+     * its own services 5 s after start, also into a later test).
+     */
+    public static Intent nextStartedService(Application app, Class<?> serviceClass) {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (serviceClass.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
 }

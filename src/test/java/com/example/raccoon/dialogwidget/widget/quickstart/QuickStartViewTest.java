@@ -119,8 +119,7 @@ public class QuickStartViewTest {
         assertEquals(DrawableRegistry.registry.get(1).label, label(grid.getChildAt(2)));
 
         tapCell(grid, 0);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(WeChatQRService.class.getName(), service.getComponent().getClassName());
+        Intent service = WidgetTestHost.nextStartedService(app, WeChatQRService.class);
         assertEquals("OPEN_QQ_QR_ACTION", service.getAction());
         Robolectric.buildService(WeChatQRService.class, service).create().startCommand(0, 1);
         Intent qq = shadowOf(app).getNextStartedActivity();
