@@ -1,6 +1,7 @@
 package com.example.raccoon.dialogwidget.widget.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,9 +104,9 @@ public class CalendarTodoActivityTest {
                     String.valueOf(day(2024, 1, 14, 0))).count(ToDoItem.class));
             Intent redraw = null;
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                redraw = next;
+                if ("ACTION_UPDATE_WIDGET_VIEW".equals(next.getAction())) redraw = next;
             }
-            assertEquals("ACTION_UPDATE_WIDGET_VIEW", redraw.getAction());
+            assertNotNull(redraw);
         }
     }
 

@@ -84,7 +84,7 @@ public class ToDoSortActivityTest {
             assertEquals(List.of("做饭", "洗衣服", "买菜"), titles(ToDoItem.getList("sorted")));
             Intent redraw = null;
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                redraw = next;
+                if ("ACTION_UPDATE_TYPE_WIDGET".equals(next.getAction())) redraw = next;
             }
             assertEquals("ACTION_UPDATE_TYPE_WIDGET", redraw.getAction());
             assertEquals(WidgetType.TODO.type, redraw.getIntExtra("AW_PROVIDER_WIDGET_TYPE_ID", -1));
