@@ -1,7 +1,5 @@
 package com.example.raccoon.dialogwidgetx.appwidget;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -8,11 +8,19 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
 
+import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,6 +29,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.WidgetType;
 
@@ -111,13 +120,57 @@ public class WidgetTestHost {
     private void taps(int id, int viewId, int count) throws Exception {
         for (int i = 0; i < count; i++) {
             view(id).findViewById(viewId).performClick();
-            runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-            runUntil(() -> service.clickPending);
+            armed();
         }
+        handled();
+    }
+
+    /** Waits, as tap() does, for a tap the test clicked itself (a list row, a view inside a row). */
+    public void afterTap() throws Exception {
+        armed();
+        handled();
+    }
+
+    /** The tap reached CoreService, which holds it for the double-tap wait. */
+    private void armed() throws Exception {
+        runUntil(() -> shadowOf(app).peekNextStartedService() == null);
+        runUntil(() -> service.clickPending);
+    }
+
+    /** The main looper's clock passes the double-tap wait and the tap's work is done. */
+    private void handled() throws Exception {
         runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             return !service.clickPending && settled();
         });
+    }
+
+    /**
+     * A list or grid of the widget as the home screen shows it: the rows of the bound service's
+     * factory (reloaded when the widget said its data changed), set on the list view.
+     */
+    @SuppressWarnings("unchecked")
+    public <V extends AbsListView> V showRows(int id, int listId, Class<? extends RemoteViewsService> serviceClass)
+            throws Exception {
+        V list = view(id).findViewById(listId);
+        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
+        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
+                Robolectric.buildService(serviceClass, intent).create().get().onBind(intent));
+        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) widgets).takeDataChanged(id, listId)) {
+            factory.onDataSetChanged();
+        }
+        List<RemoteViews> rows = new ArrayList<>();
+        for (int i = 0; i < factory.getCount(); i++) {
+            rows.add(factory.getViewAt(i));
+        }
+        list.setAdapter(new BaseAdapter() {
+            public int getCount() { return rows.size(); }
+            public Object getItem(int i) { return rows.get(i); }
+            public long getItemId(int i) { return i; }
+            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
+        });
+        view(id);
+        return list;
     }
 
     /**

@@ -6,19 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
@@ -29,7 +23,6 @@ import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,25 +69,7 @@ public class AppBoxViewTest {
 
     /** The grid as the home screen fills it from AppBoxService. */
     private GridView showRows(int id) throws Exception {
-        GridView grid = host.view(id).findViewById(R.id.grid_view);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(grid, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(AppBoxService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.grid_view)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> rows = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            rows.add(factory.getViewAt(i));
-        }
-        grid.setAdapter(new BaseAdapter() {
-            public int getCount() { return rows.size(); }
-            public Object getItem(int i) { return rows.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return grid;
+        return host.showRows(id, R.id.grid_view, AppBoxService.class);
     }
 
     private static List<String> titles(GridView grid) {
@@ -116,12 +91,7 @@ public class AppBoxViewTest {
         assertEquals(List.of("Notes", "Mail"), titles(grid));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
         Intent trampoline = shadowOf(app).getNextStartedActivity();
         assertEquals(DrawboardActivity.class.getName(), trampoline.getComponent().getClassName());
         assertEquals("com.example.notes", trampoline.getStringExtra("pkg"));

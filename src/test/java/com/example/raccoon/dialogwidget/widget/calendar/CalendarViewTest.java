@@ -7,17 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.CalendarItem;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
@@ -29,8 +23,6 @@ import com.example.raccoon.dialogwidget.widget.calendar.activity.CalendarTodoAct
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,25 +73,7 @@ public class CalendarViewTest {
 
     /** The home screen's grid: the rows of the bound CalendarCardService, reloaded when told. */
     private GridView showCells(int id) throws Exception {
-        GridView grid = host.view(id).findViewById(R.id.list_card);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(grid, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(CalendarCardService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.list_card)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> cells = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            cells.add(factory.getViewAt(i));
-        }
-        grid.setAdapter(new BaseAdapter() {
-            public int getCount() { return cells.size(); }
-            public Object getItem(int i) { return cells.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return cells.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return grid;
+        return host.showRows(id, R.id.list_card, CalendarCardService.class);
     }
 
     /** The cell at a position, as the grid shows it (scrolled to when out of view). */
@@ -114,12 +87,7 @@ public class CalendarViewTest {
 
     private void tapCell(GridView grid, int position) throws Exception {
         grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
     }
 
     @Test

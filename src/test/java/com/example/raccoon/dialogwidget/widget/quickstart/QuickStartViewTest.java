@@ -10,15 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
@@ -27,9 +22,6 @@ import com.example.raccoon.dialogwidget.app.service.widget.WeChatQRService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -63,36 +55,13 @@ public class QuickStartViewTest {
 
     /** The grid of the chosen column count, as the home screen fills it from QuickStartService. */
     private GridView showRows(int id, int gridId) throws Exception {
-        GridView grid = host.view(id).findViewById(gridId);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(grid, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(QuickStartService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, gridId)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> rows = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            rows.add(factory.getViewAt(i));
-        }
-        grid.setAdapter(new BaseAdapter() {
-            public int getCount() { return rows.size(); }
-            public Object getItem(int i) { return rows.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return grid;
+        return host.showRows(id, gridId, QuickStartService.class);
     }
 
     /** A cell tap as the home screen sends it; the trampoline it starts, opened as the system would. */
     private DrawboardActivity tapCell(GridView grid, int position) throws Exception {
         grid.performItemClick(grid.getChildAt(position), position, position);
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DrawboardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));

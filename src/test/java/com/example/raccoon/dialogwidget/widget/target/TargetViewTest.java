@@ -11,17 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.TargetItem;
 import com.example.raccoon.dialogwidget.app.db.TargetItemLog;
@@ -30,9 +26,6 @@ import com.example.raccoon.dialogwidget.widget.target.activity.TargetActionActiv
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -67,25 +60,7 @@ public class TargetViewTest {
 
     /** The list's rows as the home screen shows them (see TimeListViewTest). */
     private ListView showRows(int id) throws Exception {
-        ListView list = host.view(id).findViewById(R.id.title_view);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(TargetService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.title_view)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> rows = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            rows.add(factory.getViewAt(i));
-        }
-        list.setAdapter(new BaseAdapter() {
-            public int getCount() { return rows.size(); }
-            public Object getItem(int i) { return rows.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return list;
+        return host.showRows(id, R.id.title_view, TargetService.class);
     }
 
     private static String text(View parent, int viewId) {
@@ -135,12 +110,7 @@ public class TargetViewTest {
     /** A tap on a row's card: the list's template intent filled in by the card. */
     private void tapRow(ListView list, int position) throws Exception {
         list.getChildAt(position).findViewById(R.id.shape_view).performClick();
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
     }
 
     @Test

@@ -11,18 +11,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.TimeListItem;
 import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
@@ -30,10 +25,7 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -77,25 +69,7 @@ public class TimeListViewTest {
      * the widget said its data changed.
      */
     private GridView showRows(int id) throws Exception {
-        GridView grid = host.view(id).findViewById(R.id.appWidgetGridView);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(grid, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(TimeListService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.appWidgetGridView)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> rows = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            rows.add(factory.getViewAt(i));
-        }
-        grid.setAdapter(new BaseAdapter() {
-            public int getCount() { return rows.size(); }
-            public Object getItem(int i) { return rows.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return grid;
+        return host.showRows(id, R.id.appWidgetGridView, TimeListService.class);
     }
 
     private static String text(View row, int viewId) {
@@ -178,11 +152,6 @@ public class TimeListViewTest {
     /** A row tap as the home screen sends it: the list's template intent filled in by the row. */
     private void tapRow(GridView grid, int position) throws Exception {
         grid.performItemClick(grid.getChildAt(position), position, position);
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
     }
 }

@@ -10,18 +10,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViews;
-import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.ToDoItem;
 import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
@@ -29,8 +24,6 @@ import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -67,25 +60,7 @@ public class ToDoViewTest {
 
     /** The home screen's list: the rows of the bound ToDoService, reloaded when told. */
     private ListView showRows(int id) throws Exception {
-        ListView list = host.view(id).findViewById(R.id.todo_item_list);
-        Intent intent = ((RemoteViewsAdapter) ReflectionHelpers.getField(list, "mRemoteAdapter")).getRemoteViewsServiceIntent();
-        IRemoteViewsFactory factory = IRemoteViewsFactory.Stub.asInterface(
-                Robolectric.buildService(ToDoService.class, intent).create().get().onBind(intent));
-        if (!factory.isCreated() | ((ShadowHomeScreenWidgets) host.widgets).takeDataChanged(id, R.id.todo_item_list)) {
-            factory.onDataSetChanged();
-        }
-        List<RemoteViews> rows = new ArrayList<>();
-        for (int i = 0; i < factory.getCount(); i++) {
-            rows.add(factory.getViewAt(i));
-        }
-        list.setAdapter(new BaseAdapter() {
-            public int getCount() { return rows.size(); }
-            public Object getItem(int i) { return rows.get(i); }
-            public long getItemId(int i) { return i; }
-            public View getView(int i, View old, ViewGroup parent) { return rows.get(i).apply(app, parent); }
-        });
-        host.view(id);
-        return list;
+        return host.showRows(id, R.id.todo_item_list, ToDoService.class);
     }
 
     private static String text(View row, int viewId) {
@@ -103,12 +78,7 @@ public class ToDoViewTest {
         } else {
             row.findViewById(viewId).performClick();
         }
-        host.runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        host.runUntil(() -> host.service.clickPending);
-        host.runUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            return !host.service.clickPending && host.settled();
-        });
+        host.afterTap();
     }
 
     private AlertDialog openDialog(Class<?> page) {
