@@ -115,17 +115,7 @@ public class AppIconLoader {
             this.drawable = drawable;
         }
 
-        /** The icon as a Glide model (Glide.with(c).asBitmap().load(getModel())): a bitmap, which asBitmap can decode. */
-        public Bitmap getModel() {
-            return getIcon();
-        }
-
-        /** ChipUsageStatsView's name for getModel. */
-        public Bitmap getSource() {
-            return getModel();
-        }
-
-        /** The icon drawn into a bitmap. */
+        /** The icon drawn into a bitmap (also the Glide model: asBitmap decodes a Bitmap, not a Drawable). */
         public Bitmap getIcon() {
             return IconLoader.toBitmap(drawable);
         }

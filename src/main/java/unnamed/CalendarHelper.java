@@ -70,21 +70,6 @@ public final class CalendarHelper {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** dpToPx under the name the chat, gif and image views use. */
-    public static int toPixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    /** dpToPx for DoraemonView's padding. */
-    public static int toPixelPadding(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    /** dpToPx for DoraemonView's corner radius. */
-    public static int toPixelRadius(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /** Checked-in days in a CheckInLog log string (every CHECK_IN mark; null counts none). */
     public static long countCheckedDays(String log) {
         long count = 0;

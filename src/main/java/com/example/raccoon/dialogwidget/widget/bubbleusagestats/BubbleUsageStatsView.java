@@ -114,7 +114,7 @@ public class BubbleUsageStatsView extends BaseWidgetView {
                 setImage(context, R.id.chat_avatar,
                         Glide.with(context)
                                 .asBitmap()
-                                .load(entry.getModel())
+                                .load(entry.getIcon())
                                 .circleCrop()
                                 .submit()
                                 .get(), 2131623937);

@@ -81,9 +81,9 @@ public class ChatLeftView extends BaseWidgetView {
         setTextWithFont(R.id.wd_id_chat_content,TextUtils.isEmpty(chatData.getContent())?"(对方未发送内容)":chatData.getContent(),widgetStyle.getFontType());
         setImage(context,R.id.wd_id_chat_img,chatData.getImgPath());
 
-        // The stored padding is converted by CalendarHelper.toPixels before use, and the same
+        // The stored padding is converted by CalendarHelper.dpToPx before use, and the same
         // value is applied on all four sides.
-        int padding = CalendarHelper.toPixels(context,widget.getWidgetStyle().getImgPadding());
+        int padding = CalendarHelper.dpToPx(context,widget.getWidgetStyle().getImgPadding());
         setViewPadding(R.id.wd_id_chat_img,padding,padding,padding,padding);
     }
 

@@ -68,7 +68,7 @@ public class ChatRightView extends BaseWidgetView {
         setTextWithFont(R.id.wd_id_chat_content,widgetFeature.getChatContent(),widgetStyle.getFontType());
         setTextViewTextSize(R.id.wd_id_chat_content,TypedValue.COMPLEX_UNIT_SP,widgetStyle.getFontSize());
         setImage(context,R.id.wd_id_chat_img,widgetStyle.getImgPath());
-        int padding = CalendarHelper.toPixels(context,widgetStyle.getImgPadding());
+        int padding = CalendarHelper.dpToPx(context,widgetStyle.getImgPadding());
         setViewPadding(R.id.wd_id_chat_img,padding,padding,padding,padding);
     }
 

@@ -87,7 +87,7 @@ public class ChipUsageStatsView extends BaseWidgetView {
 
                 // Loads the icon synchronously and waits for the bitmap
                 setImage(context, R.id.chip_icon,
-                        (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(iconEntry.getSource()).circleCrop()).submit()).get(),
+                        (Bitmap) ((FutureTarget) ((RequestBuilder) Glide.with(context).asBitmap().load(iconEntry.getIcon()).circleCrop()).submit()).get(),
                         2131623937);
             }
         } catch (Exception e) {

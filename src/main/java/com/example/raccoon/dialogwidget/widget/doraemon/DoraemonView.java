@@ -50,7 +50,7 @@ public class DoraemonView extends BaseWidgetView{
         Point size = FrameWorkWidget.getWidgetDpSize(options);
         int width = size.x;
         int height = size.y;
-        int roundRadius = CalendarHelper.toPixelRadius(context, style.getRoundRadius());
+        int roundRadius = CalendarHelper.dpToPx(context, style.getRoundRadius());
         // Any non-zero shape forces a square, using the smaller side. For example, 200x120 becomes
         // 120x120, so the background is not stretched.
         if(style.getShape() != 0){
@@ -93,7 +93,7 @@ public class DoraemonView extends BaseWidgetView{
         // "会话微件" is the text shown when no chat content is set.
         setTextOrDefault(R.id.rdm_chat_bubble, feature.getChatContent(), "会话微件");
         setTextViewTextSize(R.id.rdm_chat_bubble, TypedValue.COMPLEX_UNIT_SP, style.getDoraemonFontSize());
-        int repadding = CalendarHelper.toPixelPadding(context, style.getDoraemonPadding());
+        int repadding = CalendarHelper.dpToPx(context, style.getDoraemonPadding());
         setViewPadding(R.id.rdm_rdmimg_rdm, repadding, repadding, repadding, repadding);
         // A shaped widget positions the shadow view by the chosen gravity. The default shape
         // clears its padding instead.

@@ -77,7 +77,7 @@ public class GIFImageView extends BaseWidgetView
 		if (source == null)
 			return;
 
-		int radius = CalendarHelper.toPixels(context, ws.getRoundRadius());
+		int radius = CalendarHelper.dpToPx(context, ws.getRoundRadius());
 		Point point = FrameWorkWidget.getWidgetDpSize(options);
 		try {
 			// submit().get() blocks this thread until the frame is decoded, scaled to the widget

@@ -90,7 +90,7 @@ public class ImageView extends BaseWidgetView {
                 case CENTER_INSIDE:
                     setImageViewBitmap(R.id.img_widget_image, IconLoader.roundBitmap(
                             BitmapFactory.decodeFile(ws.getImgPath()),
-                            CalendarHelper.toPixels(context, ws.getRoundRadius())));
+                            CalendarHelper.dpToPx(context, ws.getRoundRadius())));
                     break;
                 case FIT_XY:
                     // stretch the bitmap to the widget size before rounding
@@ -108,7 +108,7 @@ public class ImageView extends BaseWidgetView {
                         float sy = (float) th / bh;
                         m.postScale(sx, sy);
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) bw, (int) bh, m, true);
-                        bitmap = IconLoader.roundBitmap(bitmap, CalendarHelper.toPixels(context, ws.getRoundRadius()));
+                        bitmap = IconLoader.roundBitmap(bitmap, CalendarHelper.dpToPx(context, ws.getRoundRadius()));
                         setImageViewBitmap(R.id.img_widget_image, bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -134,7 +134,7 @@ public class NewImageView extends BaseWidgetView {
         Point rect = FrameWorkWidget.getWidgetDpSize(options);
         int width = rect.x;
         int height = rect.y;
-        int radius = CalendarHelper.toPixels(context, ws.getRoundRadius());
+        int radius = CalendarHelper.dpToPx(context, ws.getRoundRadius());
         int scaleMode = TimeUtils.toScaleMode(widget.getWidgetStyle().getImgScaleType());
         // Shaped widgets are forced square, using the smaller side, and scale mode 3.
         if (ws.getShape() != 0) {
