@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ApiService {
-    public static final String baseUrl = String.format("https://%s", "api.example");
-    public static final String wsUrl = String.format("wss://%s", "im.example");
+    public static final String baseUrl = server(String.format("https://%s", "api.example"));
+    public static final String wsUrl = server(String.format("wss://%s", "im.example"));
     public static String token = "";
     public static String serverAuth = "";
 
@@ -55,6 +55,14 @@ public class ApiService {
         headers.put("DwVersionCode", "141");
         headers.put("DwVersionName", "4.3.16_20220730");
         return headers;
+    }
+
+    /**
+     * The "dialogwidget.server" setting (a system property such as http://127.0.0.1:8080), when
+     * given, stands for every server the app calls; else url, the server the code names.
+     */
+    public static String server(String url) {
+        return System.getProperty("dialogwidget.server", url);
     }
 
     public static String getToken() {

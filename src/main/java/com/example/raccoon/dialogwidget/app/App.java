@@ -22,6 +22,7 @@ import java.io.File;
 
 import org.litepal.LitePal;
 
+import unnamed.ApiService;
 import unnamed.AppConfig;
 import unnamed.ColorUtils;
 import unnamed.StartupTask;
@@ -78,6 +79,7 @@ public class App extends Application {
             if (appSecret.isEmpty()) {
                 AppCenterLog.error("AppCenter", "appSecret may not be null or empty.");
             } else {
+                if (ApiService.server(null) != null) AppCenter.setLogUrl(ApiService.server(null));
                 AppCenter.start(this, appSecret, services);
             }
         }

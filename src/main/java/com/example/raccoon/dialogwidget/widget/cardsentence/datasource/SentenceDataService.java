@@ -14,6 +14,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.ApiService;
 import unnamed.HitokotoApi;
 
 /**
@@ -36,7 +37,7 @@ public class SentenceDataService extends DataSourceService {
         String type = types[ti];
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://v1.hitokoto.cn");
+        builder.baseUrl(ApiService.server("https://v1.hitokoto.cn"));
         GsonConverterFactory interceptor = GsonConverterFactory.create();
         builder.addConverterFactory(interceptor);
         Retrofit retrofit = builder.build();

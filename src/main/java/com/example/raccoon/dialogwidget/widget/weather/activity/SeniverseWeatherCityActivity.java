@@ -18,6 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.ApiService;
 import unnamed.CityList;
 import unnamed.SeniverseApi;
 
@@ -49,7 +50,7 @@ public class SeniverseWeatherCityActivity extends WeatherCityActivity {
             Retrofit.Builder builder = new Retrofit.Builder();
             // The Retrofit client is built again on every search, against the Seniverse base URL
             // with the JSON converter.
-            builder.baseUrl("https://api.seniverse.com");
+            builder.baseUrl(ApiService.server("https://api.seniverse.com"));
             builder.addConverterFactory(GsonConverterFactory.create());
             Retrofit retrofit = builder.build();
             SeniverseApi api = retrofit.create(SeniverseApi.class);
