@@ -3,13 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickSpan extends ClickableSpan {
     public final int spanId;
-    public final AccessibilityHost provider;
+    public final AccessibilityNodeInfoCompat provider;
     public final int actionId;
 
-    public AccessibilityClickSpan(int spanId, AccessibilityHost provider, int actionId) {
+    public AccessibilityClickSpan(int spanId, AccessibilityNodeInfoCompat provider, int actionId) {
         this.spanId = spanId;
         this.provider = provider;
         this.actionId = actionId;
@@ -23,6 +24,6 @@ public final class AccessibilityClickSpan extends ClickableSpan {
     public void onClick(View widget) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-        provider.node.performAction(actionId, arguments);
+        provider.performAction(actionId, arguments);
     }
 }

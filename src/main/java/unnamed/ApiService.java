@@ -65,6 +65,14 @@ public class ApiService {
         return System.getProperty("dialogwidget.server", url);
     }
 
+    /**
+     * The id the app goes by with its server's pay orders and with the WeChat SDK: its application
+     * id.
+     */
+    public static String getAppId() {
+        return "com.example.raccoon.dialogwidget";
+    }
+
     public static String getToken() {
         LoginInfo loginInfo = LoginInfo.get();
 

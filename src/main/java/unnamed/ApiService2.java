@@ -5,6 +5,7 @@ import com.example.raccoon.dialogwidget.app.bean.CheckInAddResp;
 import com.example.raccoon.dialogwidget.app.bean.CheckInClickResp;
 import com.example.raccoon.dialogwidget.app.bean.CheckInFinishResp;
 import com.example.raccoon.dialogwidget.app.bean.LoginResp;
+import com.example.raccoon.dialogwidget.app.bean.PayOrderResp;
 import com.example.raccoon.dialogwidget.app.bean.QueryCityResp;
 
 import java.util.Map;
@@ -37,6 +38,43 @@ public interface ApiService2 {
     @POST("/dialogwidget/user/bind_phone")
     Observable<Response<LoginResp>> bindPhone(@HeaderMap Map<String, String> headers, @Field("areaCode") String areaCode,
                                               @Field("phone") String phone, @Field("code") String code);
+
+    /** The authorization request (in data) that the Alipay app is to grant for binding Alipay. */
+    @POST("/dialogwidget/user/alipay_auth")
+    Observable<Response<PayOrderResp>> alipayAuthInfo(@HeaderMap Map<String, String> headers);
+
+    /** Binds the Alipay account of the authorization code to the logged-in account. */
+    @FormUrlEncoded
+    @POST("/dialogwidget/user/bind_alipay")
+    Observable<Response<LoginResp>> bindAlipay(@HeaderMap Map<String, String> headers, @Field("authCode") String authCode);
+
+    /** Changes the nickname of the logged-in account. */
+    @FormUrlEncoded
+    @POST("/dialogwidget/user/nick")
+    Observable<Response<BaseResp>> updateNick(@Header("DwToken") String token, @Field("nick") String nick);
+
+    /** Logs the token out. */
+    @POST("/dialogwidget/user/logout")
+    Observable<Response<BaseResp>> logout(@HeaderMap Map<String, String> headers);
+
+    /** Deletes the logged-in account. */
+    @POST("/dialogwidget/user/logoff")
+    Observable<Response<BaseResp>> logoff(@HeaderMap Map<String, String> headers);
+
+    /** Redeems an activation code for membership. */
+    @FormUrlEncoded
+    @POST("/dialogwidget/user/activate")
+    Observable<Response<BaseResp>> activate(@HeaderMap Map<String, String> headers, @Field("code") String code);
+
+    /** Reports a finished Alipay payment: the result text of PayTask.payV2. */
+    @FormUrlEncoded
+    @POST("/dialogwidget/pay/alipay_notify")
+    Observable<Response<BaseResp>> alipayNotify(@HeaderMap Map<String, String> headers, @Field("result") String result);
+
+    /** Reports a finished WeChat payment: the prepay id of its answer. */
+    @FormUrlEncoded
+    @POST("/dialogwidget/pay/wx_notify")
+    Observable<Response<BaseResp>> wxPayNotify(@HeaderMap Map<String, String> headers, @Field("prepayId") String prepayId);
 
     /** Creates a check-in item; the answer holds its id, title and creation time. */
     @FormUrlEncoded

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * Simple (non-synchronized) pool of objects.
  */
-public class ArrayObjectPool implements ObjectRecycler {
+public class ArrayObjectPool implements Pools.Pool {
     /**
      * Stack of pooled objects; entries from 0 to size minus 1 are filled.
      */

@@ -3,9 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public class BitmapBytesTranscoder
-    implements Transcoder<Bitmap, byte[]> {
+    implements ResourceTranscoder<Bitmap, byte[]> {
     public final Bitmap.CompressFormat format;
     public final int quality;
 
@@ -16,7 +20,7 @@ public class BitmapBytesTranscoder
     }
 
     @Override
-    public Resource2<byte[]> transcode(Resource2<Bitmap> resource, Options options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         resource.get().compress(this.format, this.quality, outputStream);
         // The input resource is recycled after compressing, so callers must not use it afterwards.

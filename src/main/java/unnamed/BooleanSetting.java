@@ -3,11 +3,12 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.properties.TypedProperty;
 
 /**
  * Setting holding a boolean value, serialised under the key "value".
  */
-public class BooleanSetting extends SettingItem {
+public class BooleanSetting extends TypedProperty {
     public boolean value;
 
     @Override
@@ -31,17 +32,17 @@ public class BooleanSetting extends SettingItem {
     }
 
     @Override
-    public void writeTo(JSONStringer stringer) throws JSONException {
+    public void write(JSONStringer stringer) throws JSONException {
         // The base fields are written first, then the value, inside the same JSON object.
-        super.writeTo(stringer);
+        super.write(stringer);
         stringer.key("value").value(value);
     }
 
 
 
     @Override
-    public void readFrom(JSONObject jsonObject) throws JSONException {
-        super.readFrom(jsonObject);
+    public void read(JSONObject jsonObject) throws JSONException {
+        super.read(jsonObject);
         // getBoolean throws JSONException when the key is absent or not a boolean.
         value = jsonObject.getBoolean("value");
     }

@@ -59,6 +59,11 @@ public class CheckInItemDialogFragment extends BaseDialogFragment {
                         if (resp.raw().code() != 200 || resp.body() == null) {
                             throw new HttpException(resp);
                         }
+                        // A non-zero code (9: not logged in) throws with the server message and
+                        // leaves the local log untouched.
+                        if (resp.body().getCode() != 0) {
+                            throw new RuntimeException(resp.body().getMsg());
+                        }
                         markToday(uid);
                         return resp.body();
                     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.one.CommonSchemaLog;
+
 /**
  * Event reported under the fixed name commonSchemaEvent.
  */
-public class CommonSchemaEvent extends Resource {
+public class CommonSchemaEvent extends CommonSchemaLog {
 
     @Override
-    public String getEventName() {
+    public String getType() {
         return "commonSchemaEvent";
     }
 }

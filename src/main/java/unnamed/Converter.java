@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
 
 /**
  * 将 T 类型的值转换为 {@link Converted}。
@@ -11,6 +13,6 @@ public interface Converter<T> {
     /**
      * Converts content declared as contentType; actionCode is passed alongside.
      */
-    Converted convert(T content, Type contentType, MarkerInterface2 actionCode);
+    JsonElement convert(T content, Type contentType, JsonSerializationContext actionCode);
 
 }

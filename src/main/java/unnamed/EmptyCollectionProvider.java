@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.Collections;
+import com.microsoft.appcenter.ingestion.models.Log;
+import com.microsoft.appcenter.ingestion.models.one.CommonSchemaLog;
 
 /**
  * Base provider whose nodes have no children; the shared empty list is immutable.
@@ -9,7 +11,7 @@ import java.util.Collections;
 public abstract class EmptyCollectionProvider implements NodeProvider {
 
     @Override
-    public Collection<Resource> getChildNodes(RequestContext requestContext) {
+    public Collection<CommonSchemaLog> getChildNodes(Log requestContext) {
         return Collections.emptyList();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * Writes given data to the provided file.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.ExecutionException;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * Consumer of a future's value.
@@ -15,6 +16,6 @@ public interface FutureConsumer<T> {
      * @throws InterruptedException If the current thread was interrupted
      * @throws ExecutionException if the computation threw an exception
      */
-    void accept(FutureValue<T> val) throws InterruptedException, ExecutionException;
+    void accept(ObservableEmitter<T> val) throws InterruptedException, ExecutionException;
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import com.bumptech.glide.util.Util;
 
 /**
  * Identifies a key together with a version number; equality, hashing and digest bytes all depend
@@ -27,7 +28,7 @@ public final class IdKeyPair implements DigestWritable {
 
   @Override
   public int hashCode() {
-    return HashUtils.hash(key, version);
+    return Util.hashCode(key, version);
   }
 
   @Override public void updateDigest(MessageDigest messageDigest) {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * Model loader that hands the model itself back as the loaded data.
  */
@@ -13,7 +22,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
    @Override
    public ModelLoader.LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
       // The model is both the key source and the fetched data, so no conversion step runs.
-      return new ModelLoader.LoadData<>(new unnamed.ByteArrayKey(model), new unnamed.IdentityModelLoader.DirectDataFetcher<>(model));
+      return new ModelLoader.LoadData<>(new ObjectKey(model), new unnamed.IdentityModelLoader.DirectDataFetcher<>(model));
    }
 
    @Override
@@ -30,10 +39,15 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
       }
 
       @Override
-      public ModelLoader<Model, Model> convert(LoaderRegistry registry) {
+      public ModelLoader<Model, Model> build(MultiModelLoaderFactory registry) {
          // Every factory hands out the one shared loader; the unchecked cast holds because the
          // loader keeps no per-type state.
          return (ModelLoader<Model, Model>) unnamed.IdentityModelLoader.INSTANCE;
+      }
+
+      @Override
+      public void teardown() {
+         // The shared loader holds nothing to release.
       }
    }
 
@@ -66,8 +80,8 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
       }
 
       @Override
-      public unnamed.DataSource2 getDataSource() {
-         return unnamed.DataSource2.LOCAL;
+      public DataSource getDataSource() {
+         return DataSource.LOCAL;
       }
    }
 }

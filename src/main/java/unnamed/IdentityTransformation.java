@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transformation that returns the resource unchanged.
@@ -11,7 +12,7 @@ public final class IdentityTransformation<T> implements ResourceTransformation<T
    public static final unnamed.ResourceTransformation<?> INSTANCE = new unnamed.IdentityTransformation<>();
 
    @Override
-   public unnamed.Resource2<T> transform(Context context, unnamed.Resource2<T> resource, int outWidth, int outHeight) {
+   public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
       // Returns the same resource at any requested size.
       return resource;
    }

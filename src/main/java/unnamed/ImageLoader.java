@@ -8,6 +8,6 @@ public interface ImageLoader {
     /**
      * Loads an image into the given target; marked deprecated.
      */
-    void load(Context context, com.bumptech.glide.u372 target);
+    void load(Context context, com.bumptech.glide.GlideBuilder target);
 
 }

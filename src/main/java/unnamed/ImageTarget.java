@@ -1,13 +1,16 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A target that receives the results and callbacks of a resource load.
  *
  * @param <R> The type of resource that will be shown.
  */
-public interface ImageTarget<R> extends LifecycleListener2 {
+public interface ImageTarget<R> extends LifecycleListener {
     /**
      * A callback that is called when a load starts.
      *
@@ -28,7 +31,7 @@ public interface ImageTarget<R> extends LifecycleListener2 {
      * @param resource                 The loaded resource.
      * @param finishedPlayTransitioner The transition from the placeholder to the loaded resource.
      */
-    void onResourceReady(R resource, Placeholder3<? super R> finishedPlayTransitioner);
+    void onResourceReady(R resource, Transition<? super R> finishedPlayTransitioner);
 
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.animation.Interpolator;
+import com.google.android.material.animation.AnimationUtils;
 
 public abstract class MultiStopInterpolator implements Interpolator {
     public final float[] stops;
@@ -27,6 +28,6 @@ public abstract class MultiStopInterpolator implements Interpolator {
         // quantized is 0.5 and the fraction is 0.4.
         int position = Math.min((int) (input * (stops.length - 1)), stops.length - 2);
         float quantized = position * interval;
-        return UiUtils.lerp(stops[position + 1], stops[position], (input - quantized) / interval, stops[position]);
+        return AnimationUtils.lerp(stops[position], stops[position + 1], (input - quantized) / interval);
     }
 }

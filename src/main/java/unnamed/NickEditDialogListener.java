@@ -9,27 +9,28 @@ import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public class NickEditDialogListener implements EditDialog.DialogListener {
+public class NickEditDialogListener implements InputDialogBuilder.DialogListener {
 
-    public final UserInfoItem host;
+    public final ActivityHost host;
 
-    public NickEditDialogListener(UserInfoItem host) {
+    public NickEditDialogListener(ActivityHost host) {
         this.host = host;
     }
 
     @Override
-    public void onShow(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
+    public void onNeutralClick(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
 
     }
 
     @Override
-    public void onNegative(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
+    public void onNegativeClick(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
         dialog.dismiss();
     }
 
     @Override
-    public void onPositive(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
+    public void onPositiveClick(androidx.appcompat.app.AlertDialog dialog, EditText editText) {
         // An empty nick is rejected with a toast and the dialog stays open.
         final String nick = editText.getText().toString();
         if (TextUtils.isEmpty(nick)) {
@@ -39,7 +40,7 @@ public class NickEditDialogListener implements EditDialog.DialogListener {
         ProgressDialog progressDialog = new ProgressDialog(host.getContext());
         // Sends the new nick while a non-cancelable progress dialog shows, saves it on success and
         // reports on the main thread; the edit dialog closes at once without waiting.
-        ProgressRequest.withProgress(progressDialog, false, "正在修改昵称...").updateNick(UserApi.get(), nick)
+        ChineseNumerals.configureDialog(progressDialog, false, "正在修改昵称...").updateNick(ApiService.getToken(), nick).subscribeOn(Schedulers.io())
                 .map(NickResultMapper.INSTANCE).doOnNext(new NickSaveAction(host, nick))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NickUpdateObserver(host, progressDialog));
         dialog.dismiss();

@@ -2,17 +2,19 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Font retrieval callback for applying typeface to a given {@link TextPaint}.
  */
-public class PaintTypefaceCallback extends FontCallback {
+public class PaintTypefaceCallback extends TextAppearanceFontCallback {
 
-  public final TypefaceApplier typefaceApplier;
+  public final TextAppearance typefaceApplier;
   public final TextPaint paint;
-  public final FontCallback delegate;
+  public final TextAppearanceFontCallback delegate;
 
-  public PaintTypefaceCallback(TypefaceApplier typefaceApplier, TextPaint paint, FontCallback delegate) {
+  public PaintTypefaceCallback(TextAppearance typefaceApplier, TextPaint paint, TextAppearanceFontCallback delegate) {
     super();
     this.typefaceApplier = typefaceApplier;
     this.paint = paint;
@@ -30,7 +32,7 @@ public class PaintTypefaceCallback extends FontCallback {
    */
   @Override
   public void onFontRetrieved(Typeface typeface, boolean fontWasSynthesized) {
-    typefaceApplier.apply(paint, typeface);
+    typefaceApplier.updateTextPaintMeasureState(paint, typeface);
     delegate.onFontRetrieved(typeface, fontWasSynthesized);
   }
 }

@@ -7,6 +7,8 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * 由各项对应的 {@link Preference} 补充 {@link RecyclerView} 子项的可访问性信息。
@@ -17,7 +19,7 @@ public class PreferenceRecyclerDelegate extends RecyclerViewAccessibilityDelegat
     /**
      * 此代理的备用Delegate
      */
-    public final AccessibilityDelegate defaultDelegate = super.getItemDelegate();
+    public final AccessibilityDelegateCompat defaultDelegate = super.getItemDelegate();
 
     public final RecyclerView recyclerView;
 
@@ -25,9 +27,9 @@ public class PreferenceRecyclerDelegate extends RecyclerViewAccessibilityDelegat
      * Starts from the default node info, then lets the Preference at the child's adapter position
      * add its own.
      */
-    public final AccessibilityDelegate preferenceDelegate = new AccessibilityDelegate(){
+    public final AccessibilityDelegateCompat preferenceDelegate = new AccessibilityDelegateCompat(){
         @Override
-        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityHost info) {
+        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
             defaultDelegate.onInitializeAccessibilityNodeInfo(host, info);
             int position = recyclerView.getChildAdapterPosition(host);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -59,7 +61,7 @@ public class PreferenceRecyclerDelegate extends RecyclerViewAccessibilityDelegat
     }
 
     @Override
-    public AccessibilityDelegate getItemDelegate() {
+    public AccessibilityDelegateCompat getItemDelegate() {
         return preferenceDelegate;
     }
 }

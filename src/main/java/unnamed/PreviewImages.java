@@ -54,7 +54,9 @@ public final class PreviewImages {
         BaseWidgetView widgetView = FrameWorkWidget.createWidget(context, appWidget);
         widgetView.prepare();
         FrameLayout wrapper = new FrameLayout(context);
-        wrapper.addView(widgetView.apply(context, wrapper));
+        // Inflated as a home screen does, without an AppCompat screen's view factory (its
+        // AppCompat views refuse RemoteViews' calls such as setImageBitmap).
+        wrapper.addView(widgetView.apply(context.getApplicationContext(), wrapper));
         return wrapper;
     }
 

@@ -7,16 +7,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.AbstractLog;
 
 /**
  * Adds an optional string map, written under the JSON key "properties", to the parent's fields.
  */
-public abstract class PropertyHolder extends JsonModel {
+public abstract class PropertyHolder extends AbstractLog {
     public Map<String, String> properties;
 
     @Override
-    public void writeJson(JSONStringer stringer) throws JSONException {
-        super.writeJson(stringer);
+    public void write(JSONStringer stringer) throws JSONException {
+        super.write(stringer);
 
         // A null map writes no key at all, so readJson restores null rather than an empty map.
         if(properties != null) {
@@ -32,8 +33,8 @@ public abstract class PropertyHolder extends JsonModel {
     }
 
     @Override
-    public void readJson(JSONObject object) throws JSONException {
-        super.readJson(object);
+    public void read(JSONObject object) throws JSONException {
+        super.read(object);
 
         JSONObject propertiesObject = object.optJSONObject("properties");
         Map<String, String> properties =

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
+import com.bumptech.glide.util.LruCache;
 
 public class ResourceCache<A, B> {
-    public final LruCache2<ResourceCacheKey<A>, B> cache;
+    public final LruCache<ResourceCacheKey<A>, B> cache;
 
     public ResourceCache(long size) {
-        this.cache = new LruCache2<ResourceCacheKey<A>, B>(size) {
+        this.cache = new LruCache<ResourceCacheKey<A>, B>(size) {
             @Override
             public void onItemEvicted(ResourceCacheKey<A> key, B item) {
                 // Evicted keys go back to the shared pool for obtain to reuse.
@@ -26,8 +27,6 @@ public class ResourceCache<A, B> {
         public A model;
 
         static {
-            // Reading the table makes sure Util is initialized first
-            char[] chars = Util.CHAR_TABLE;
             KEY_POOL = new ArrayDeque<>(0);
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 用于解码T资源到Z资源，这一步可以在这里做处理，比如bitmap转drawable resource

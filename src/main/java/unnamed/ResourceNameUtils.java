@@ -23,7 +23,7 @@ public class ResourceNameUtils {
             }
         } catch (Exception e) {
             // A failed lookup falls back to a formatted form of the raw id.
-            return TimeUtils.formatOrDefault("?", resourceId);
+            return "?" + resourceId;
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import androidx.core.app.ActivityOptionsCompat;
 
 public abstract class ResultLauncher<I> {
     /**
@@ -11,7 +12,7 @@ public abstract class ResultLauncher<I> {
      */
     public abstract void launch(
             @SuppressLint("UnknownNullness") I input,
-            LaunchOptions option);
+            ActivityOptionsCompat option);
 
     /**
      * Unregister this activity result launcher.

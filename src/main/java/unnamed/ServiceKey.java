@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 public class ServiceKey {
 
     public Class<?> first;
@@ -37,7 +39,7 @@ public class ServiceKey {
         if (!second.equals(that.second)) {
             return false;
         }
-        return ObjectUtils.equal(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
     }
 
     @Override

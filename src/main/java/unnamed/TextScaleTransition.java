@@ -7,18 +7,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Map;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 /**
  * Animates a TextView's scale between states captured under "android:textscale:scale".
  */
 public class TextScaleTransition extends Transition {
   @Override
-  public void onAppear(TransitionValues transitionValues) {
+  public void captureStartValues(TransitionValues transitionValues) {
     captureValues(transitionValues);
   }
 
   @Override
-  public void onDisappear(TransitionValues transitionValues) {
+  public void captureEndValues(TransitionValues transitionValues) {
     captureValues(transitionValues);
   }
 

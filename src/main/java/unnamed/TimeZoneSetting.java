@@ -3,8 +3,10 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
+import com.microsoft.appcenter.ingestion.models.Model;
+import com.microsoft.appcenter.ingestion.models.json.JSONUtils;
 
-public class TimeZoneSetting implements JsonSerializable{
+public class TimeZoneSetting implements Model{
 
 	public String timeZone;
 	
@@ -35,12 +37,12 @@ public class TimeZoneSetting implements JsonSerializable{
 	}
 
 	@Override
-	public void writeJson(JSONStringer out) throws JSONException {
-		JsonUtils.writeValue( out, "tz", timeZone);
+	public void write(JSONStringer out) throws JSONException {
+		JSONUtils.write( out, "tz", timeZone);
 	}
 	
 	@Override
-	public void readJson(JSONObject in)  {
+	public void read(JSONObject in)  {
 		// A missing "tz" key leaves the zone null.
 		timeZone = in.optString("tz", null);
 	}

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
 /** Edge treatment that draws a triangle at the center of the edge. */
-public final class TriangleEdgeShape extends WxApiManager {
+public final class TriangleEdgeShape extends EdgeTreatment {
 
   public final float size;
 
@@ -20,7 +23,7 @@ public final class TriangleEdgeShape extends WxApiManager {
     float topCenter = (float) -(extraInterpolation - size);
     float topLeft = topCenter + y;
 
-    shapePath.moveTo(center - x1, topLeft);
+    shapePath.reset(center - x1, topLeft);
     shapePath.lineTo(center, topCenter);
     shapePath.lineTo(center + x1, topLeft);
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.AbsListView;
 import android.widget.RemoteViews;
 
 import com.example.raccoon.dialogwidget.app.bean.AppUsageInfo;
@@ -29,7 +30,8 @@ public class UsageCardFactory implements PreviewImages.CardViewCreator {
             arrayList.add(cardUsageStatusItemView);
         }
         View createPreviewView = PreviewImages.createView(context, appWidget);
-        ((GridView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(appWidget.getWidgetStyle().getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
+        // One column is the list view, more are the grid view (CardUsageStatusView.getUsageLayoutId).
+        ((AbsListView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(appWidget.getWidgetStyle().getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
         return createPreviewView;
     }
 
@@ -51,7 +53,7 @@ public class UsageCardFactory implements PreviewImages.CardViewCreator {
             arrayList.add(cardUsageStatusItemView);
         }
         View createPreviewView = PreviewImages.createView(context, createWidget);
-        ((GridView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(widgetStyle.getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
+        ((AbsListView) createPreviewView.findViewById(CardUsageStatusView.getUsageLayoutId(widgetStyle.getUsageColNum()))).setAdapter(new UsageGridAdapter(arrayList));
         // Scaled down to 90% to fit the preview frame.
         createPreviewView.setScaleY(0.9f);
         createPreviewView.setScaleX(0.9f);

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -140,7 +142,7 @@ public abstract class UserCenterBaseFragment extends Fragment implements View.On
             if (!TextUtils.isEmpty(wxHeadImgUrl)) {
                 // With no URL the avatar is left unchanged, keeping whatever image it already
                 // shows.
-                avatarView.setImageBitmap(ImageLoader2.loadBitmap(ImageDefaults.placeholder, wxHeadImgUrl));
+                Glide.with(this).load(wxHeadImgUrl).into(avatarView);
             }
 
             // The pattern and Locale.CHINA are fixed, so the date reads the same on every device

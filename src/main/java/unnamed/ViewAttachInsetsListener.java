@@ -13,7 +13,6 @@ public final class ViewAttachInsetsListener extends Object implements android.vi
       // One-shot: it unregisters on the first attach, then requests insets once the view is in a
       // window.
       view.removeOnAttachStateChangeListener(this);
-      WeakHashMap<View, ViewAnimator> animators = ViewSupport.animators;
       view.requestApplyInsets();
    }
 

@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.microsoft.appcenter.ingestion.models.Log;
+
 /**
  * Groups the callback contract for loading and the operations a widget exposes while loading.
  */
 public interface WidgetCallbacks {
 	interface LoadCallback {
 
-		void onStart(RequestContext context);
+		void onStart(Log context);
 
-		void onComplete(RequestContext context);
+		void onComplete(Log context);
 
-		void onError(RequestContext context, Exception e);
+		void onError(Log context, Exception e);
 	}
 
 	interface WidgetOperations {
 
 		void setEnabled(boolean enabled);
 
-		boolean isLoaded(RequestContext context);
+		boolean isLoaded(Log context);
 
 		/**
 		 * start is passed along with the key and callback to schedule a load.
@@ -26,10 +28,10 @@ public interface WidgetCallbacks {
 
 		void removeItem(String key);
 
-		void renameItem(RequestContext curKey, String newKey);
+		void renameItem(Log curKey, String newKey);
 
 		void deleteItem(String key);
 
-		void onProgress(RequestContext context, String key, int bytes);
+		void onProgress(Log context, String key, int bytes);
 	}
 }

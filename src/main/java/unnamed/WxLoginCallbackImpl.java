@@ -39,13 +39,13 @@ public class WxLoginCallbackImpl implements WXEntryActivity.AuthCallback {
         // A new client is built per success, with JSON conversion and Rx call adaptation so login
         // returns an observable.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(ServerConfig.BASE_URL);
+        builder.baseUrl(ApiService.baseUrl);
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
         builder.addConverterFactory(converterFactory);
         RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
         builder.addCallAdapterFactory(callAdapterFactory);
         WxLoginApi api = builder.build().create(WxLoginApi.class);
         // The host subscribes and handles the login result.
-        host.startLogin(api, api.login(code));
+        host.execute(api, api.login(code));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.example.raccoon.dialogwidget.app.bean.PayOrderResp;
 import com.example.raccoon.dialogwidget.app.bean.WxPayParam;
+import com.google.gson.Gson;
 
 import java.util.concurrent.ConcurrentSkipListMap;
 
@@ -21,7 +22,7 @@ public class WxPayResponseConverter implements Function, Supplier {
             if (((PayOrderResp) input.body()).getCode() != 0) {
                 throw new RuntimeException(((PayOrderResp) input.body()).getMsg());
             } else {
-                return (WxPayParam) CalendarHelper.fromJson(((PayOrderResp) input.body()).getData(), WxPayParam.class);
+                return (WxPayParam) new Gson().fromJson(((PayOrderResp) input.body()).getData(), WxPayParam.class);
             }
         }
         throw new RuntimeException("服务器错误");

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.BufferedMarkInputStream;
-import unnamed.ByteArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class u370 {
 
@@ -13,14 +13,14 @@ public final class u370 {
      * Asks each parser in turn for the orientation and returns the first answer other than -1, or
      * -1 when none knows or the stream is null.
      */
-    public static int Ͱ(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static int Ͱ(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // Parsers rewind with reset, so a stream without mark support is wrapped in a buffered
         // one.
         if (!is.markSupported()) {
-            is = new BufferedMarkInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Marks 5 MB ahead (5242880 bytes), so a parser may read up to that far and the stream can
         // still rewind.
@@ -49,13 +49,13 @@ public final class u370 {
     /**
      * Same loop as above for the image type; UNKNOWN plays the part that -1 plays for orientation.
      */
-    public static ImageHeaderParser.ImageType ͱ(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType ͱ(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         ImageHeaderParser.ImageType type;
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new BufferedMarkInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5242880);
         int i = 0;

@@ -93,6 +93,14 @@ public class ReplacementServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** The bodies posted to /logs (the crash and analytics reports). */
     public final List<String> logs = new CopyOnWriteArrayList<>();
+    /** Check-in items and logs, horoscopes. */
+    public final CheckInRoutes checkIn;
+    /** Sentences, cities with their weather, today-in-history events (ContentRoutes). */
+    public final ContentRoutes content;
+    /** The published versions that the update check answers from (UpdateRoutes). */
+    public final UpdateRoutes update;
+    /** Accounts, sign-in, binding, memberships, orders and activation codes (AccountRoutes). */
+    public final AccountRoutes account;
 
     /** Starts the server once (per class loader) and points the setting at it. */
     public static synchronized ReplacementServer start() throws IOException {
@@ -105,6 +113,10 @@ public class ReplacementServer {
 
     private ReplacementServer() throws IOException {
         socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        checkIn = new CheckInRoutes(this);
+        content = new ContentRoutes(this);
+        update = new UpdateRoutes(this);
+        account = new AccountRoutes(this);
         route("/logs", request -> {
             logs.add(new String(request.body, StandardCharsets.UTF_8));
             return Reply.json(new HashMap<>());

@@ -1,18 +1,31 @@
 package com.example.raccoon.dialogwidgetx.appwidget;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.RemoteViewsAdapter;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.MainActivity;
+import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
+import com.example.raccoon.dialogwidget.stubs.ContentRoutes;
+import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.WidgetType;
 
@@ -47,16 +61,72 @@ public class Start {
         }
 
         WidgetType kind = WidgetType.valueOf(System.getProperty("kind", "NULL"));
+        String feed = fillServer();
         WidgetTestHost home = new WidgetTestHost(app);
         int id = kind == WidgetType.NULL ? home.widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config)
-                : home.place(kind, widget -> { });
+                : home.place(kind, widget -> {
+                    // the city and the feed of fillServer, for the weather and RSS kinds
+                    widget.getWidgetFeature().setCityId("WX4FBXXFKE4F");
+                    widget.getWidgetFeature().setRssLink(feed);
+                });
+        if (kind != WidgetType.NULL) fetch(home, id);
         home.runUntil(() -> home.widgets.getViewFor(id) != null);
         View host = home.view(id);
         System.out.println("Start: widget " + id + " (" + kind + ") shows " + texts(host, new StringBuilder()));
         save(host, "widget-" + kind);
     }
 
+    /**
+     * Fills the replacement server's store: sentences, a city with its weather, today's events and
+     * a small RSS feed; returns the feed's address.
+     */
+    private static String fillServer() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
+        server.content.sentences.add(new ContentRoutes.Sentence("a", "欲穷千里目，更上一层楼。", "登鹳雀楼"));
+        server.content.sentences.add(new ContentRoutes.Sentence("d", "不积跬步，无以至千里。", "劝学"));
+        server.content.cities.add(new ContentRoutes.City("WX4FBXXFKE4F", "北京", "北京", "中国", "晴", "0", "25"));
+        server.content.history.put(new SimpleDateFormat("MM-dd", Locale.ROOT).format(new Date()), List.of(
+                new ContentRoutes.Event("1", "会话微件示例事件", new SimpleDateFormat("2000年M月d日", Locale.ROOT).format(new Date()))));
+        server.files.put("/feeds/start.xml", ("<rss version=\"2.0\"><channel><title>示例订阅</title><item><title>第一篇文章</title>"
+                + "<link>" + server.url() + "/start/1.html</link><description>&lt;p&gt;你好&lt;/p&gt;</description></item></channel></rss>")
+                .getBytes(StandardCharsets.UTF_8));
+        return server.url() + "/feeds/start.xml";
+    }
+
+    /**
+     * Fetches the widget's data as "apply" in the design screen does (a click update starts its
+     * data service, run here against the replacement server), then fills its lists' rows.
+     */
+    private static void fetch(WidgetTestHost home, int id) throws Exception {
+        FrameWorkWidget.requestUpdate(RuntimeEnvironment.getApplication(), "TYPE_CLICK_UPDATE_WIDGET", new int[]{id});
+        home.runUntil(home::settled);
+        for (Intent started : new ArrayList<>(home.otherServices)) {
+            Class<?> service = Class.forName(started.getComponent().getClassName());
+            if (!DataSourceService.class.isAssignableFrom(service)) continue;
+            try {
+                home.runDataService(service.asSubclass(DataSourceService.class));
+            } catch (Exception e) {
+                System.out.println("Start: " + service.getSimpleName() + " stopped: " + e);
+            }
+            break;
+        }
+        rows(home, id, home.view(id));
+    }
+
+    private static void rows(WidgetTestHost home, int id, View view) throws Exception {
+        Object adapter = view instanceof AbsListView ? ReflectionHelpers.getField(view, "mRemoteAdapter") : null;
+        if (adapter != null) {
+            String service = ((RemoteViewsAdapter) adapter).getRemoteViewsServiceIntent().getComponent().getClassName();
+            home.showRows(id, view.getId(), Class.forName(service).asSubclass(RemoteViewsService.class));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(home, id, ((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append('[').append(((TextView) view).getText()).append(']');
         }

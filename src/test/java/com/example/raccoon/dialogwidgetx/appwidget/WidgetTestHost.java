@@ -1,10 +1,13 @@
 package com.example.raccoon.dialogwidgetx.appwidget;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +17,12 @@ import android.widget.BaseAdapter;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 
 import java.util.ArrayList;
@@ -66,10 +71,22 @@ public class WidgetTestHost {
         }
     }
 
+    /**
+     * Places a widget as a home screen binds it (its provider info, which hasAppWidget reads) and
+     * waits until its record is stored and it is drawn, still "not set".
+     */
+    public int placeUnset() throws Exception {
+        int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, FrameWorkWidget.class);
+        widgets.putWidgetInfo(id, info);
+        runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null && widgets.getViewFor(id) != null && settled());
+        return id;
+    }
+
     /** Places a widget, gives it the kind, lets configure set its style and feature, and draws it. */
     public int place(WidgetType kind, Consumer<AppWidget> configure) throws Exception {
-        int id = widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config);
-        runUntil(() -> AppWidget.findByAppWidgetId(id, false) != null && widgets.getViewFor(id) != null && settled());
+        int id = placeUnset();
         AppWidget widget = AppWidget.findByAppWidgetId(id, true);
         widget.setAppWidgetType(kind.type);
         widget.update(widget.getId());
@@ -102,6 +119,21 @@ public class WidgetTestHost {
                 View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         host.layout(0, 0, 720, 320);
         return host;
+    }
+
+    /** The texts of the widget's visible text views, in layout order. */
+    public List<String> texts(int id) {
+        List<String> texts = new ArrayList<>();
+        addTexts(view(id), texts);
+        return texts;
+    }
+
+    private static void addTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /**
@@ -171,6 +203,34 @@ public class WidgetTestHost {
         });
         view(id);
         return list;
+    }
+
+    /**
+     * Runs the data service the widget started last as the system runs an IntentService (its work
+     * on a worker thread), then the redraws it asked for; what the work threw is thrown here.
+     */
+    public void runDataService(Class<? extends DataSourceService> serviceClass) throws Exception {
+        runUntil(this::settled);
+        Intent started = null;
+        for (Intent intent : otherServices) {
+            if (serviceClass.getName().equals(intent.getComponent().getClassName())) started = intent;
+        }
+        assertNotNull(serviceClass.getSimpleName() + " was not started", started);
+        otherServices.clear();
+        Intent work = started;
+        DataSourceService service = Robolectric.buildService(serviceClass, work).create().get();
+        Exception[] thrown = new Exception[1];
+        Thread worker = new Thread(() -> {
+            try {
+                service.onHandleIntent(work);
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        worker.start();
+        runUntil(() -> !worker.isAlive());
+        if (thrown[0] != null) throw thrown[0];
+        runUntil(this::settled);
     }
 
     /**

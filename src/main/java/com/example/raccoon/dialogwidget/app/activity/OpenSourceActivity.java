@@ -86,6 +86,9 @@ public class OpenSourceActivity extends AppBaseActivity {
 
     public class ProjectAdapter extends RecyclerView.Adapter {
 
+        /** The owning screen, which the row listeners start the browser from. */
+        public final OpenSourceActivity activity = OpenSourceActivity.this;
+
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so layout params from the item's root tag are not

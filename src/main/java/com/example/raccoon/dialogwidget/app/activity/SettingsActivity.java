@@ -25,10 +25,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ApiService;
 import unnamed.AsyncTaskRunner;
 import unnamed.ClipboardUtil;
 import unnamed.PreferenceIconLoader;
 import unnamed.UpdateChecker;
+import unnamed.WidgetToggler;
 
 public class SettingsActivity extends AppBaseActivity {
 
@@ -107,15 +109,15 @@ public class SettingsActivity extends AppBaseActivity {
             // findPreference returns null when the key is missing from the XML, so each key used
             // here must exist there.
             preference.setOnPreferenceClickListener(this);
-            loadIcon(preference, "http://pp.myapp.com/ma_icon/0/icon_52483857_1576163730/256");
+            loadIcon(preference, ApiService.server("http://pp.myapp.com") + "/ma_icon/0/icon_52483857_1576163730/256");
 
             preference = findPreference("friend_color_capture");
             preference.setOnPreferenceClickListener(this);
-            loadIcon(preference, "http://image.coolapk.com/apk_logo/2020/0131/15/ic_launcher-231885-o_1dvt9pako1f9e1q3rmi0r9pgcrr-uid-2679471@192x192.png");
+            loadIcon(preference, ApiService.server("http://image.coolapk.com") + "/apk_logo/2020/0131/15/ic_launcher-231885-o_1dvt9pako1f9e1q3rmi0r9pgcrr-uid-2679471@192x192.png");
 
             preference = findPreference("friend_soft_circle");
             preference.setOnPreferenceClickListener(this);
-            loadIcon(preference, "http://image.coolapk.com/apk_logo/2020/0509/16/256-77703-o_1e7s9ret916sdpqgoec1n9m1scvr-uid-3573335@256x256.png");
+            loadIcon(preference, ApiService.server("http://image.coolapk.com") + "/apk_logo/2020/0509/16/256-77703-o_1e7s9ret916sdpqgoec1n9m1scvr-uid-3573335@256x256.png");
 
 
             // 常规
@@ -232,6 +234,18 @@ public class SettingsActivity extends AppBaseActivity {
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
+            // The size variants are the Extra providers: switching them off takes them out of
+            // the launcher's widget list, which would also remove the placed ones, so it waits
+            // until none is placed. The other switches take effect at the next start.
+            if ("enable_oppo_wgt".equals(preference.getKey())) {
+                WidgetToggler toggler = new WidgetToggler();
+                boolean enabled = (Boolean) newValue;
+                if (!enabled && toggler.hasWidgets(getContext())) {
+                    Toast.makeText(getContext(), "请先移除桌面上其他尺寸的小部件", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
+                toggler.setWidgetsEnabled(getContext(), enabled);
+            }
             return true;
         }
 
@@ -256,7 +270,7 @@ public class SettingsActivity extends AppBaseActivity {
         }
 
         public final void copyToClipboard(String content) {
-            ClipboardUtil.copy(getContext(), content);
+            ClipboardUtil.copyText(getContext(), content);
             // The toast echoes the copied text so the user can see what is on the clipboard.
             Toast.makeText(getContext(), "已复制: " + content, Toast.LENGTH_SHORT).show();
         }

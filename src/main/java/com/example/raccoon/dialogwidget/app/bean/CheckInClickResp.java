@@ -5,7 +5,12 @@ package com.example.raccoon.dialogwidget.app.bean;
  */
 public class CheckInClickResp {
 
+    private int code;
     private String msg;
+
+    public int getCode() {
+        return code;
+    }
 
     public String getMsg() {
         return msg;

@@ -34,6 +34,8 @@ public class RSSCardView extends BaseWidgetView {
         // An empty intent makes the empty view clickable; a double tap reaches
         // handleClockDoubleClick.
         setServiceClick(context, R.id.empty_view, new Intent());
+        // The refresh button reaches handleClockClick, which fetches the feeds again.
+        setServiceClick(context, R.id.refresh_button, new Intent());
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.BuiltInWebActivity;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidget.app.service.AccountUpdateService;
@@ -29,7 +30,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.ActivationDialog;
+import unnamed.InputDialogBuilder;
 import unnamed.ActivationListener;
 import unnamed.ActivityHost;
 import unnamed.ApiService;
@@ -40,6 +41,7 @@ import unnamed.LogoutConfirmListener;
 import unnamed.LogoutShowListener;
 import unnamed.OrderPreparer;
 import unnamed.PayService;
+import unnamed.PhoneBindHost;
 import unnamed.WxBindHost;
 import unnamed.WxLoginHost;
 import unnamed.WxPayResponseConverter;
@@ -133,9 +135,14 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                 }
                 break;
 
+            case R.id.layout_wx:
             case R.id.wxBindBtn:
                 // 微信绑定
                 DialogActivity.startDialogForResult(this, WxBindHost.class, 23321);
+                break;
+            case R.id.layout_phone:
+                // 手机号绑定（未登录时用手机号登录）
+                DialogActivity.startDialogForResult(this, PhoneBindHost.class, 23321);
                 break;
             case R.id.alipayBindBtn:
                 // 支付宝绑定
@@ -145,14 +152,14 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                 // 改变VIP的按钮
                 if (LoginInfo.isLogin()) {
                     // 登录了，激活码
-                    ActivationDialog dialog = new ActivationDialog(getContext());
+                    InputDialogBuilder dialog = new InputDialogBuilder(getContext());
                     // The null button listeners leave the click handling to ActivationListener,
                     // which is set on the dialog just below.
                     dialog.setTitle("\u8f93\u5165\u6fc0\u6d3b\u7801")
                             .setNegativeButton("\u53d6\u6d88", null)
                             .setPositiveButton("\u6fc0\u6d3b", null);
-                    dialog.activateListener = new ActivationListener(this);
-                    dialog.showDialog();
+                    dialog.listener = new ActivationListener(this);
+                    dialog.show();
                 } else {
                     // 没登录，登录
                     DialogActivity.startDialogForResult(this, WxLoginHost.class, 31223);
@@ -281,9 +288,9 @@ public class MainProfileFragment extends ActivityHost implements Toolbar.OnMenuI
                             .setTitle("\u6ce8\u9500\u8d26\u6237")
                             .setMessage("\u6ce8\u9500\u8d26\u6237\u4f1a\u6e05\u9664\u7528\u6237\u6240\u6709\u6570\u636e\uff0c\u662f\u4e0d\u53ef\u9006\u8f6c\u64cd\u4f5c\uff0c\u8bf7\u6df1\u601d\u719f\u8651\uff01")
                             .setNegativeButton("\u53d6\u6d88", null);
-                    // createDialogView supplies extra content for the dialog. What happens on show
+                    // The positive button reads getConfirmLogoutText (presses left). What happens on show
                     // is handled by LogoutShowListener, which gets the created dialog.
-                    builder.setPositiveButton(createDialogView(), null);
+                    builder.setPositiveButton(getConfirmLogoutText(), null);
                     AlertDialog dialog = builder
                             .create();
                     dialog.setOnShowListener(new LogoutShowListener(this, dialog));

@@ -19,6 +19,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.ApiService;
 import unnamed.SeniverseApi;
 import unnamed.StringTable;
 import unnamed.WeatherApi;
@@ -68,7 +69,7 @@ public class WeatherDataService extends DataSourceService {
                     if (showToast) FrameWorkWidget.showToast(this, message);
                 } else {
                     Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
-                    apiClientBuilder.baseUrl(StringTable.get(-4102026223614L));
+                    apiClientBuilder.baseUrl(ApiService.server(StringTable.get(-4102026223614L)));
                     GsonConverterFactory converterFactory = GsonConverterFactory.create();
                     apiClientBuilder.addConverterFactory(converterFactory);
                     Retrofit apiClient = apiClientBuilder.build();
@@ -124,7 +125,7 @@ public class WeatherDataService extends DataSourceService {
 
                 String version = StringTable.get(-4531522953214L);
                 Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
-                apiClientBuilder.baseUrl(StringTable.get(-4570177658878L));
+                apiClientBuilder.baseUrl(ApiService.server(StringTable.get(-4570177658878L)));
                 GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 apiClientBuilder.addConverterFactory(converterFactory);
                 Retrofit apiClient = apiClientBuilder.build();

@@ -1,0 +1,111 @@
+package unnamed;
+
+import static com.example.raccoon.dialogwidget.app.activity.DesignScreen.nextYear;
+import static com.example.raccoon.dialogwidget.app.activity.DesignScreen.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.LoginInfo;
+import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
+import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules the design items rest on: colour codes, the preset corner radii, the padding and font size bars. */
+@RunWith(RobolectricTestRunner.class)
+public class DesignItemRulesTest {
+    private DesignScreen screen;
+
+    @Before
+    public void setUp() {
+        CommonService.manifestItems.clear();
+        LoginInfo.clear();
+        screen = new DesignScreen(RuntimeEnvironment.getApplication());
+    }
+
+    private static WidgetStyle style(int id) {
+        return AppWidget.findByAppWidgetId(id, true).getWidgetStyle();
+    }
+
+    @Test
+    public void colourCodesAreTheCodesColorParseColorReadsAndAWrongCodeIsRefused() throws Exception {
+        assertTrue(ColorUtils.isValidColor("#F44336"));
+        assertTrue(ColorUtils.isValidColor("#80F44336"));
+        assertFalse(ColorUtils.isValidColor("F44336"));
+        assertFalse(ColorUtils.isValidColor("#F4433"));
+        assertFalse(ColorUtils.isValidColor(""));
+        assertFalse(ColorUtils.isValidColor(null));
+        // the opacity bar shows a code's alpha; an unset or unreadable code is opaque
+        assertEquals(128, ColorPickerHolder.bubbleAlpha("#80F44336"));
+        assertEquals(255, ColorPickerHolder.bubbleAlpha("#F44336"));
+        assertEquals(255, ColorPickerHolder.bubbleAlpha("#F4433"));
+
+        // the font colour code: a wrong code keeps the dialog open, a right one (trimmed) is saved
+        int id = screen.place(WidgetType.TEXT, widget -> { });
+        screen.open(id, R.id.text_admin_bg);
+        screen.item("设置字体颜色").findViewById(R.id.custom_font_color).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.dialog_input);
+        input.setText("#12345");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertEquals("颜色代码填写有误", ShadowToast.getTextOfLatestToast());
+        input.setText(" #8000FF00 ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        screen.redrawn(id);
+        assertEquals("#8000FF00", style(id).getFontColor());
+    }
+
+    @Test
+    public void radiusIsOneOfSixPresetsAndPaddingAndFontSizeKeepToTheirBars() throws Exception {
+        signIn(nextYear());
+        int id = screen.place(WidgetType.TEXT, widget -> {
+            widget.getWidgetStyle().setRoundRadius(12);
+            widget.getWidgetStyle().setImgPadding(8);
+        });
+        screen.open(id, R.id.text_admin_bg);
+
+        MaterialButtonToggleGroup radii = screen.tab(0).findViewById(R.id.roundRadiusToggleGroup);
+        assertEquals(R.id.btnRoundRadius12, radii.getCheckedButtonId());
+        radii.check(R.id.btnRoundRadius1);
+        assertEquals(1, style(id).getRoundRadius());
+
+        // font size 10..40 on a 0..30 bar; unset reads 14
+        SeekBar size = screen.item("设置自定义文本字体大小").findViewById(R.id.seek_bar);
+        assertEquals(30, size.getMax());
+        assertEquals(4, size.getProgress());
+        size.setProgress(30);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        assertEquals(40, style(id).getFontSize());
+
+        // avatar padding 0..30 dp; 0 is saved too
+        SeekBar padding = screen.tab(2).findViewById(R.id.padding_seek_bar);
+        assertEquals(30, padding.getMax());
+        assertEquals(8, padding.getProgress());
+        padding.setProgress(0);
+        shadowOf(padding).getOnSeekBarChangeListener().onStopTrackingTouch(padding);
+        assertEquals(0, style(id).getImgPadding());
+        screen.redrawn(id);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.raccoon.dialogwidget.app.activity.SettingsActivity;
+import com.example.raccoon.dialogwidget.app.activity.SettingsActivityTest;
+import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
+import com.example.raccoon.dialogwidget.stubs.UpdateRoutes;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** "Check for update" in settings: a newer published version offers the download, the installed one says so. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckerTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReplacementServer.start();
+        server.update.published.clear();
+        ShadowDialog.reset();
+        ShadowToast.reset();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aNewerVersionOffersItsDownload() throws Exception {
+        server.update.published.add(new UpdateRoutes.Version(141, "4.3.16_20220730", "", "http://dl.example/141.apk"));
+        server.update.published.add(new UpdateRoutes.Version(142, "4.4.0", "新增色卡导入", "http://dl.example/142.apk"));
+        SettingsActivity.SettingsFragment settings = SettingsActivityTest.openSettings();
+        settings.findPreference("check_version").performClick();
+        assertEquals("正在检查最新版本...", ShadowToast.getTextOfLatestToast());
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新增色卡导入", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(settings.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://dl.example/142.apk", download.getDataString());
+    }
+
+    @Test
+    public void theInstalledVersionIsUpToDate() throws Exception {
+        server.update.published.add(new UpdateRoutes.Version(141, "4.3.16_20220730", "", "http://dl.example/141.apk"));
+        SettingsActivity.SettingsFragment settings = SettingsActivityTest.openSettings();
+        settings.findPreference("check_version").performClick();
+        waitFor(() -> "已是最新版".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
