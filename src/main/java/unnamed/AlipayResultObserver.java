@@ -9,8 +9,6 @@ import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import java.util.Map;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -18,18 +16,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * server with the payment's result text, then the account is refreshed; any other answer is
  * only shown. The progress dialog stays up until the chain ends.
  */
-public class AlipayResultObserver implements Observer {
-    public final ActivityHost activityHost;
-    public final ProgressDialog dialog;
-
+public class AlipayResultObserver extends ProgressObserver<Object> {
     public AlipayResultObserver(ActivityHost activityHost, ProgressDialog dialog) {
-        this.activityHost = activityHost;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        dialog.show();
+        super(activityHost, dialog);
     }
 
     @Override
@@ -47,17 +36,5 @@ public class AlipayResultObserver implements Observer {
                     FrameWorkWidget.showToast(context, "支付成功，感谢你的支持！");
                     AccountUpdateService.startUpdate(context, "ACTION_CLICK_UPDATE");
                 }, e -> FrameWorkWidget.showToast(context, e.getMessage()));
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        e.printStackTrace();
-        FrameWorkWidget.showToast(activityHost.getContext(), e.getMessage());
-        dialog.dismiss();
-    }
-
-    @Override
-    public void onComplete() {
-        dialog.dismiss();
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.launcherWithAccountPage;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.page;
-import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runUntil;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +55,7 @@ public class AlipayBindHostTest {
         assertEquals(AlipayBindHost.class.getName(), started.intent.getStringExtra("DialogFragment"));
         DialogActivity bind = Robolectric.buildActivity(DialogActivity.class, started.intent).setup().get();
 
-        runUntil(bind::isFinishing);
+        waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("2088001", account.alipayUserId);
     }

@@ -22,6 +22,7 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class DesignItemRulesTest {
         CommonService.manifestItems.clear();
         LoginInfo.clear();
         screen = new DesignScreen(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screen.close();
     }
 
     private static WidgetStyle style(int id) {

@@ -40,6 +40,7 @@ import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class KindDesignTabsTest {
         CommonService.manifestItems.clear();
         LoginInfo.clear();
         screen = new DesignScreen(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screen.close();
     }
 
     /** The kind's tab: the last one, titled 功能. */
@@ -163,6 +169,8 @@ public class KindDesignTabsTest {
     @Test
     public void notificationBoxHistoryIsClearedAndAccessSettingsOpen() throws Exception {
         NotificationBoxAdapter.itemsByKey.clear();
+        // no apps picked for the box: every app's notifications pass (an earlier test may have picked some)
+        NotificationBoxListenerService.allowedPackages.clear();
         Notification posted = new Notification();
         posted.extras.putString(Notification.EXTRA_TITLE, "小明");
         int id = screen.place(WidgetType.NOTIFICATION_BOX, widget -> { });

@@ -2,8 +2,8 @@ package unnamed;
 
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.launcherWithAccountPage;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.page;
-import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runUntil;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +63,7 @@ public class PhoneBindHostTest {
         ((EditText) dialog.findViewById(R.id.login_code)).setText("4321");
         dialog.findViewById(R.id.btn_phone_send).performClick();
 
-        runUntil(bind::isFinishing);
+        waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("13812345678", account.userPhone);
         assertEquals("13812345678", LoginInfo.get().getUserPhone());

@@ -1,7 +1,7 @@
 package unnamed;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -15,8 +15,6 @@ import com.example.raccoon.dialogwidget.app.activity.SettingsActivity;
 import com.example.raccoon.dialogwidget.app.activity.SettingsActivityTest;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.stubs.UpdateRoutes;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +34,6 @@ public class UpdateCheckerTest {
         server.update.published.clear();
         ShadowDialog.reset();
         ShadowToast.reset();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.example.raccoon.dialogwidget.wxapi;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.fromWeChat;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.launcherWithAccountPage;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.page;
-import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runUntil;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +73,7 @@ public class WXEntryActivityTest {
         assertEquals("unnamed.WxLoginHost", started.intent.getStringExtra("DialogFragment"));
 
         weChatAnswers("auth-1");
-        runUntil(() -> signIn[0].isFinishing());
+        waitFor(() -> signIn[0].isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signIn[0]).getResultCode());
         assertEquals(server.tokens.get(LoginInfo.get().getToken()), LoginInfo.get().getUserId());
 
@@ -92,7 +92,7 @@ public class WXEntryActivityTest {
         assertEquals("unnamed.WxBindHost", started.intent.getStringExtra("DialogFragment"));
 
         weChatAnswers("auth-2");
-        runUntil(() -> bind[0].isFinishing());
+        waitFor(() -> bind[0].isFinishing());
         assertEquals("openid-2", account.wxOpenId);
         assertEquals("微信浣熊", LoginInfo.get().getWxUserNick());
 

@@ -5,8 +5,8 @@ import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupp
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.launcherWithAccountPage;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.page;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runAccountUpdate;
-import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runUntil;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +50,7 @@ public class WXPayEntryActivityTest {
         MainProfileFragment page = page(launcherWithAccountPage());
         runAccountUpdate(app);
         page.getView().findViewById(R.id.wechatVipOpenBtn).performClick();
-        runUntil(() -> WXPayEntryActivity.pendingCallback != null);
+        waitFor(() -> WXPayEntryActivity.pendingCallback != null);
 
         // WeChat answers that the order's payment went through.
         PayResp resp = new PayResp();
@@ -58,7 +58,7 @@ public class WXPayEntryActivityTest {
         resp.prepayId = server.account.orders.values().iterator().next().prepayId;
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
         assertEquals("支付成功，感谢你的支持！", lastToast(app));
-        runUntil(() -> server.account.orders.values().iterator().next().paid);
+        waitFor(() -> server.account.orders.values().iterator().next().paid);
         runAccountUpdate(app);
 
         assertTrue(LoginInfo.get().getVipExpiry() > System.currentTimeMillis() + 29 * DAY);

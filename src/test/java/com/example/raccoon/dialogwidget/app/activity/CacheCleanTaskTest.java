@@ -1,5 +1,7 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.storeLogin;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 
-import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.LeftChatData;
 import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidget.app.db.RSSItem;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.example.raccoon.dialogwidget.app.utils.MD5Utils;
-import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -67,7 +67,7 @@ public class CacheCleanTaskTest {
         settings.findPreference("clear_cache").performClick();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         List<String> messages = new ArrayList<>();
-        SettingsActivityTest.waitFor(() -> {
+        waitFor(() -> {
             String message = String.valueOf(shadowOf(dialog).getMessage());
             if (!messages.contains(message)) messages.add(message);
             return !dialog.isShowing();
@@ -102,7 +102,7 @@ public class CacheCleanTaskTest {
         LeftChatData chatData = new LeftChatData();
         chatData.setImgPath(chat.getAbsolutePath());
         chatData.save();
-        LoginInfo.cache(new Gson().fromJson("{\"data\":{\"token\":\"cache-test\",\"wxHeadImgUrl\":\"" + head + "\"}}", LoginResp.class));
+        storeLogin("\"token\":\"cache-test\",\"wxHeadImgUrl\":\"" + head + "\"");
         try {
             List<String> progress = Observable.create(new CacheCleanTask(null)).toList().blockingGet();
             assertEquals(5, progress.size());

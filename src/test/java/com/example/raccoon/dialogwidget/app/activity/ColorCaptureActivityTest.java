@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +44,7 @@ public class ColorCaptureActivityTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         ColorCaptureActivity activity = Robolectric.buildActivity(ColorCaptureActivity.class, open).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getChildCount() < 2) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> list.getChildCount() >= 2);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("秋", ((TextView) first.itemView.findViewById(R.id.name)).getText().toString());
 

@@ -17,16 +17,21 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
+import com.example.raccoon.dialogwidgetx.appwidget.TestSupport;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AsyncTaskRunner;
 
 import unnamed.WidgetPagerAdapter;
 import unnamed.WidgetType;
@@ -39,6 +44,7 @@ public class DesignScreen {
     public final WidgetTestHost host;
     private final Application app;
     public WidgetDesignActivity design;
+    private final List<ActivityController<WidgetDesignActivity>> opened = new ArrayList<>();
 
     public DesignScreen(Application app) {
         this.app = app;
@@ -70,9 +76,27 @@ public class DesignScreen {
         host.doubleTap(id, viewId);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(WidgetDesignActivity.class.getName(), open.getComponent().getClassName());
-        design = Robolectric.buildActivity(WidgetDesignActivity.class, open).setup().get();
+        ActivityController<WidgetDesignActivity> screen = Robolectric.buildActivity(WidgetDesignActivity.class, open).setup();
+        opened.add(screen);
+        design = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return design;
+    }
+
+    /**
+     * Ends the design screens opened, as the system ends a screen that is left, once their preview
+     * drawings are done. Their receivers sit in LocalBroadcastManager, one for the whole sandbox:
+     * left open, they would answer a later test's draws with previews drawn for their own
+     * context, whose click intents take over the widget's (same request codes).
+     */
+    public void close() throws Exception {
+        ThreadPoolExecutor previews = ReflectionHelpers.getStaticField(AsyncTaskRunner.class, "WORKERS");
+        host.runUntil(() -> previews.getActiveCount() == 0);
+        for (ActivityController<WidgetDesignActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The broadcasts of the design items are delivered and the redraws they asked for are done. */
@@ -104,8 +128,7 @@ public class DesignScreen {
 
     /** The account as a sign-in answer stores it, with membership until vipExpiry. */
     public static void signIn(long vipExpiry) {
-        LoginInfo.cache(new Gson().fromJson("{\"code\":0,\"data\":{\"token\":\"t1\",\"userId\":\"u1\",\"vipExpiry\":"
-                + vipExpiry + "}}", LoginResp.class));
+        TestSupport.storeLogin("\"token\":\"t1\",\"userId\":\"u1\",\"vipExpiry\":" + vipExpiry);
     }
 
     /** A moment a year from now. */

@@ -1,5 +1,7 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +37,6 @@ import unnamed.WidgetType;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeWidgetActivityTest {
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static AppWidget stored(int appWidgetId, WidgetType kind) {
         AppWidget record = new AppWidget();
         record.setAppWidgetId(appWidgetId);
@@ -58,8 +48,7 @@ public class ResumeWidgetActivityTest {
     @Test
     public void restoringALostConfigurationSwapsTheWidgetIdsAndRedrawsTheWidgetWithIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        WidgetTestHost host = new WidgetTestHost(app);
+        WidgetTestHost host = freshHost(app);
         int id = host.placeUnset();
         AppWidget placed = AppWidget.findByAppWidgetId(id, true);
         AppWidget lost = stored(id + 100, WidgetType.TEXT);

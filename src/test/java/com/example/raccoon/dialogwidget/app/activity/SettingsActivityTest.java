@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +45,6 @@ import unnamed.ColorUtils;
 /** The settings screen opened from the launcher screen: refresh all, copy a contact, the friend apps' icons, the size variants. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** Settings as the user opens it: the launcher screen's button. */
     public static SettingsActivity.SettingsFragment openSettings() {

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
-import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,7 @@ public class WidgetConfigActivityTest {
     @Test
     public void configureOpensTheChooserWithTheWidgetAndAnswersOkWithItsId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        int id = new WidgetTestHost(app).placeUnset();
+        int id = freshHost(app).placeUnset();
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         try (ActivityController<WidgetConfigActivity> controller =

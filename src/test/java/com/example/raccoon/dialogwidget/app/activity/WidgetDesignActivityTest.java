@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +75,11 @@ public class WidgetDesignActivityTest {
         CommonService.manifestItems.clear();
         LoginInfo.clear();
         screen = new DesignScreen(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screen.close();
     }
 
     /** The colour in the middle of the widget's background picture (native graphics). */

@@ -1,11 +1,9 @@
 package com.example.raccoon.dialogwidget.widget.cardsentence;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.stubs.ContentRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.cardsentence.datasource.SentenceDataService;
@@ -34,9 +32,7 @@ public class SentenceKindsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(RuntimeEnvironment.getApplication());
         server = ReplacementServer.start();
         server.content.sentences.clear();
         server.content.sentences.add(new ContentRoutes.Sentence("a", "人生若只如初见", "木兰花令"));

@@ -1,5 +1,8 @@
 package com.example.raccoon.dialogwidget.widget.checkin;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,27 +11,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
 import com.example.raccoon.dialogwidget.app.db.CheckInLog;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidget.stubs.CheckInRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-import com.google.gson.Gson;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AddPunchItemPreference;
-import unnamed.ApiService;
 import unnamed.CheckInItemDialogFragment;
 import unnamed.WidgetType;
 
@@ -58,22 +53,12 @@ public class CheckInViewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         server = ReplacementServer.start();
         server.checkIn.clear();
-        server.tokens.clear();
+        signOut(server);
         LitePal.deleteAll(CheckInItem.class);
         LitePal.deleteAll(CheckInLog.class);
-        LoginInfo.clear();
-        ApiService.token = "";
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
-    }
-
-    /** A login as the app keeps it (its LoginInfo row) whose token the server knows. */
-    private void signIn(String token, String userId) {
-        LoginInfo.cache(new Gson().fromJson("{\"code\":0,\"data\":{\"token\":\"" + token + "\",\"userId\":\"" + userId + "\"}}", LoginResp.class));
-        server.tokens.put(token, userId);
+        host = freshHost(app);
     }
 
     private ListView showRows(int id) throws Exception {
@@ -102,7 +87,7 @@ public class CheckInViewTest {
 
     @Test
     public void plusCreatesAnItemAndItsMarkChecksInToday() throws Exception {
-        signIn("token-13", "user-13");
+        signIn(server, "token-13", "user-13");
         int id = host.place(WidgetType.CHECK_IN, widget -> { });
         assertEquals("今日打卡", ((TextView) host.view(id).findViewById(R.id.wd_id_check_in_title)).getText().toString());
 
@@ -124,7 +109,7 @@ public class CheckInViewTest {
     /** The year's log: twelve month strings, the character at the day of month marks that day. */
     @Test
     public void checkingInMarksTodayInTheYearLogLikeTheServer() throws Exception {
-        signIn("token-13", "user-13");
+        signIn(server, "token-13", "user-13");
         int id = host.place(WidgetType.CHECK_IN, widget -> { });
         add(id, "读书");
         host.runUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()) && host.settled());
@@ -172,7 +157,7 @@ public class CheckInViewTest {
     /** The empty list's tap downloads the user's items and logs; a row counts the checked days of every year. */
     @Test
     public void emptyListDownloadsTheCloudCopyAndCountsEveryYear() throws Exception {
-        signIn("token-13", "user-13");
+        signIn(server, "token-13", "user-13");
         Calendar today = Calendar.getInstance();
         int year = today.get(Calendar.YEAR);
         CheckInRoutes.Item item = item("user-13", "a", "喝水", 0);

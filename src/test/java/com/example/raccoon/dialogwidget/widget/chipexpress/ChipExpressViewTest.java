@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.chipexpress;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Test;
@@ -26,8 +26,7 @@ public class ChipExpressViewTest {
     @Test
     public void tapOpensTheTrackingPageOfTheChipsNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        WidgetTestHost host = new WidgetTestHost(app);
+        WidgetTestHost host = freshHost(app);
         int id = host.place(WidgetType.CHIP_EXPRESS, widget -> {
             widget.getWidgetFeature().setChatContent("耳机到哪了");
             widget.getWidgetFeature().setExpressNum("YT9876543210");

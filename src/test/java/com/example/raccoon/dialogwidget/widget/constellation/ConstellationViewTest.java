@@ -1,23 +1,21 @@
 package com.example.raccoon.dialogwidget.widget.constellation;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.Constellation;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.constellation.datasource.ConstellationDataService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.ApiService;
 import unnamed.WidgetType;
 
 /** The daily horoscope widget: a tap fetches the chosen sign's fortune once a day for a signed-in user. */
@@ -52,21 +48,12 @@ public class ConstellationViewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         server = ReplacementServer.start();
         server.checkIn.clear();
-        server.tokens.clear();
+        signOut(server);
         server.received.clear();
         LitePal.deleteAll(Constellation.class);
-        LoginInfo.clear();
-        ApiService.token = "";
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
-    }
-
-    private void signIn() {
-        LoginInfo.cache(new Gson().fromJson("{\"code\":0,\"data\":{\"token\":\"token-13\",\"userId\":\"user-13\"}}", LoginResp.class));
-        server.tokens.put("token-13", "user-13");
+        host = freshHost(app);
     }
 
     /** The server's fortune of a sign for the day datetime. */
@@ -106,7 +93,7 @@ public class ConstellationViewTest {
 
     @Test
     public void aTapFetchesTheSignsFortuneAndTheRowShowsIt() throws Exception {
-        signIn();
+        signIn(server, "token-13", "user-13");
         horoscope("水瓶座", today, "80", 7);
         int id = host.place(WidgetType.CONSTELLATION, widget -> widget.getWidgetFeature().setConstellation("水瓶座"));
         assertEquals("水瓶座", ((TextView) host.view(id).findViewById(R.id.constellation_tv_lable)).getText().toString());
@@ -136,7 +123,7 @@ public class ConstellationViewTest {
     /** A sign is fetched once a day: today's stored fortune is kept, yesterday's is fetched again. */
     @Test
     public void eachSignIsFetchedOnceADay() throws Exception {
-        signIn();
+        signIn(server, "token-13", "user-13");
         horoscope("白羊座", "2000年01月01日", "10", 1);
         int id = host.place(WidgetType.CONSTELLATION, widget -> widget.getWidgetFeature().setConstellation("白羊座"));
         tapAndFetch(id);

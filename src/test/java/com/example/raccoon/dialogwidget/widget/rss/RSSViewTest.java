@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.rss;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.RSSItem;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.app.utils.MD5Utils;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.rss.datasource.RSSDataService;
@@ -26,7 +25,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +35,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ColorUtils;
 import unnamed.WidgetType;
@@ -57,10 +54,8 @@ public class RSSViewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(RSSItem.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         server = ReplacementServer.start();
         server.files.put("/pics/a.png", png());
         server.files.put("/pics/b.png", png());

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.todayonhistory;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,12 +8,10 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.TodayOnHistory;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.stubs.ContentRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.todayonhistory.datasource.HistoryDataService;
@@ -49,10 +48,8 @@ public class TodayOnHistoryViewTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(TodayOnHistory.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         // the app stamps its rows with the JVM's clock; the framework's "today" is Robolectric's
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = ReplacementServer.start();

@@ -1,17 +1,16 @@
 package com.example.raccoon.dialogwidget.widget.weather;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteException;
 import android.widget.ImageView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.Weather;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.weather.datasource.WeatherDataService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
@@ -41,9 +40,7 @@ public class WeatherKindsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(RuntimeEnvironment.getApplication());
         server = ReplacementServer.start();
         LitePal.deleteAll(Weather.class);
         Weather weather = new Weather();

@@ -1,6 +1,7 @@
 package com.example.raccoon.dialogwidget.app.activity.main;
 
-import static org.junit.Assert.assertTrue;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signOut;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,7 +25,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -33,8 +33,7 @@ import unnamed.ApiService;
 
 /**
  * What the account tests share: a clean account store and login, the account page opened from the
- * launcher, a signed-in account, WeChat's answers delivered as the WeChat app delivers them, and
- * waiting for work on other threads.
+ * launcher, a signed-in account, WeChat's answers delivered as the WeChat app delivers them.
  */
 public final class AccountTestSupport {
     private AccountTestSupport() {
@@ -44,8 +43,7 @@ public final class AccountTestSupport {
     public static ReplacementServer reset() throws Exception {
         ReplacementServer server = ReplacementServer.start();
         server.account.clear();
-        LoginInfo.clear();
-        ApiService.token = "";
+        signOut(server);
         WXPayEntryActivity.pendingCallback = null;
         return server;
     }
@@ -77,20 +75,10 @@ public final class AccountTestSupport {
     /** Waits for the next account refresh started and runs it, as the system runs the IntentService. */
     public static void runAccountUpdate(Application app) throws Exception {
         Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = WidgetTestHost.nextStartedService(app, AccountUpdateService.class)) != null);
+        waitFor(() -> (started[0] = WidgetTestHost.nextStartedService(app, AccountUpdateService.class)) != null);
         Intent intent = started[0];
         Robolectric.buildService(AccountUpdateService.class, intent).create().get().onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until done() holds (work on the io threads posts back to it), at most 5 s. */
-    public static void runUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The text of the last toast the app asked for. */

@@ -4,8 +4,8 @@ import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupp
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.launcherWithAccountPage;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.page;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runAccountUpdate;
-import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.runUntil;
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -116,7 +116,7 @@ public class MainProfileFragmentTest {
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("小浣熊");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        runUntil(() -> "小浣熊".equals(text(page, R.id.tv_nick)));
+        waitFor(() -> "小浣熊".equals(text(page, R.id.tv_nick)));
         assertEquals("小浣熊", account.userNick);
         assertEquals("小浣熊", LoginInfo.get().getUserNick());
     }
@@ -129,7 +129,7 @@ public class MainProfileFragmentTest {
         ((Toolbar) page.getView().findViewById(R.id.profileToolbar)).getMenu().performIdentifierAction(R.id.profile_menu_loginOut, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        runUntil(() -> LoginInfo.get() == null && shown(page, R.id.card_status));
+        waitFor(() -> LoginInfo.get() == null && shown(page, R.id.card_status));
         assertTrue(server.tokens.isEmpty());
         assertTrue(shown(page, R.id.guestPanel));
     }
@@ -149,7 +149,7 @@ public class MainProfileFragmentTest {
         assertTrue(server.account.accounts.containsKey(account.userId));
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runUntil(() -> LoginInfo.get() == null);
+        waitFor(() -> LoginInfo.get() == null);
         assertFalse(server.account.accounts.containsKey(account.userId));
         assertTrue(server.tokens.isEmpty());
     }
@@ -166,7 +166,7 @@ public class MainProfileFragmentTest {
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("CODE-7");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        runUntil(() -> "激活成功".equals(lastToast(app)));
+        waitFor(() -> "激活成功".equals(lastToast(app)));
         runAccountUpdate(app);
         assertTrue(LoginInfo.get().getVipExpiry() > System.currentTimeMillis() + 6 * DAY);
         assertEquals(account.vipExpiry, LoginInfo.get().getVipExpiry());
@@ -194,7 +194,7 @@ public class MainProfileFragmentTest {
         runAccountUpdate(app);
 
         page.getView().findViewById(R.id.vipOpenBtn).performClick();
-        runUntil(() -> "支付成功，感谢你的支持！".equals(lastToast(app)));
+        waitFor(() -> "支付成功，感谢你的支持！".equals(lastToast(app)));
         runAccountUpdate(app);
 
         assertTrue(server.account.orders.values().iterator().next().paid);
@@ -211,7 +211,7 @@ public class MainProfileFragmentTest {
         runAccountUpdate(app);
 
         page.getView().findViewById(R.id.vipOpenBtn).performClick();
-        runUntil(() -> "6001  用户取消".equals(lastToast(app)));
+        waitFor(() -> "6001  用户取消".equals(lastToast(app)));
 
         assertFalse(server.account.orders.values().iterator().next().paid);
         assertEquals(0, account.vipExpiry);

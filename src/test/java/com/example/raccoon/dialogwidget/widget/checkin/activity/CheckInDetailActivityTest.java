@@ -1,5 +1,8 @@
 package com.example.raccoon.dialogwidget.widget.checkin.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signIn;
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,27 +15,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.bean.LoginResp;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
 import com.example.raccoon.dialogwidget.app.db.CheckInLog;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.stubs.CheckInRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.checkin.CheckInService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-import com.google.gson.Gson;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.ApiService;
 import unnamed.CalendarRemoteViewsFactory;
 import unnamed.WidgetType;
 
@@ -62,18 +57,13 @@ public class CheckInDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         server = ReplacementServer.start();
         server.checkIn.clear();
-        server.tokens.clear();
+        signOut(server);
         LitePal.deleteAll(CheckInItem.class);
         LitePal.deleteAll(CheckInLog.class);
-        LoginInfo.clear();
-        ApiService.token = "";
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
-        LoginInfo.cache(new Gson().fromJson("{\"code\":0,\"data\":{\"token\":\"token-13\",\"userId\":\"user-13\"}}", LoginResp.class));
-        server.tokens.put("token-13", "user-13");
+        host = freshHost(app);
+        signIn(server, "token-13", "user-13");
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.example.raccoon.dialogwidget.widget.todo.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -75,12 +75,7 @@ public class ToDoSortActivityTest {
             assertEquals("洗衣服", row(list, 1));
 
             activity.findViewById(R.id.sort_done).performClick();
-            long end = System.currentTimeMillis() + 5000;
-            while (!activity.isFinishing()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            waitFor(activity::isFinishing);
             assertEquals(List.of("做饭", "洗衣服", "买菜"), titles(ToDoItem.getList("sorted")));
             Intent redraw = null;
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {

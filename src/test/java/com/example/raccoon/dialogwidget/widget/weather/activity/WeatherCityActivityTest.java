@@ -1,12 +1,12 @@
 package com.example.raccoon.dialogwidget.widget.weather.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.stubs.ContentRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,15 +41,6 @@ public class WeatherCityActivityTest {
         server.content.cities.clear();
         server.content.cities.add(new ContentRoutes.City("WX4FBXXFKE4F", "北京", "北京", "中国", "晴", "0", "25"));
         server.content.cities.add(new ContentRoutes.City("WTW3SJ5ZBJUY", "上海", "上海", "中国", "多云", "4", "28"));
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String firstRow(RecyclerView list) {
