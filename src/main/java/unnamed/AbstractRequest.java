@@ -1,17 +1,22 @@
 package unnamed;
 
+import com.microsoft.appcenter.http.HttpClient;
+import com.microsoft.appcenter.http.HttpResponse;
+import com.microsoft.appcenter.http.ServiceCall;
+import com.microsoft.appcenter.http.ServiceCallback;
+
 import java.util.Map;
 
-public abstract class AbstractRequest implements Runnable, RequestTask, ResponseListener {
-    public final Requester requester;
+public abstract class AbstractRequest implements Runnable, ServiceCall, ServiceCallback {
+    public final HttpClient requester;
     public final String path;
     public final String key;
     public final Map<String, String> params;
-    public final Requester.Callback callback;
-    public final ResponseListener listener;
+    public final HttpClient.CallTemplate callback;
+    public final ServiceCallback listener;
 
-    public AbstractRequest(Requester requester, String path, String key, Map<String, String> params,
-                           Requester.Callback callback, ResponseListener listener) {
+    public AbstractRequest(HttpClient requester, String path, String key, Map<String, String> params,
+                           HttpClient.CallTemplate callback, ServiceCallback listener) {
         this.requester = requester;
         this.path = path;
         this.key = key;
@@ -26,18 +31,18 @@ public abstract class AbstractRequest implements Runnable, RequestTask, Response
     @Override
     public synchronized void run() {
         // This instance is passed as the response listener, so the outcome comes back through
-        // onSuccess or onFailure.
-        requester.request(path, key, params, callback, this);
+        // onCallSucceeded or onCallFailed.
+        requester.callAsync(path, key, params, callback, this);
     }
 
     @Override
-    public void onSuccess(Response response) {
+    public void onCallSucceeded(HttpResponse response) {
         // Relays the outcome unchanged to the listener given at construction.
-        listener.onSuccess(response);
+        listener.onCallSucceeded(response);
     }
 
     @Override
-    public void onFailure(Exception e) {
-        listener.onFailure(e);
+    public void onCallFailed(Exception e) {
+        listener.onCallFailed(e);
     }
 }

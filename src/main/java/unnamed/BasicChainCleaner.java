@@ -11,10 +11,12 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Rebuilds a chain from the leaf upward, ending at a certificate from the trust root index.
  */
-public final class BasicChainCleaner extends ChainCleaner {
+public final class BasicChainCleaner extends CertificateChainCleaner {
   /** The maximum number of signers in a chain. */
   private static final int MAX_SIGNERS = 9;
 
@@ -46,7 +48,7 @@ public final class BasicChainCleaner extends ChainCleaner {
    * @throw SSLPeerUnverifiedException if {@code chain} does not chain back to a supported trusted
    *     CA.
    */
-  @Override public List<Certificate> cleanChain(List<Certificate> chain, String process)
+  @Override public List<Certificate> clean(List<Certificate> chain, String process)
       throws SSLPeerUnverifiedException {
     // The first certificate is always treated as the leaf. An empty chain makes removeFirst throw
     // NoSuchElementException.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 /**
  * Base for observers that can also serve as a pull queue for a fused downstream.
  */
@@ -22,7 +26,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements Observer<T>, Inde
     @Override
     @SuppressWarnings("unchecked")
     public final void onSubscribe(Disposable s) {
-        if (ObjectHelper.validate(this.subscription, s)) {
+        if (DisposableHelper.validate(this.subscription, s)) {
             this.subscription = s;
             // The queue is set only when the upstream is an IndexMapper. Otherwise it stays null
             // and requestFusion returns 0.
@@ -55,8 +59,8 @@ public abstract class BasicFuseableSubscriber<T, R> implements Observer<T>, Inde
     }
 
     @Override
-    public void cancel() {
-        subscription.cancel();
+    public void dispose() {
+        subscription.dispose();
     }
 
     @Override

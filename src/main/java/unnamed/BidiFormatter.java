@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -11,7 +13,7 @@ import java.util.Locale;
  * unknown.
  */
 public final class BidiFormatter {
-    public static final Marker3 DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristics.FIRSTSTRONG_LTR;
+    public static final TextDirectionHeuristicCompat DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristics.FIRST_STRONG_LTR;
     public static final String LRM_STRING = Character.toString('\u200e');
     public static final String RLM_STRING = Character.toString('\u200f');
     /**
@@ -22,9 +24,9 @@ public final class BidiFormatter {
     public static final BidiFormatter RTL = new BidiFormatter(true, 2, DEFAULT_TEXT_DIRECTION_HEURISTIC);
     public final boolean isRtlContext;
     public final int flags;
-    public final Marker3 defaultTextDirectionHeuristic;
+    public final TextDirectionHeuristicCompat defaultTextDirectionHeuristic;
 
-    public BidiFormatter(boolean isRtlContext, int flags, Marker3 defaultTextDirectionHeuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat defaultTextDirectionHeuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.defaultTextDirectionHeuristic = defaultTextDirectionHeuristic;
@@ -196,7 +198,7 @@ public final class BidiFormatter {
      */
     public static BidiFormatter getInstance() {
         boolean bl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
-        Marker3 marker3 = DEFAULT_TEXT_DIRECTION_HEURISTIC;
+        TextDirectionHeuristicCompat marker3 = DEFAULT_TEXT_DIRECTION_HEURISTIC;
         if (marker3 == DEFAULT_TEXT_DIRECTION_HEURISTIC) {
             return bl ? RTL : LTR;
         }
@@ -207,7 +209,7 @@ public final class BidiFormatter {
      * Null input returns null. marker3 must be a BaseDirectionHeuristic or the cast throws. bl
      * allows direction marks around the text.
      */
-    public CharSequence unicodeWrap(CharSequence charSequence, Marker3 marker3, boolean bl) {
+    public CharSequence unicodeWrap(CharSequence charSequence, TextDirectionHeuristicCompat marker3, boolean bl) {
         if (charSequence == null) {
             return null;
         }
@@ -218,7 +220,7 @@ public final class BidiFormatter {
         boolean bl3 = n != 0 && bl;
         // The leading mark needs both flag bit 2 and bl.
         if (bl3) {
-            Marker3 beforeHeuristic = bl2 ? TextDirectionHeuristics.ALWAYS_RTL : TextDirectionHeuristics.ALWAYS_LTR;
+            TextDirectionHeuristicCompat beforeHeuristic = bl2 ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             bl3 = ((TextDirectionHeuristics.BaseDirectionHeuristic)beforeHeuristic).isRtl(charSequence, 0, charSequence.length());
             // Uses LRM when a left-to-right context meets right-to-left text or a right-to-left
             // start, RLM in the mirror case, and nothing otherwise.
@@ -238,7 +240,7 @@ public final class BidiFormatter {
         // The trailing mark follows the last strong direction, so that text after it keeps the
         // context direction.
         if (bl) {
-            Marker3 afterHeuristic = bl2 ? TextDirectionHeuristics.ALWAYS_RTL : TextDirectionHeuristics.ALWAYS_LTR;
+            TextDirectionHeuristicCompat afterHeuristic = bl2 ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             boolean bl4 = ((TextDirectionHeuristics.BaseDirectionHeuristic)afterHeuristic).isRtl(charSequence, 0, charSequence.length());
             CharSequence markAfter = "";
             if (!this.isRtlContext && (bl4 || BidiFormatter.getExitDirection(charSequence) == 1)) {

@@ -1,28 +1,33 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class BitmapResourceDecoder  implements ResourceDecoder{
 
-    public final BitmapDecoder decoder;
+    public final Downsampler decoder;
 
-    public BitmapResourceDecoder(BitmapDecoder decoder) {
+    public BitmapResourceDecoder(Downsampler decoder) {
         this.decoder = decoder;
     }
 
     @Override
-    public Resource2 decode(Object source, int width, int height, Options options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
 
         ByteBuffer data = (ByteBuffer) source;
 
-        AtomicReference reference = ByteBufferPool.pool;
-        ByteBufferPool.ByteBufferInputStream is = new ByteBufferPool.ByteBufferInputStream(data);
+        InputStream is = ByteBufferUtil.toStream(data);
         // The buffer is read through a stream wrapper using the fixed DECODE_FORMAT. width, height
         // and options pass through unchanged.
-        return decoder.decodeStream(is, width, height, options, BitmapDecoder.DECODE_FORMAT);
+        return decoder.decode(is, width, height, options);
     }
 
     @Override

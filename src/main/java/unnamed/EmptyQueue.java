@@ -12,6 +12,11 @@ public enum EmptyQueue implements IndexMapper<Object> {
     }
 
     @Override
+    public boolean offer(Object value, Object value2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public boolean isDisposed() {
         // Only INSTANCE reports disposed. NEVER never does.
         return this == INSTANCE;

@@ -1,30 +1,36 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
+
 /**
- * Collects every element in the walk that the evaluator matches against root. afterVisit does
+ * Collects every element in the walk that the evaluator matches against root. tail does
  * nothing.
  */
 public class FilteredCollector implements NodeVisitor {
-    public final ParsedElement root;
-    public final RequestSet results;
+    public final Element root;
+    public final Elements results;
     public final Evaluator eval;
 
-    public FilteredCollector(ParsedElement root, RequestSet results, Evaluator eval) {
+    public FilteredCollector(Element root, Elements results, Evaluator eval) {
         this.root = root;
         this.results = results;
         this.eval = eval;
     }
 
     @Override
-    public void visit(TreeNode node, int depth) {
-        // Only ParsedElement nodes are tested. Other node types are skipped.
-        if (node instanceof ParsedElement) {
-            ParsedElement el = (ParsedElement) node;
+    public void head(Node node, int depth) {
+        // Only Element nodes are tested. Other node types are skipped.
+        if (node instanceof Element) {
+            Element el = (Element) node;
             if (eval.matches(root, el)) {
                 results.add(el);
             }
         }
     }
 
-    @Override public void afterVisit(TreeNode node, int depth) {  }
+    @Override public void tail(Node node, int depth) {  }
 }

@@ -2,6 +2,13 @@ package unnamed;
 
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -19,17 +26,15 @@ public final class MultiTypeResourceDecoder implements ResourceDecoder {
     }
 
     @Override
-    public Resource2 decode(Object imageSource, int width, int height,
+    public Resource decode(Object imageSource, int width, int height,
                             Options options) throws IOException {
         switch (type){
             case 0:{
                 final ParcelFileDescriptor source = (ParcelFileDescriptor) imageSource;
-                BitmapDecoder self = (BitmapDecoder) this.data;
-                FileDescriptorSource.Wrapper wrapped = new FileDescriptorSource.Wrapper(source, self.targetWidth,
-                        self.targetHeight);
-                return self.decode(wrapped, width, height, options, BitmapDecoder.DEFAULT_OPTION);
+                Downsampler self = (Downsampler) this.data;
+                return self.decode(source, width, height, options);
             }
-            default:return ResourceUtils.obtain(((ImageSource) imageSource).getSource(), (BitmapPool) this.data);
+            default:return BitmapResource.obtain(((GifDecoder) imageSource).getNextFrame(), (BitmapPool) this.data);
         }
     }
 
@@ -39,7 +44,7 @@ public final class MultiTypeResourceDecoder implements ResourceDecoder {
             case 0:
                 // Throws NullPointerException if no BitmapDecoder was given; otherwise every
                 // source is accepted.
-                Objects.requireNonNull((BitmapDecoder) this.data);
+                Objects.requireNonNull((Downsampler) this.data);
                 return true;
             default:return true;
         }

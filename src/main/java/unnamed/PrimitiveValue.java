@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.math.BigInteger;
 import java.util.Objects;
 
@@ -8,7 +11,7 @@ import java.util.Objects;
  *
  * <p>Instances of this class are immutable.
  */
-public final class PrimitiveValue extends Converted {
+public final class PrimitiveValue extends JsonElement {
     /**
      * Each constructor rejects null, so this holds a non-null Boolean, Number or String.
      */
@@ -39,6 +42,14 @@ public final class PrimitiveValue extends Converted {
      */
     public PrimitiveValue(String string) {
         this.value = Objects.requireNonNull(string);
+    }
+
+    /**
+     * Returns the same object, since it is immutable.
+     */
+    @Override
+    public PrimitiveValue deepCopy() {
+        return this;
     }
 
     /**

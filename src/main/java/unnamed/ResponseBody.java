@@ -6,6 +6,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 /** A response body backed by a buffered source. */
 public abstract class ResponseBody implements Closeable {
@@ -29,7 +32,7 @@ public abstract class ResponseBody implements Closeable {
    * Closes this response body by closing its source.
    */
   @Override public void close() {
-    CloseUtil.closeQuietly(source());
+    Util.closeQuietly(source());
   }
 
 
@@ -63,7 +66,7 @@ public abstract class ResponseBody implements Closeable {
       Reader delegate = this.delegate;
       // The reader and its charset are set up on the first read only; later reads reuse them.
       if (delegate == null) {
-        Charset charset = CloseUtil.readCharset(source, this.charset);
+        Charset charset = Util.bomAwareCharset(source, this.charset);
         delegate = this.delegate = new InputStreamReader(source.inputStream(), charset);
       }
       return delegate.read(cbuf, off, len);

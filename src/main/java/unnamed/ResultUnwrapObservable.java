@@ -1,14 +1,22 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Unwraps each HttpResponse to its body, and turns a failed response into onError with an
  * HttpResponseException.
  */
-public final class ResultUnwrapObservable<T> extends BaseAdapter2<T> {
+public final class ResultUnwrapObservable<T> extends Observable<T> {
 
-    public final BaseAdapter2<HttpResponse<T>> source;
+    public final Observable<Response<T>> source;
 
-    public ResultUnwrapObservable(BaseAdapter2<HttpResponse<T>> responseObservable) {
+    public ResultUnwrapObservable(Observable<Response<T>> responseObservable) {
         this.source = responseObservable;
     }
 
@@ -17,7 +25,7 @@ public final class ResultUnwrapObservable<T> extends BaseAdapter2<T> {
         source.subscribe(new ResultUnwrapObserver<T>(observer));
     }
 
-    public static class ResultUnwrapObserver<R> implements Observer<HttpResponse<R>> {
+    public static class ResultUnwrapObserver<R> implements Observer<Response<R>> {
 
         public final Observer<? super R> downstream;
         /**
@@ -55,23 +63,23 @@ public final class ResultUnwrapObservable<T> extends BaseAdapter2<T> {
         }
 
         @Override
-        public void onNext(HttpResponse<R> response) {
+        public void onNext(Response<R> response) {
             // A failed response is not forwarded as a body, so downstream never sees a null or
             // error body through onNext.
             if (response.isSuccessful()) {
-                downstream.onNext(response.body);
+                downstream.onNext(response.body());
             } else {
                 // The flag is set before calling onError, so a re-entrant onComplete or onError is
                 // dropped.
                 terminated = true;
-                HttpResponseException exception = new HttpResponseException(response);
+                HttpException exception = new HttpException(response);
                 try {
                     downstream.onError(exception);
                 } catch (Throwable e) {
                     // Fatal errors are rethrown; other errors are reported together with the
                     // original exception.
-                    CalendarHelper.throwIfFatal(e);
-                    ErrorReporter.reportError(new CombinedException(exception, e));
+                    Exceptions.throwIfFatal(e);
+                    ErrorReporter.reportError(new CompositeException(exception, e));
                 }
             }
         }

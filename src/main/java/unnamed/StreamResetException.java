@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Signals that a stream was reset; carries the reset error code.
@@ -12,7 +13,7 @@ public final class StreamResetException extends IOException {
     public final int errorCode;
 
     public StreamResetException(int errorCode) {
-        super("stream was reset: " + TimeUtils.describeErrorCode(errorCode));
+        super("stream was reset: " + ErrorCode.fromHttp2(errorCode));
         this.errorCode = errorCode;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -18,7 +21,7 @@ public final class TaskFuture extends AtomicReferenceArray<Object> implements Ru
     public final Runnable task;
 
 
-    public TaskFuture(Runnable task, TaskListener disposable) {
+    public TaskFuture(Runnable task, DisposableContainer disposable) {
         super(3);
         this.task = task;
         lazySet(0, disposable);
@@ -47,7 +50,7 @@ public final class TaskFuture extends AtomicReferenceArray<Object> implements Ru
             // null listener still moves to FINISHED.
             if (o != CANCELLED && compareAndSet(0, o, FINISHED)) {
                 if (o != null) {
-                    ((TaskListener)o).notifyDone(this);
+                    ((DisposableContainer)o).delete(this);
                 }
             }
             Object f;
@@ -87,7 +90,7 @@ public final class TaskFuture extends AtomicReferenceArray<Object> implements Ru
                 break;
             }
             if (compareAndSet(0, o, CANCELLED)) {
-                ((TaskListener)o).notifyDone(this);
+                ((DisposableContainer)o).delete(this);
                 break;
             }
         }

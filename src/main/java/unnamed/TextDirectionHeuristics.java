@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+
+import java.nio.CharBuffer;
+
 /**
  * LTR and RTL have no algorithm and always return their fixed default.
  */
@@ -8,27 +12,27 @@ public final class TextDirectionHeuristics {
   /**
    * Always decides that the direction of the text is left to right.
    */
-  public static final TextDirectionHeuristic LTR =
+  public static final TextDirectionHeuristicCompat LTR =
           new FixedDirectionHeuristic(null, false);
 
   /**
    * Always decides that the direction of the text is right to left.
    */
-  public static final TextDirectionHeuristic RTL =
+  public static final TextDirectionHeuristicCompat RTL =
           new FixedDirectionHeuristic(null, true);
 
   /**
    * Decides the direction from the first strong directional character,
    * falling back to left to right.
    */
-  public static final TextDirectionHeuristic FIRST_STRONG_LTR =
+  public static final TextDirectionHeuristicCompat FIRST_STRONG_LTR =
           new FixedDirectionHeuristic(FirstStrongHeuristic.INSTANCE, false);
 
   /**
    * Decides the direction from the first strong directional character,
    * falling back to right to left.
    */
-  public static final TextDirectionHeuristic FIRST_STRONG_RTL =
+  public static final TextDirectionHeuristicCompat FIRST_STRONG_RTL =
           new FixedDirectionHeuristic(FirstStrongHeuristic.INSTANCE, true);
 
   public interface DirectionAlgorithm {
@@ -39,7 +43,12 @@ public final class TextDirectionHeuristics {
   /**
    * Non-zero results from the algorithm other than 1 fall back to defaultIsRtl.
    */
-  public abstract static class BaseDirectionHeuristic implements TextDirectionHeuristic {
+  public abstract static class BaseDirectionHeuristic implements TextDirectionHeuristicCompat {
+
+    @Override
+    public boolean isRtl(char[] array, int start, int count) {
+      return isRtl(CharBuffer.wrap(array), start, count);
+    }
 
     @Override
     public boolean isRtl(CharSequence str, int start, int count) {
