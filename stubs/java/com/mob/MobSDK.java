@@ -5,17 +5,13 @@ package com.mob;
 import android.content.Context;
 
 /**
- * Start-up entry of the sign-in SDK. init only keeps the context it was given.
+ * Start-up entry of the sign-in SDK. init does nothing.
  */
 public final class MobSDK {
-    /** The context given to init, or null before init. */
-    public static Context context;
-
     private MobSDK() {
     }
 
     /** App.onCreate passes the application wrapped in a CondomContext. */
     public static void init(Context context) {
-        MobSDK.context = context;
     }
 }

@@ -3,12 +3,10 @@ package org.litepal;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.text.TextUtils;
 
 import org.litepal.crud.Database;
 import org.litepal.crud.LitePalSupport;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,29 +43,17 @@ public class LitePal {
         return where("id = ?", String.valueOf(id)).findFirst(modelClass, isEager);
     }
 
-    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass, long... ids) {
-        return findAll(modelClass, false, ids);
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass) {
+        return findAll(modelClass, false);
     }
 
-    /** The rows with those ids, or all rows when no id is given. */
-    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass, boolean isEager, long... ids) {
-        if (ids.length == 0) {
-            return new FluentQuery().find(modelClass, isEager);
-        }
-        String[] conditions = new String[ids.length + 1];
-        conditions[0] = "id IN (" + TextUtils.join(",", Collections.nCopies(ids.length, "?")) + ")";
-        for (int i = 0; i < ids.length; i++) {
-            conditions[i + 1] = String.valueOf(ids[i]);
-        }
-        return where(conditions).find(modelClass, isEager);
+    /** All rows; with isEager their one-to-one children are loaded too. */
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass, boolean isEager) {
+        return new FluentQuery().find(modelClass, isEager);
     }
 
     public static <T extends LitePalSupport> T findFirst(Class<T> modelClass) {
-        return findFirst(modelClass, false);
-    }
-
-    public static <T extends LitePalSupport> T findFirst(Class<T> modelClass, boolean isEager) {
-        return new FluentQuery().findFirst(modelClass, isEager);
+        return new FluentQuery().findFirst(modelClass);
     }
 
     public static int count(Class<? extends LitePalSupport> modelClass) {

@@ -9,16 +9,12 @@ import android.content.ContextWrapper;
  * A ContextWrapper that App hands to a third-party SDK instead of the bare application.
  */
 public class CondomContext extends ContextWrapper {
-    /** The tag given to wrap (null when none), naming the SDK the context was made for. */
-    public final String tag;
-
-    private CondomContext(Context base, String tag) {
+    private CondomContext(Context base) {
         super(base);
-        this.tag = tag;
     }
 
-    /** Wraps base; every call goes to base. */
+    /** Wraps base; every call goes to base. The tag (naming the SDK the context is for) is not kept. */
     public static CondomContext wrap(Context base, String tag) {
-        return new CondomContext(base, tag);
+        return new CondomContext(base);
     }
 }

@@ -15,7 +15,4 @@ public @interface Column {
 
     /** SQL DEFAULT of the column; it applies when an insert leaves the field out (Java default value). */
     String defaultValue() default "";
-
-    /** The column is UNIQUE. */
-    boolean unique() default false;
 }

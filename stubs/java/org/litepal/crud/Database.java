@@ -224,7 +224,7 @@ public final class Database {
 
     // ---- writes ----
 
-    /** Inserts obj and sets its id; false when a constraint (UNIQUE) rejects the row. */
+    /** Inserts obj and sets its id; false when a constraint rejects the row. */
     static boolean insert(LitePalSupport obj) {
         ContentValues values = values(obj, true);
         try {
@@ -477,9 +477,6 @@ public final class Database {
                     } else if (type != null) {
                         columns.put(key, f);
                         sql.append(", ").append(quote(key)).append(' ').append(type);
-                        if (column != null && column.unique()) {
-                            sql.append(" UNIQUE");
-                        }
                         if (column != null && !column.defaultValue().isEmpty()) {
                             sql.append(" DEFAULT ").append(DatabaseUtils.sqlEscapeString(column.defaultValue()));
                         }

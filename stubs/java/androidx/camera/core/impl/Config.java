@@ -34,10 +34,6 @@ public interface Config {
             return new Option<>(id, valueClass);
         }
 
-        public String getId() {
-            return id;
-        }
-
         @Override
         public boolean equals(Object o) {
             if (!(o instanceof Option)) {
@@ -50,11 +46,6 @@ public interface Config {
         @Override
         public int hashCode() {
             return id.hashCode() * 31 + valueClass.hashCode();
-        }
-
-        @Override
-        public String toString() {
-            return "Option{id=" + id + ", valueClass=" + valueClass + "}";
         }
     }
 

@@ -167,11 +167,9 @@ public class AccountRoutes {
     /** Binds the phone to the signed-in account, or, signed out, signs in the phone's account (new if none). */
     private Reply bindPhone(Request request) {
         String phone = request.param("phone");
-        String code = request.param("code");
-        if (code == null || !code.equals(smsCodes.get(request.param("areaCode") + "-" + phone))) {
+        if (!smsCodes.remove(request.param("areaCode") + "-" + phone, request.param("code"))) {
             return answer(1, "验证码错误", null);
         }
-        smsCodes.remove(request.param("areaCode") + "-" + phone);
         Account owner = accounts.values().stream().filter(a -> phone.equals(a.userPhone)).findFirst().orElse(null);
         Account account = signedIn(request);
         if (account == null) {

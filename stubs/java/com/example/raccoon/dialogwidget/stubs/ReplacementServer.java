@@ -91,8 +91,6 @@ public class ReplacementServer {
     public final List<String> messages = new CopyOnWriteArrayList<>();
     /** Who is signed in: token (the DwToken header or the token cookie) to user id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
-    /** The bodies posted to /logs (the crash and analytics reports). */
-    public final List<String> logs = new CopyOnWriteArrayList<>();
     /** Check-in items and logs, horoscopes. */
     public final CheckInRoutes checkIn;
     /** Sentences, cities with their weather, today-in-history events (ContentRoutes). */
@@ -117,10 +115,7 @@ public class ReplacementServer {
         content = new ContentRoutes(this);
         update = new UpdateRoutes(this);
         account = new AccountRoutes(this);
-        route("/logs", request -> {
-            logs.add(new String(request.body, StandardCharsets.UTF_8));
-            return Reply.json(new HashMap<>());
-        });
+        route("/logs", request -> Reply.json(new HashMap<>())); // App Center's crash and analytics reports
         Thread acceptor = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {

@@ -13,18 +13,14 @@ import org.robolectric.annotation.Implements;
 
 @Implements(SignValid.class)
 public class ShadowSignValid {
-    /** The context App.onCreate passed to init (null before). */
-    public static Context initContext;
-
     /** Skips System.loadLibrary("native-lib"): the library is not there. */
     @Implementation
     protected static void __staticInitializer__() {
     }
 
-    /** The signature check of the real library is not done; only the context is kept. */
+    /** The signature check of the real library is not done. */
     @Implementation
     protected static void init(Context context) {
-        initContext = context;
     }
 
     /**
