@@ -2,11 +2,7 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.service.AccountUpdateService;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
@@ -18,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * The activation-code dialog: the code is redeemed on the app server; after the server accepts
  * it the account (and its membership) is refreshed.
  */
-public class ActivationListener implements InputDialogBuilder.DialogListener {
+public class ActivationListener extends InputSaveListener {
     public final ActivityHost host;
 
     public ActivationListener(ActivityHost host) {
@@ -26,13 +22,13 @@ public class ActivationListener implements InputDialogBuilder.DialogListener {
     }
 
     @Override
-    public void onPositiveClick(AlertDialog dialog, EditText input) {
-        String code = input.getText().toString().trim();
+    public boolean save(String text) {
+        String code = text.trim();
         Context context = host.getContext();
         // An empty code only shows a toast and leaves the dialog open.
         if (TextUtils.isEmpty(code)) {
             FrameWorkWidget.showToast(context, "请输入激活码");
-            return;
+            return false;
         }
         ProgressDialog progressDialog = new ProgressDialog(context);
         ChineseNumerals.configureDialog(progressDialog, false, "正在激活...")
@@ -46,20 +42,6 @@ public class ActivationListener implements InputDialogBuilder.DialogListener {
                     FrameWorkWidget.showToast(context, resp.getMsg());
                     AccountUpdateService.startUpdate(context, "ACTION_CLICK_UPDATE");
                 }, e -> FrameWorkWidget.showToast(context, e.getMessage()));
-        dialog.dismiss();
-    }
-
-    @Override
-    public void onNegativeClick(AlertDialog dialog, EditText input) {
-        dialog.dismiss();
-    }
-
-    @Override
-    public void onNeutralClick(AlertDialog dialog, EditText input) {
-        dialog.dismiss();
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
+        return true;
     }
 }

@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 public class PhoneBindHost extends WxLoginHost {
     @Override
     public void initViews(View view) {
@@ -35,15 +31,8 @@ public class PhoneBindHost extends WxLoginHost {
                     if (TextUtils.isEmpty(code)) {
                         FrameWorkWidget.showToast(this.getContext(), "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
                     } else {
-                        // A fresh client with a Gson converter and an RxJava 3 call adapter is built
-                        // on every click.
-                        Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl(ApiService.baseUrl);
-                        GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                        builder.addConverterFactory(converterFactory);
-                        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
-                        builder.addCallAdapterFactory(callAdapterFactory);
-                        ApiService2 api = builder.build().create(ApiService2.class);
+                        // A fresh client is built on every click.
+                        ApiService2 api = ApiService.createApiService();
                         // Passes parts[0], parts[1] and the code in that order.
                         this.execute(api, api.bindPhone(ApiService.getHeaders(), parts[0], parts[1], code));
                     }

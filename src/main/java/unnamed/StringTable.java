@@ -37,10 +37,6 @@ public final class StringTable {
         }
     }
 
-    public static String formatLong(long value) {
-        return String.valueOf(value);
-    }
-
     public static String normalize(String s) {
         return s == null ? "" : s.toLowerCase(Locale.ENGLISH).trim();
     }

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.app.db.ToDoItem;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
@@ -19,30 +16,20 @@ public class ToDoAddDialog extends BaseDialogFragment {
     public void onBindView(View view) {
         InputDialogBuilder builder = new InputDialogBuilder(getContext());
         builder.setTitle("添加ToDo");
-        builder.listener = new InputDialogBuilder.DialogListener() {
+        builder.listener = new InputSaveListener() {
             @Override
-            public void onPositiveClick(AlertDialog dialog, EditText input) {
-                String title = input.getText().toString();
+            public boolean save(String title) {
                 // An empty title keeps the dialog open with a hint; nothing is saved.
                 if (TextUtils.isEmpty(title)) {
                     FrameWorkWidget.showToast(getContext(), "请填写输入内容");
-                    return;
+                    return false;
                 }
                 ToDoItem item = new ToDoItem();
                 item.setTitle(title);
                 item.setGuid(appWidget.getWidgetFeature().getTodoId());
                 item.save();
                 FrameWorkWidget.requestUpdateView(getContext(), appWidget);
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onNegativeClick(AlertDialog dialog, EditText input) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onNeutralClick(AlertDialog dialog, EditText input) {
+                return true;
             }
 
             @Override

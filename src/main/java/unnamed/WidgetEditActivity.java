@@ -21,19 +21,14 @@ public class WidgetEditActivity extends BaseDialogFragment {
         InputDialogBuilder builder = new InputDialogBuilder(getContext());
         builder.setTitle("编辑文字");
         builder.setInputText(feature.getChatContent());
-        builder.listener = new InputDialogBuilder.DialogListener() {
+        builder.listener = new InputSaveListener() {
             @Override
-            public void onPositiveClick(AlertDialog dialog, EditText input) {
+            public boolean save(String text) {
                 // Saved first, then the widget is redrawn from the same widget data.
-                feature.setChatContent(input.getText().toString());
+                feature.setChatContent(text);
                 feature.update(feature.getId());
                 FrameWorkWidget.requestUpdateView(getContext(), appWidget);
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onNegativeClick(AlertDialog dialog, EditText input) {
-                dialog.dismiss();
+                return true;
             }
 
             @Override

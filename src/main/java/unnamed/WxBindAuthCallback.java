@@ -6,10 +6,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.Objects;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 public class WxBindAuthCallback
 implements WXEntryActivity.AuthCallback {
     public final WxBindHost host;
@@ -36,13 +32,7 @@ implements WXEntryActivity.AuthCallback {
         int mode = WxBindHost.DEFAULT_MODE;
         // Throws NullPointerException if the host is null, before any request is built.
         Objects.requireNonNull(loginHost);
-        Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(ApiService.baseUrl);
-        GsonConverterFactory converterFactory = GsonConverterFactory.create();
-        builder.addConverterFactory(converterFactory);
-        RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
-        builder.addCallAdapterFactory(callAdapterFactory);
-        ApiService2 api = builder.build().create(ApiService2.class);
+        ApiService2 api = ApiService.createApiService();
         // Sends the authorization code from the response to bindWeChat through the host.
         loginHost.execute(api, api.bindWeChat(ApiService.getHeaders(), code));
     }
