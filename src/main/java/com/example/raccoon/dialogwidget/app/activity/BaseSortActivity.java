@@ -13,7 +13,6 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
-import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -167,16 +166,8 @@ public abstract class BaseSortActivity extends AppBaseActivity {
                               @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
             int from = viewHolder.getAdapterPosition();
             int to = target.getAdapterPosition();
-            // Step-wise swaps shift the entries in between by one, the same as a remove + insert.
-            if (from < to) {
-                for (int i = from; i < to; i++) {
-                    Collections.swap(sortItems, i, i + 1);
-                }
-            } else {
-                for (int i = from; i > to; i--) {
-                    Collections.swap(sortItems, i, i - 1);
-                }
-            }
+            // The entries in between shift by one, as in the adapter's move animation.
+            sortItems.add(to, sortItems.remove(from));
             adapter.notifyItemMoved(from, to);
             return true;
         }

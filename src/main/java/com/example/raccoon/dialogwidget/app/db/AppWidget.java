@@ -62,19 +62,9 @@ public class AppWidget extends LitePalSupport implements Parcelable {
      */
     public WidgetStyle getWidgetStyle() {
         if (widgetStyle == null) {
-            AppWidget stored = id > 0 ? LitePal.find(AppWidget.class, id, true) : null;
-            if (stored != null) {
-                widgetStyle = stored.widgetStyle;
-            }
-            if (widgetStyle == null) {
-                widgetStyle = new WidgetStyle();
-                if (stored != null) {
-                    widgetStyle.save();
-                    ContentValues values = new ContentValues();
-                    values.put("widgetstyle_id", widgetStyle.getId());
-                    LitePal.update(AppWidget.class, values, id);
-                }
-            }
+            AppWidget stored = findStored();
+            widgetStyle = stored != null && stored.widgetStyle != null ? stored.widgetStyle
+                    : linkNew(new WidgetStyle(), stored, "widgetstyle_id");
         }
         return widgetStyle;
     }
@@ -84,21 +74,27 @@ public class AppWidget extends LitePalSupport implements Parcelable {
      */
     public WidgetFeature getWidgetFeature() {
         if (widgetFeature == null) {
-            AppWidget stored = id > 0 ? LitePal.find(AppWidget.class, id, true) : null;
-            if (stored != null) {
-                widgetFeature = stored.widgetFeature;
-            }
-            if (widgetFeature == null) {
-                widgetFeature = new WidgetFeature();
-                if (stored != null) {
-                    widgetFeature.save();
-                    ContentValues values = new ContentValues();
-                    values.put("widgetfeature_id", widgetFeature.getId());
-                    LitePal.update(AppWidget.class, values, id);
-                }
-            }
+            AppWidget stored = findStored();
+            widgetFeature = stored != null && stored.widgetFeature != null ? stored.widgetFeature
+                    : linkNew(new WidgetFeature(), stored, "widgetfeature_id");
         }
         return widgetFeature;
+    }
+
+    /** This widget's stored row read eagerly, or null when it is not stored (a preview). */
+    private AppWidget findStored() {
+        return id > 0 ? LitePal.find(AppWidget.class, id, true) : null;
+    }
+
+    /** Saves a new child and links it to the stored row through column; a preview's stays unsaved. */
+    private <T extends LitePalSupport> T linkNew(T child, AppWidget stored, String column) {
+        if (stored != null) {
+            child.save();
+            ContentValues values = new ContentValues();
+            values.put(column, child.getBaseObjId());
+            LitePal.update(AppWidget.class, values, id);
+        }
+        return child;
     }
 
     public void setAppWidgetId(int appWidgetId) {
