@@ -17,9 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import org.junit.After;
@@ -38,8 +36,6 @@ public class DesignItemRulesTest {
 
     @Before
     public void setUp() {
-        CommonService.manifestItems.clear();
-        LoginInfo.clear();
         screen = new DesignScreen(RuntimeEnvironment.getApplication());
     }
 

@@ -28,8 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInFinishActivity;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckSortActivity;
 import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
@@ -64,8 +62,6 @@ public class KindDesignTabsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        LoginInfo.clear();
         screen = new DesignScreen(app);
     }
 

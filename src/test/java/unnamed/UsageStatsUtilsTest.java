@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +36,8 @@ public class UsageStatsUtilsTest {
     @Test
     public void foregroundTimesAreSummedPerAppWithinTheWindow() {
         long t = 1_700_000_000_000L;
-        PhoneUsage.install(app, "com.tencent.mm", "微信");
-        PhoneUsage.install(app, "com.sina.weibo", "微博");
+        LauncherApps.install(app, "com.tencent.mm", "微信", false);
+        LauncherApps.install(app, "com.sina.weibo", "微博", false);
         // in front already when the window opens: counted from its start
         PhoneUsage.event(app, "com.tencent.mm", UsageEvents.Event.MOVE_TO_BACKGROUND, t + 5 * MIN);
         PhoneUsage.used(app, "com.tencent.mm", t + 10 * MIN, t + 40 * MIN);
@@ -60,8 +62,8 @@ public class UsageStatsUtilsTest {
     @Test
     public void theTotalOfTodayAddsUpEveryLauncherApp() {
         long today = DateUtils2.getStartOfToday();
-        PhoneUsage.install(app, "com.tencent.mm", "微信");
-        PhoneUsage.install(app, "com.sina.weibo", "微博");
+        LauncherApps.install(app, "com.tencent.mm", "微信", false);
+        LauncherApps.install(app, "com.sina.weibo", "微博", false);
         PhoneUsage.used(app, "com.tencent.mm", today + 1000, today + 21000);
         PhoneUsage.used(app, "com.sina.weibo", today + 22000, today + 27000);
         PhoneUsage.used(app, "com.not.installed", today + 1000, today + 9000);

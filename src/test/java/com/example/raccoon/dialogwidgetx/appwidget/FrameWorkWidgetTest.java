@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidgetx.appwidget;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +48,7 @@ public class FrameWorkWidgetTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        CommonService.manifestItems.clear();
-        core = new WidgetTestHost(app);
+        core = freshHost(app);
     }
 
     private String shownText(int appWidgetId, int viewId) {

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidgetx.appwidget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,14 @@ import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.internal.widget.IRemoteViewsFactory;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
+import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.WidgetType;
@@ -175,6 +180,26 @@ public class WidgetTestHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             return !service.clickPending && settled();
         });
+    }
+
+    /** The dialog page (DialogActivity showing page) that the last tap started, opened as the system opens it. */
+    public DialogActivity openDialogPage(Class<?> page) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
+        return Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+    }
+
+    /** The dialog of the page that the last tap started (see openDialogPage). */
+    public AlertDialog openDialog(Class<?> page) {
+        openDialogPage(page);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog and waits for the redraws it asked for. */
+    public void press(AlertDialog dialog, int which) throws Exception {
+        dialog.getButton(which).performClick();
+        runUntil(this::settled);
     }
 
     /**

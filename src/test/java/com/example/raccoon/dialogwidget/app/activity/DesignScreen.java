@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.LoginInfo;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.TestSupport;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
@@ -46,9 +47,11 @@ public class DesignScreen {
     public WidgetDesignActivity design;
     private final List<ActivityController<WidgetDesignActivity>> opened = new ArrayList<>();
 
+    /** A fresh host (TestSupport.freshHost) and nobody signed in. */
     public DesignScreen(Application app) {
         this.app = app;
-        host = new WidgetTestHost(app);
+        host = TestSupport.freshHost(app);
+        LoginInfo.clear();
     }
 
     /**

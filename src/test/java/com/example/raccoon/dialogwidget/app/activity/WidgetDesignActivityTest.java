@@ -29,8 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.db.LoginInfo;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -72,8 +70,6 @@ public class WidgetDesignActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        LoginInfo.clear();
         screen = new DesignScreen(app);
     }
 

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +43,7 @@ public class WidgetTypeActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.widgetbase;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -37,19 +37,14 @@ public class DialogActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     @Test
     public void bubbleTapOpensTheEditDialogAndSavingRedrawsTheWidget() throws Exception {
         int id = host.place(WidgetType.TEXT, widget -> widget.getWidgetFeature().setChatContent("旧的"));
         host.tap(id, R.id.text_admin_bg);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(WidgetEditActivity.class.getName(), started.getStringExtra("DialogFragment"));
-
-        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+        DialogActivity activity = host.openDialogPage(WidgetEditActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.dialog_input);
         assertEquals("旧的", input.getText().toString());

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.appbox;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +19,11 @@ import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
 import com.example.raccoon.dialogwidget.app.activity.SortMultipleAppActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.PickApps;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.WidgetType;
 
@@ -49,10 +46,8 @@ public class AppBoxViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(PickApps.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         LauncherApps.install(app, "com.example.mail", "Mail", false);
         LauncherApps.install(app, "com.example.maps", "Maps", false);
         LauncherApps.install(app, "com.example.notes", "Notes", false);

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.blockbattery;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -28,9 +29,8 @@ public class BlockBatteryViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         CommonService.serviceReady = false;
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     private String text(int id, int viewId) {

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.blockcounttool;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -28,8 +28,7 @@ public class BlockCountToolViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     private String text(int id, int viewId) {

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.bubbleclock;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextClock;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -33,8 +33,7 @@ public class BubbleClockViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         // 2024-03-07 08:05 UTC
         SystemClock.setCurrentTimeMillis(1709798700000L);
     }

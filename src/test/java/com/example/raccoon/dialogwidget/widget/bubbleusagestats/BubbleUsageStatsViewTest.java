@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.bubbleusagestats;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -33,9 +34,8 @@ public class BubbleUsageStatsViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
-        PhoneUsage.install(app, "com.tencent.mm", "微信");
+        host = freshHost(app);
+        LauncherApps.install(app, "com.tencent.mm", "微信", false);
         long today = DateUtils2.getStartOfToday();
         PhoneUsage.used(app, "com.tencent.mm", today + 1000, today + 21000);
         PhoneUsage.used(app, "com.tencent.mm", today + 30000, today + 55000);

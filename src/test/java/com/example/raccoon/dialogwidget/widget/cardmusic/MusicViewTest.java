@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.cardmusic;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadata;
@@ -24,7 +22,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
 import com.example.raccoon.dialogwidget.app.service.widget.MusicListenerService;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.utils.MD5Utils;
@@ -63,21 +61,11 @@ public class MusicViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         MusicListenerService.controllersByPackage.clear();
         // the music app, with its launcher page
-        ComponentName main = new ComponentName(MUSIC, MUSIC + ".Main");
-        PackageInfo info = new PackageInfo();
-        info.packageName = MUSIC;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = MUSIC;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        LauncherApps.install(app, MUSIC, "网易云音乐", false);
         shadowOf(app.getPackageManager()).setApplicationIcon(MUSIC, new ColorDrawable(0xFFE60026));
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         listener = Robolectric.buildService(MusicListenerService.class).create().get();
     }
 

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.cardtouchfish;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import java.util.Arrays;
@@ -26,8 +26,7 @@ public class CardTouchFishViewTest {
 
     @Test
     public void drawsTheCountdownAndATip() throws Exception {
-        CommonService.manifestItems.clear();
-        WidgetTestHost host = new WidgetTestHost(RuntimeEnvironment.getApplication());
+        WidgetTestHost host = freshHost(RuntimeEnvironment.getApplication());
         int id = host.place(WidgetType.CARD_TOUCH_FISH, widget -> widget.getWidgetStyle().setFontColor("#FF0000FF"));
         View card = host.view(id);
         TextView top = card.findViewById(R.id.tv_umob_widget_title_top);

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.cardusagestats;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
 import com.example.raccoon.dialogwidget.app.db.PickApps;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DateUtils2;
 import unnamed.PhoneUsage;
@@ -43,13 +40,11 @@ public class CardUsageStatusViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(PickApps.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
-        PhoneUsage.install(app, "com.tencent.mm", "微信");
-        PhoneUsage.install(app, "com.sina.weibo", "微博");
-        PhoneUsage.install(app, "com.taobao.taobao", "淘宝");
+        host = freshHost(app);
+        LauncherApps.install(app, "com.tencent.mm", "微信", false);
+        LauncherApps.install(app, "com.sina.weibo", "微博", false);
+        LauncherApps.install(app, "com.taobao.taobao", "淘宝", false);
         long today = DateUtils2.getStartOfToday();
         PhoneUsage.used(app, "com.sina.weibo", today + 1000, today + 11000);
         PhoneUsage.used(app, "com.tencent.mm", today + 12000, today + 32000);

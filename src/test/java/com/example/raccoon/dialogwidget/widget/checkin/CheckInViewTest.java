@@ -4,7 +4,6 @@ import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signIn;
 import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.signOut;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.CheckInItem;
 import com.example.raccoon.dialogwidget.app.db.CheckInLog;
-import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidget.stubs.CheckInRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AddPunchItemPreference;
@@ -69,18 +66,10 @@ public class CheckInViewTest {
         return ((TextView) list.getChildAt(position).findViewById(viewId)).getText().toString();
     }
 
-    /** The dialog page that the last tap started, opened as the system would. */
-    private AlertDialog openDialog(Class<?> page) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
-        Robolectric.buildActivity(DialogActivity.class, started).setup();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     /** Adds an item through "+" and waits for the server's answer to be shown. */
     private void add(int id, String title) throws Exception {
         host.tap(id, R.id.wd_id_check_in_add);
-        AlertDialog add = openDialog(AddPunchItemPreference.class);
+        AlertDialog add = host.openDialog(AddPunchItemPreference.class);
         ((EditText) add.findViewById(R.id.dialog_input)).setText(title);
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -101,7 +90,7 @@ public class CheckInViewTest {
 
         list.getChildAt(0).findViewById(R.id.wd_id_check_in_item_image).performClick();
         host.afterTap();
-        openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.runUntil(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()) && host.settled());
         assertEquals("打卡：1次", text(showRows(id), 0, R.id.wd_id_check_in_item_count));
     }
@@ -115,7 +104,7 @@ public class CheckInViewTest {
         host.runUntil(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()) && host.settled());
         showRows(id).getChildAt(0).findViewById(R.id.wd_id_check_in_item_image).performClick();
         host.afterTap();
-        openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.runUntil(() -> "打卡成功".equals(ShadowToast.getTextOfLatestToast()) && host.settled());
 
         Calendar today = Calendar.getInstance();
@@ -148,7 +137,7 @@ public class CheckInViewTest {
         ShadowToast.reset();
         showRows(id).getChildAt(0).findViewById(R.id.wd_id_check_in_item_image).performClick();
         host.afterTap();
-        openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.openDialog(CheckInItemDialogFragment.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.runUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && host.settled());
         assertEquals(0, LitePal.count(CheckInLog.class));
         assertEquals("打卡：0次", text(showRows(id), 0, R.id.wd_id_check_in_item_count));

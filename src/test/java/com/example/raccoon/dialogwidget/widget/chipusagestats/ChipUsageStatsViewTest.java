@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.chipusagestats;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -31,8 +32,7 @@ public class ChipUsageStatsViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     private String shown(int id) {
@@ -41,8 +41,8 @@ public class ChipUsageStatsViewTest {
 
     @Test
     public void tapShowsTheTimeOfAllAppsTodayAndTheIconOpensTheApp() throws Exception {
-        PhoneUsage.install(app, "com.tencent.mm", "微信");
-        PhoneUsage.install(app, "com.sina.weibo", "微博");
+        LauncherApps.install(app, "com.tencent.mm", "微信", false);
+        LauncherApps.install(app, "com.sina.weibo", "微博", false);
         long today = DateUtils2.getStartOfToday();
         PhoneUsage.used(app, "com.tencent.mm", today + 1000, today + 21000);
         PhoneUsage.used(app, "com.sina.weibo", today + 22000, today + 32000);

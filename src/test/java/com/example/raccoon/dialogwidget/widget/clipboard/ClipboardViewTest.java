@@ -1,41 +1,32 @@
 package com.example.raccoon.dialogwidget.widget.clipboard;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.ClipboardItem;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
-import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ClipboardAddFragment;
 import unnamed.ClipboardItemActivity;
@@ -51,10 +42,8 @@ public class ClipboardViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(ClipboardItem.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /** The list as the home screen fills it from ClipboardService. */
@@ -68,15 +57,6 @@ public class ClipboardViewTest {
         host.afterTap();
     }
 
-    /** The dialog page that the last tap started, opened as the system would. */
-    private AlertDialog openDialog(Class<?> page) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
-        Robolectric.buildActivity(DialogActivity.class, started).setup();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static String title(ListView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.mTitle)).getText().toString();
     }
@@ -88,10 +68,9 @@ public class ClipboardViewTest {
         assertEquals(0, showRows(id).getChildCount());
 
         host.tap(id, R.id.bubble_icon);
-        AlertDialog add = openDialog(ClipboardAddFragment.class);
+        AlertDialog add = host.openDialog(ClipboardAddFragment.class);
         ((EditText) add.findViewById(R.id.dialog_input)).setText("取件码 1234");
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(host::settled);
+        host.press(add, DialogInterface.BUTTON_POSITIVE);
 
         ListView list = showRows(id);
         assertEquals(1, list.getChildCount());
@@ -113,18 +92,16 @@ public class ClipboardViewTest {
         });
         ListView list = showRows(id);
         tapInRow(list, 0, R.id.mOpen);
-        AlertDialog open = openDialog(ClipboardItemActivity.class);
+        AlertDialog open = host.openDialog(ClipboardItemActivity.class);
         EditText input = open.findViewById(R.id.dialog_input);
         assertEquals("wifi 密码", input.getText().toString());
         input.setText("wifi: 12345678");
-        open.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(host::settled);
+        host.press(open, DialogInterface.BUTTON_POSITIVE);
         list = showRows(id);
         assertEquals("wifi: 12345678", title(list, 0));
 
         tapInRow(list, 0, R.id.mOpen);
-        openDialog(ClipboardItemActivity.class).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        host.runUntil(host::settled);
+        host.press(host.openDialog(ClipboardItemActivity.class), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, LitePal.count(ClipboardItem.class));
         assertTrue(showRows(id).getChildCount() == 0);
     }

@@ -21,7 +21,6 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.ExpressItem;
-import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidget.widget.expresslist.activity.ExpressSortActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ExpressAddDialog;
 import unnamed.ExpressDetailDialog;
@@ -66,24 +64,16 @@ public class ExpressViewTest {
         return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
-    private AlertDialog openDialog(Class<?> page) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
-        Robolectric.buildActivity(DialogActivity.class, started).setup();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void addedParcelOpensItsTrackingPageAndIsDeletedFromItsDialog() throws Exception {
         int id = host.place(WidgetType.EXPRESS, widget -> { });
         assertEquals("我的快递", text(host.view(id), R.id.rmt_text_title));
 
         host.tap(id, R.id.rmt_btn_add_express);
-        AlertDialog add = openDialog(ExpressAddDialog.class);
+        AlertDialog add = host.openDialog(ExpressAddDialog.class);
         ((EditText) add.findViewById(R.id.express_remark_input)).setText("耳机");
         ((EditText) add.findViewById(R.id.express_num_input)).setText("SF1234567890");
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.runUntil(host::settled);
+        host.press(add, DialogInterface.BUTTON_POSITIVE);
         View row = showRows(id).getChildAt(0);
         assertEquals("耳机", text(row, R.id.remt_text_express));
         assertEquals("单号:SF1234567890", text(row, R.id.remt_text_express_num));
@@ -96,7 +86,7 @@ public class ExpressViewTest {
 
         showRows(id).getChildAt(0).findViewById(R.id.remt_img_delete_express).performClick();
         host.afterTap();
-        AlertDialog detail = openDialog(ExpressDetailDialog.class);
+        AlertDialog detail = host.openDialog(ExpressDetailDialog.class);
         assertEquals("备注：耳机\n单号：SF1234567890", ((TextView) detail.findViewById(android.R.id.message)).getText().toString());
         detail.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

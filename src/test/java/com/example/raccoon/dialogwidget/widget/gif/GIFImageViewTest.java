@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.gif;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,9 @@ public class GIFImageViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         CommonService.gifCache.clear();
         CommonService.gifPathByWidgetId.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /** An 8 x 8 GIF: a red frame for 0.2 s, then a blue one for 0.3 s. */

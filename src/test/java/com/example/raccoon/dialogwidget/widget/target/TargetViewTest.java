@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.target;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,12 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.TargetItem;
 import com.example.raccoon.dialogwidget.app.db.TargetItemLog;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.widget.target.activity.TargetActionActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.WidgetType;
 
@@ -51,11 +47,9 @@ public class TargetViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(TargetItem.class);
         LitePal.deleteAll(TargetItemLog.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /** The list's rows as the home screen shows them (see TimeListViewTest). */

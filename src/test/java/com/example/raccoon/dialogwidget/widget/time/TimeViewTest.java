@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.time;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import org.junit.Before;
@@ -31,8 +31,7 @@ public class TimeViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.timelist;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,24 +20,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.TimeListItem;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AddTimerFragment;
 import unnamed.DateUtils2;
@@ -50,17 +46,12 @@ import unnamed.WidgetType;
 public class TimeListViewTest {
     private Application app;
     private WidgetTestHost host;
-    /** The dialog page opened last. */
-    private DialogActivity dialogPage;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(TimeListItem.class);
-        // the home screen's bound list services of earlier tests
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /**
@@ -76,20 +67,6 @@ public class TimeListViewTest {
         return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
-    /** The dialog page that the last tap started, opened as the system would. */
-    private AlertDialog openDialog(Class<?> page) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
-        dialogPage = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void press(AlertDialog dialog, int which) throws Exception {
-        dialog.getButton(which).performClick();
-        host.runUntil(host::settled);
-    }
-
     @Test
     public void addButtonAddsARowWithTheDaysToThePickedDate() throws Exception {
         int id = host.place(WidgetType.TIME_LIST, widget -> widget.getWidgetFeature().setChatContent("我的日子"));
@@ -97,7 +74,8 @@ public class TimeListViewTest {
         assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
 
         host.tap(id, R.id.addItemTextView);
-        AlertDialog add = openDialog(AddTimerFragment.class);
+        DialogActivity dialogPage = host.openDialogPage(AddTimerFragment.class);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.dialog_input)).setText("生日");
         add.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -106,7 +84,7 @@ public class TimeListViewTest {
         picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        press(add, DialogInterface.BUTTON_POSITIVE);
+        host.press(add, DialogInterface.BUTTON_POSITIVE);
 
         GridView grid = showRows(id);
         assertEquals(1, grid.getChildCount());
@@ -124,16 +102,16 @@ public class TimeListViewTest {
         assertEquals("30", text(grid.getChildAt(0), R.id.itemTitleTextView2));
 
         tapRow(grid, 0);
-        AlertDialog rename = openDialog(TimeListDialog.class);
+        AlertDialog rename = host.openDialog(TimeListDialog.class);
         EditText title = rename.findViewById(R.id.dialog_input);
         assertEquals("考研", title.getText().toString());
         title.setText("上岸");
-        press(rename, DialogInterface.BUTTON_POSITIVE);
+        host.press(rename, DialogInterface.BUTTON_POSITIVE);
         grid = showRows(id);
         assertEquals("上岸", text(grid.getChildAt(0), R.id.itemTitleTextView));
 
         tapRow(grid, 0);
-        press(openDialog(TimeListDialog.class), DialogInterface.BUTTON_NEGATIVE);
+        host.press(host.openDialog(TimeListDialog.class), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, LitePal.count(TimeListItem.class));
         assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
     }

@@ -1,41 +1,34 @@
 package com.example.raccoon.dialogwidget.widget.todo;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.db.ToDoItem;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
-
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ToDoAddDialog;
 import unnamed.ToDoItemDialog;
@@ -47,15 +40,12 @@ import unnamed.WidgetType;
 public class ToDoViewTest {
     private Application app;
     private WidgetTestHost host;
-    private DialogActivity dialogPage;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         LitePal.deleteAll(ToDoItem.class);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(RemoteViewsService.class, "sRemoteViewFactories")).clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /** The home screen's list: the rows of the bound ToDoService, reloaded when told. */
@@ -81,19 +71,6 @@ public class ToDoViewTest {
         host.afterTap();
     }
 
-    private AlertDialog openDialog(Class<?> page) {
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(page.getName(), started.getStringExtra("DialogFragment"));
-        dialogPage = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void press(AlertDialog dialog, int which) throws Exception {
-        dialog.getButton(which).performClick();
-        host.runUntil(host::settled);
-    }
-
     @Test
     public void addedToDoIsTickedOffAndBackOnItsCheckMark() throws Exception {
         int id = host.place(WidgetType.TODO, widget -> widget.getWidgetFeature().setTodoId("mine"));
@@ -101,9 +78,10 @@ public class ToDoViewTest {
         assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
 
         host.tap(id, R.id.todo_action_add);
-        AlertDialog add = openDialog(ToDoAddDialog.class);
+        DialogActivity dialogPage = host.openDialogPage(ToDoAddDialog.class);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.dialog_input)).setText("买菜");
-        press(add, DialogInterface.BUTTON_POSITIVE);
+        host.press(add, DialogInterface.BUTTON_POSITIVE);
         assertTrue(dialogPage.isFinishing());
 
         ListView list = showRows(id);
@@ -134,20 +112,20 @@ public class ToDoViewTest {
         assertEquals("工作", text(host.view(id), R.id.todo_item_list_title));
 
         tapInRow(showRows(id), 0, R.id.todo_item_root);
-        AlertDialog edit = openDialog(ToDoItemDialog.class);
+        AlertDialog edit = host.openDialog(ToDoItemDialog.class);
         EditText title = edit.findViewById(R.id.dialog_input);
         assertEquals("写周报", title.getText().toString());
         title.setText("写月报");
-        press(edit, DialogInterface.BUTTON_POSITIVE);
+        host.press(edit, DialogInterface.BUTTON_POSITIVE);
         assertEquals("写月报", text(showRows(id).getChildAt(0), R.id.todo_item_content));
 
         tapInRow(showRows(id), 0, R.id.todo_item_root);
-        press(openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEUTRAL);
+        host.press(host.openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEUTRAL);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("写月报", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         tapInRow(showRows(id), 0, R.id.todo_item_root);
-        press(openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEGATIVE);
+        host.press(host.openDialog(ToDoItemDialog.class), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, LitePal.count(ToDoItem.class));
         assertEquals(View.VISIBLE, showRows(id).getEmptyView().getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.web;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -17,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.example.raccoon.dialogwidget.R;
-import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
@@ -53,9 +53,8 @@ public class WebVViewTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         WebDataSource.webViews.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
     }
 
     /** Runs the data service that the last tap started (App's start-up task may start others). */

@@ -1,7 +1,7 @@
 package com.example.raccoon.dialogwidget.app.service.widget;
 
+import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.bean.ChatData;
-import com.example.raccoon.dialogwidget.app.widgetbase.DialogActivity;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 import com.google.gson.Gson;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SendMessageItem;
 import unnamed.WidgetType;
@@ -43,10 +41,9 @@ public class RealTimeServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CommonService.manifestItems.clear();
         server = ReplacementServer.start();
         server.messages.clear();
-        host = new WidgetTestHost(app);
+        host = freshHost(app);
         realTime = Robolectric.buildService(RealTimeService.class).create();
     }
 
@@ -65,10 +62,7 @@ public class RealTimeServiceTest {
         int id = host.place(WidgetType.CHAT, widget -> widget.getWidgetFeature().setNick("我"));
 
         host.tap(id, R.id.wd_id_chat_list);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SendMessageItem.class.getName(), started.getStringExtra("DialogFragment"));
-        Robolectric.buildActivity(DialogActivity.class, started).setup();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = host.openDialog(SendMessageItem.class);
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("到家了吗");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // CoreService passes the message on to RealTimeService, which the test runs as the system would.
