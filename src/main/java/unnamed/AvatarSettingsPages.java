@@ -79,18 +79,6 @@ public class AvatarSettingsPages implements WidgetViewFactory {
                     }
                 });
 
-        // The Doraemon kind gets the padding around its character (WidgetStyle.doraemonPadding) on
-        // one more tab.
-        if (WidgetType.of(appWidget.getAppWidgetType()) == WidgetType.DORAEMON) {
-            DesignTab padding = DesignTab.createTab(context, 18, new DesignTab.TabContentCreator() {
-                @Override
-                public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                    container.addView(new DoraemonPaddingListener(outer).inflateViewWithText("角色边距"));
-                }
-            });
-            return new DesignTab[]{basic, textSetting, avatarSetting, imageScene, links, padding};
-        }
-
         // Array order is the tab order; imageScene sits between avatar and links.
         return new DesignTab[]{
                 basic,

@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-import java.util.EnumSet;
-
 /**
  * Minimal tab set: time, background, a single simple item and the common items, without font or
  * about tabs.
@@ -45,41 +43,6 @@ public class BasicDesignTabs implements WidgetViewFactory {
                 DesignItems.addCommonItems(host, container, host);
             }
         });
-
-        // The web, RSS, check-in, notification-box and express kinds have items of their own: one
-        // more tab holds them.
-        final WidgetType kind = WidgetType.of(appWidget.getAppWidgetType());
-        if (EnumSet.of(WidgetType.WEB, WidgetType.RSS, WidgetType.RSS_CARD, WidgetType.CHECK_IN,
-                WidgetType.NOTIFICATION_BOX, WidgetType.EXPRESS).contains(kind)) {
-            DesignTab kindTab = DesignTab.createTab(context, 18, new DesignTab.TabContentCreator() {
-                @Override
-                public void createContent(ViewGroup container, DesignTab.TabHolder host) {
-                    switch (kind) {
-                        case WEB:
-                            container.addView(new WebUrlSettingsItem(host).inflateView());
-                            break;
-                        case RSS:
-                            container.addView(new RssTitleItem(host).inflateView());
-                            break;
-                        case RSS_CARD:
-                            container.addView(new RssCacheToggleListener(host).inflateView());
-                            break;
-                        case CHECK_IN:
-                            container.addView(new CheckInFinishItem(host).inflateViewWithText("已完成的签到项"));
-                            container.addView(new CheckSortItem(host).inflateViewWithText("签到项排序"));
-                            container.addView(new SyncDataItem(host).inflateView());
-                            break;
-                        case NOTIFICATION_BOX:
-                            container.addView(new PunchListPage(host).inflateView());
-                            break;
-                        case EXPRESS:
-                            container.addView(new ExpressSortItem(host).inflateViewWithText("快递排序"));
-                            break;
-                    }
-                }
-            });
-            return new DesignTab[]{basicDesignTab, bgDesignTab, vipDesignTab, otherTab, kindTab};
-        }
 
         // Array order is the order the tabs appear in the design page.
         return new DesignTab[]{

@@ -35,18 +35,6 @@ public class ExtraSettingsPages implements WidgetViewFactory {
                     }
                 });
 
-        // The random-number kinds get their range on one more tab.
-        WidgetType kind = WidgetType.of(appWidget.getAppWidgetType());
-        if (kind == WidgetType.BLOCK_RANDOM || kind == WidgetType.CARD_RANDOM) {
-            DesignTab range = DesignTab.createTab(context, 18, new DesignTab.TabContentCreator() {
-                @Override
-                public void createContent(ViewGroup container, DesignTab.TabHolder outer) {
-                    container.addView(new RandomRangeButtonListener(outer).inflateView());
-                }
-            });
-            return new DesignTab[]{basic, links, range};
-        }
-
         // Array order is the tab order; the basic tab comes first.
         return new DesignTab[]{
                 basic,

@@ -9,8 +9,6 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-import java.util.Arrays;
-
 public class TextDesignTabs implements WidgetViewFactory {
     @Override
     public DesignTab[] createViews(Context context, AppWidget appWidget) {
@@ -85,18 +83,6 @@ public class TextDesignTabs implements WidgetViewFactory {
                 otherTab,
                 aboutDialogTab,
         };
-        // The kinds whose text is a day-count rule (TIME, CHIP_TIME: WidgetFeature.timeFormatText)
-        // get the rule on one more tab.
-        WidgetType kind = WidgetType.of(appWidget.getAppWidgetType());
-        if (kind == WidgetType.TIME || kind == WidgetType.CHIP_TIME) {
-            items = Arrays.copyOf(items, items.length + 1);
-            items[items.length - 1] = DesignTab.createTab(context, 18, new DesignTab.TabContentCreator() {
-                @Override
-                public void createContent(ViewGroup container, DesignTab.TabHolder host) {
-                    container.addView(new BirthdayRuleItem(host).inflateViewWithText("显示规则"));
-                }
-            });
-        }
         return items;
     }
 }

@@ -5,13 +5,11 @@ import android.view.ViewGroup;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-import java.util.Arrays;
-
 public class WidgetPageFactory2 implements WidgetViewFactory {
 
     @Override
     public DesignTab[] createViews(Context context, AppWidget widget) {
-        DesignTab[] tabs = new DesignTab[]{
+        return new DesignTab[]{
                 DesignTab.createTab(context,0, new DesignTab.TabContentCreator(){
                     @Override
                     public void createContent(ViewGroup group, DesignTab.TabHolder holder) {
@@ -60,18 +58,6 @@ public class WidgetPageFactory2 implements WidgetViewFactory {
                     }
                 })
         };
-        // The date-time card's clock shows minutes, or seconds too (WidgetStyle.clockFormat): one
-        // more tab holds that choice.
-        if (WidgetType.of(widget.getAppWidgetType()) == WidgetType.TIME_CLOCK_CARD) {
-            tabs = Arrays.copyOf(tabs, tabs.length + 1);
-            tabs[tabs.length - 1] = DesignTab.createTab(context, 18, new DesignTab.TabContentCreator() {
-                @Override
-                public void createContent(ViewGroup group, DesignTab.TabHolder holder) {
-                    group.addView(new ClockFormatToggleListener(holder).inflateViewWithText("时间格式"));
-                }
-            });
-        }
-        return tabs;
     }
 
 }

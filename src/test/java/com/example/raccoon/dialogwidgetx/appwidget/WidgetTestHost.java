@@ -168,10 +168,14 @@ public class WidgetTestHost {
         handled();
     }
 
-    /** The tap reached CoreService, which holds it for the double-tap wait. */
+    /**
+     * The tap reached CoreService, which holds it for the double-tap wait. CoreService counts a tap
+     * on its worker threads: a second tap's count is waited for too (settled), or the clock could
+     * pass the wait before it is counted and the double tap be handled as a single one.
+     */
     private void armed() throws Exception {
         runUntil(() -> shadowOf(app).peekNextStartedService() == null);
-        runUntil(() -> service.clickPending);
+        runUntil(() -> service.clickPending && settled());
     }
 
     /** The main looper's clock passes the double-tap wait and the tap's work is done. */
