@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.EnumSet;
+
 /**
  * One tab of the widget design screen (WidgetDesignActivity shows the tabs that the widget
  * kind's WidgetViewFactory creates). Its page is a scrolling column that the tab's
@@ -48,6 +50,62 @@ public class DesignTab extends Fragment {
     public DesignPage.TabPageInfo info;
     public TabContentCreator contentCreator;
     public final CityPickerHolder holder = new CityPickerHolder(this);
+
+    /**
+     * The tab of the widget kind's own items (tab 18), shown after the tabs of the kind's factory;
+     * null for a kind that has none.
+     */
+    public static DesignTab kindTab(Context context, final WidgetType kind) {
+        if (!EnumSet.of(WidgetType.WEB, WidgetType.RSS, WidgetType.RSS_CARD, WidgetType.CHECK_IN,
+                WidgetType.NOTIFICATION_BOX, WidgetType.EXPRESS, WidgetType.BLOCK_RANDOM, WidgetType.CARD_RANDOM,
+                WidgetType.TIME, WidgetType.CHIP_TIME, WidgetType.TIME_CLOCK_CARD, WidgetType.DORAEMON).contains(kind)) {
+            return null;
+        }
+        return createTab(context, 18, new TabContentCreator() {
+            @Override
+            public void createContent(ViewGroup container, TabHolder host) {
+                switch (kind) {
+                    case WEB:
+                        container.addView(new WebUrlSettingsItem(host).inflateView());
+                        break;
+                    case RSS:
+                        container.addView(new RssTitleItem(host).inflateView());
+                        break;
+                    case RSS_CARD:
+                        container.addView(new RssCacheToggleListener(host).inflateView());
+                        break;
+                    case CHECK_IN:
+                        container.addView(new CheckInFinishItem(host).inflateViewWithText("已完成的签到项"));
+                        container.addView(new CheckSortItem(host).inflateViewWithText("签到项排序"));
+                        container.addView(new SyncDataItem(host).inflateView());
+                        break;
+                    case NOTIFICATION_BOX:
+                        container.addView(new PunchListPage(host).inflateView());
+                        break;
+                    case EXPRESS:
+                        container.addView(new ExpressSortItem(host).inflateViewWithText("快递排序"));
+                        break;
+                    case BLOCK_RANDOM:
+                    case CARD_RANDOM:
+                        container.addView(new RandomRangeButtonListener(host).inflateView());
+                        break;
+                    case TIME:
+                    case CHIP_TIME:
+                        // Only these two views read the day-count rule (WidgetFeature.timeFormatText).
+                        container.addView(new BirthdayRuleItem(host).inflateViewWithText("显示规则"));
+                        break;
+                    case TIME_CLOCK_CARD:
+                        // The date-time card's clock shows minutes, or seconds too (WidgetStyle.clockFormat).
+                        container.addView(new ClockFormatToggleListener(host).inflateViewWithText("时间格式"));
+                        break;
+                    case DORAEMON:
+                        // The padding around the character (WidgetStyle.doraemonPadding).
+                        container.addView(new DoraemonPaddingListener(host).inflateViewWithText("角色边距"));
+                        break;
+                }
+            }
+        });
+    }
 
     /** A tab of kind tabId with the kind's default title. */
     public static DesignTab createTab(Context context, int tabId, TabContentCreator creator) {

@@ -34,6 +34,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.Objects;
 
 import org.litepal.LitePal;
@@ -225,6 +226,12 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         } catch (ClassNotFoundException | InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             e.printStackTrace();
             tabs = new DesignTab[0];
+        }
+        // The kind's own items (if any) follow on one more tab.
+        DesignTab kindTab = DesignTab.kindTab(this, type);
+        if (kindTab != null) {
+            tabs = Arrays.copyOf(tabs, tabs.length + 1);
+            tabs[tabs.length - 1] = kindTab;
         }
         WidgetPagerAdapter adapter = new WidgetPagerAdapter(this, fm, tabs);
         viewPager.setAdapter(adapter);
