@@ -11,7 +11,6 @@ import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.MainActivity;
 import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
@@ -63,14 +62,14 @@ public class Start {
         WidgetType kind = WidgetType.valueOf(System.getProperty("kind", "NULL"));
         String feed = fillServer();
         WidgetTestHost home = new WidgetTestHost(app);
-        int id = kind == WidgetType.NULL ? home.widgets.createWidget(FrameWorkWidget.class, R.layout.widget_config)
+        int id = kind == WidgetType.NULL ? home.placeUnset()
                 : home.place(kind, widget -> {
                     // the city and the feed of fillServer, for the weather and RSS kinds
                     widget.getWidgetFeature().setCityId("WX4FBXXFKE4F");
                     widget.getWidgetFeature().setRssLink(feed);
                 });
         if (kind != WidgetType.NULL) fetch(home, id);
-        home.runUntil(() -> home.widgets.getViewFor(id) != null);
+        else home.runUntil(() -> home.texts(id).contains("未设置(" + id + ")"));
         View host = home.view(id);
         System.out.println("Start: widget " + id + " (" + kind + ") shows " + texts(host, new StringBuilder()));
         save(host, "widget-" + kind);

@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +95,7 @@ public class WidgetDesignActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aDoubleTapOpensTheDesignAtWidgetSizeAndItsItemsRedrawTheWidget() throws Exception {
         int id = screen.place(WidgetType.TEXT, widget -> widget.getWidgetFeature().setChatContent("hello"));
         WidgetDesignActivity design = screen.open(id, R.id.text_admin_bg);
@@ -108,6 +111,13 @@ public class WidgetDesignActivityTest {
         assertEquals((int) (250 * density + 0.5f), design.widgetContainer.getLayoutParams().width);
         screen.host.runUntil(() -> design.widgetContainer.getChildCount() > 0);
         assertEquals("hello", ((TextView) design.widgetContainer.findViewById(R.id.text_admin_content)).getText().toString());
+        // with the screen-sized picture behind the preview, the tab bar and the pager still lie in the window
+        shadowOf(Looper.getMainLooper()).idle();
+        View pager = design.findViewById(R.id.view_pager);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertTrue(tabs.getHeight() > 0 && pager.getHeight() > 0
+                && at[1] + pager.getHeight() <= design.getWindow().getDecorView().getHeight());
 
         // bubble colour swatch; font colour swatch and right alignment
         screen.tab(0).findViewWithTag("#FFF44336").performClick();
