@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.icu.util.ChineseCalendar;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.example.raccoon.dialogwidget.app.bean.CalendarItem;
@@ -75,9 +76,10 @@ public class CalendarRemoteViewsFactory extends BaseRemoteViewsFactory<Object> {
         }
     }
 
-    /** The stored horoscope of the widget's sign, or null. */
+    /** The stored horoscope of the widget's sign, or null (also while no sign is chosen). */
     public static Constellation getConstellation(WidgetFeature feature) {
-        return LitePal.where("name = ?", feature.getConstellation()).findFirst(Constellation.class);
+        String sign = feature.getConstellation();
+        return TextUtils.isEmpty(sign) ? null : LitePal.where("name = ?", sign).findFirst(Constellation.class);
     }
 
     /**

@@ -58,7 +58,8 @@ public class DesignTab extends Fragment {
     public static DesignTab kindTab(Context context, final WidgetType kind) {
         if (!EnumSet.of(WidgetType.WEB, WidgetType.RSS, WidgetType.RSS_CARD, WidgetType.CHECK_IN,
                 WidgetType.NOTIFICATION_BOX, WidgetType.EXPRESS, WidgetType.BLOCK_RANDOM, WidgetType.CARD_RANDOM,
-                WidgetType.TIME, WidgetType.CHIP_TIME, WidgetType.TIME_CLOCK_CARD, WidgetType.DORAEMON).contains(kind)) {
+                WidgetType.TIME, WidgetType.CHIP_TIME, WidgetType.TIME_CLOCK_CARD, WidgetType.DORAEMON,
+                WidgetType.GIF_IMAGE, WidgetType.CHIP_EXPRESS, WidgetType.CONSTELLATION, WidgetType.APP_BOX).contains(kind)) {
             return null;
         }
         return createTab(context, 18, new TabContentCreator() {
@@ -69,9 +70,11 @@ public class DesignTab extends Fragment {
                         container.addView(new WebUrlSettingsItem(host).inflateView());
                         break;
                     case RSS:
+                        container.addView(new RssLinkItem(host).inflateView());
                         container.addView(new RssTitleItem(host).inflateView());
                         break;
                     case RSS_CARD:
+                        container.addView(new RssLinkItem(host).inflateView());
                         container.addView(new RssCacheToggleListener(host).inflateView());
                         break;
                     case CHECK_IN:
@@ -80,7 +83,21 @@ public class DesignTab extends Fragment {
                         container.addView(new SyncDataItem(host).inflateView());
                         break;
                     case NOTIFICATION_BOX:
+                        // The apps whose notifications the box keeps (its PickApps row, type 28).
+                        container.addView(new SortMultipleAppItem(host).inflateView());
                         container.addView(new PunchListPage(host).inflateView());
+                        break;
+                    case APP_BOX:
+                        container.addView(new SortMultipleAppItem(host).inflateView());
+                        break;
+                    case GIF_IMAGE:
+                        container.addView(new GifPickItem(host).inflateView());
+                        break;
+                    case CHIP_EXPRESS:
+                        container.addView(new ExpressNumItem(host).inflateView());
+                        break;
+                    case CONSTELLATION:
+                        container.addView(new ConstellationItem(host).inflateView());
                         break;
                     case EXPRESS:
                         container.addView(new ExpressSortItem(host).inflateViewWithText("快递排序"));

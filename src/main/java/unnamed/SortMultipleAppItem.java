@@ -7,8 +7,9 @@ import com.example.raccoon.dialogwidget.app.activity.SortMultipleAppActivity;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 
 /**
- * Usage list widget: opens SortMultipleAppActivity, where the apps the widget lists are picked and
- * ordered (stored as the widget's PickApps row, which also redraws the widget).
+ * Usage list, app box and notification box widgets: opens SortMultipleAppActivity, where the apps
+ * the widget lists are picked and ordered (stored as the widget's PickApps row, which also redraws
+ * the widget).
  */
 public class SortMultipleAppItem extends ButtonDesignItem {
 

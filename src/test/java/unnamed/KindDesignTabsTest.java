@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextClock;
@@ -27,21 +29,44 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
+import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
+import com.example.raccoon.dialogwidget.app.activity.LauncherApps;
+import com.example.raccoon.dialogwidget.app.activity.SortMultipleAppActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
+import com.example.raccoon.dialogwidget.app.db.Constellation;
+import com.example.raccoon.dialogwidget.app.db.PickApps;
+import com.example.raccoon.dialogwidget.app.db.RSSItem;
+import com.example.raccoon.dialogwidget.app.service.widget.NotificationBoxListenerService;
+import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
+import com.example.raccoon.dialogwidget.widget.appbox.AppBoxService;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckInFinishActivity;
 import com.example.raccoon.dialogwidget.widget.checkin.activity.CheckSortActivity;
 import com.example.raccoon.dialogwidget.widget.checkin.datasource.CheckInDataService;
+import com.example.raccoon.dialogwidget.widget.constellation.ConstellationService;
+import com.example.raccoon.dialogwidget.widget.constellation.datasource.ConstellationDataService;
 import com.example.raccoon.dialogwidget.widget.expresslist.activity.ExpressSortActivity;
-import com.example.raccoon.dialogwidget.app.service.widget.NotificationBoxListenerService;
 import com.example.raccoon.dialogwidget.widget.notificationbox.NotificationBoxService;
+import com.example.raccoon.dialogwidget.widget.rss.RSSService;
+import com.example.raccoon.dialogwidget.widget.rss.datasource.RSSDataService;
 import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
+import com.example.raccoon.dialogwidgetx.appwidget.TestSupport;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -231,5 +256,113 @@ public class KindDesignTabsTest {
         screen.redrawn(doraemon);
         assertEquals(20, stored(doraemon).getWidgetStyle().getDoraemonPadding());
         assertEquals(CalendarHelper.dpToPx(app, 20), screen.host.view(doraemon).findViewById(R.id.rdm_rdmimg_rdm).getPaddingLeft());
+    }
+
+    /** An RSS 2.0 feed at path on the replacement server, of one article titled title. */
+    private static String feed(ReplacementServer server, String path, String title) {
+        server.files.put(path, ("<rss version=\"2.0\"><channel><title>小站</title><item><title>" + title + "</title>"
+                + "<link>" + server.url() + path + ".html</link></item></channel></rss>").getBytes(StandardCharsets.UTF_8));
+        return server.url() + path;
+    }
+
+    @Test
+    public void rssFeedsTypedOnePerLineAreFetchedIntoTheList() throws Exception {
+        LitePal.deleteAll(RSSItem.class);
+        ReplacementServer server = ReplacementServer.start();
+        String first = feed(server, "/feeds/one.xml", "第一篇");
+        String second = feed(server, "/feeds/two.xml", "第二篇");
+        int id = screen.place(WidgetType.RSS, widget -> { });
+        screen.open(id, R.id.rss_bubble);
+        screen.item("RSS源地址").findViewById(R.id.item_button).performClick();
+        ((EditText) dialog().findViewById(R.id.dialog_input)).setText(first + "\n" + second);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(first + "/#,,#/" + second, stored(id).getWidgetFeature().getRssLink());
+
+        screen.redrawn(id);
+        screen.host.runDataService(RSSDataService.class);
+        ListView list = screen.host.showRows(id, R.id.app_list, RSSService.class);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.rss_title)).getText().toString());
+        }
+        assertEquals(Set.of("第一篇", "第二篇"), new HashSet<>(titles));
+    }
+
+    @Test
+    public void parcelChipNumberIsTheLinkItsTapOpens() throws Exception {
+        int id = screen.place(WidgetType.CHIP_EXPRESS, widget -> { });
+        screen.open(id, R.id.bubble_bg);
+        kindTab().findViewById(R.id.item_button).performClick();
+        ((EditText) dialog().findViewById(R.id.dialog_input)).setText("YT9876543210");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.redrawn(id);
+
+        screen.host.tap(id, R.id.bubble_bg);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(DrawboardActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.kuaidi100.com/app/query/?nu=YT9876543210&coname=xxx", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theChosenSignsHoroscopeIsFetchedAndShown() throws Exception {
+        LitePal.deleteAll(Constellation.class);
+        ReplacementServer server = ReplacementServer.start();
+        TestSupport.signIn(server, "token-17", "user-17");
+        Map<String, Object> fortune = new HashMap<>();
+        fortune.put("name", "双鱼座");
+        fortune.put("datetime", "2000年01月01日");
+        fortune.put("all", "80");
+        server.checkIn.horoscopes.put("双鱼座", fortune);
+        int id = screen.place(WidgetType.CONSTELLATION, widget -> { });
+        screen.open(id, R.id.layout_root);
+        kindTab().findViewById(R.id.item_button).performClick();
+        dialog().getListView().performItemClick(null, 11, 11);
+        assertEquals("双鱼座", stored(id).getWidgetFeature().getConstellation());
+
+        screen.redrawn(id);
+        screen.host.runDataService(ConstellationDataService.class);
+        assertEquals("双鱼座", ((TextView) screen.host.view(id).findViewById(R.id.constellation_tv_lable)).getText().toString());
+        ListView list = screen.host.showRows(id, R.id.constellation_lv, ConstellationService.class);
+        assertEquals("80%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_constellation_all)).getText().toString());
+    }
+
+    /** Opens the kind's app sort screen from its item and saves the order it lists. */
+    private void pickApps(int id) throws Exception {
+        screen.item("选取并排序显示的APP").findViewById(R.id.item_button).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        SortMultipleAppActivity sort = Robolectric.buildActivity(SortMultipleAppActivity.class, open).setup().get();
+        screen.host.runUntil(() -> sort.appSortedList != null);
+        sort.toolbar.findViewById(R.id.action_done).performClick();
+        screen.redrawn(id);
+    }
+
+    @Test
+    public void appBoxAppsAndTheNotificationBoxFilterArePickedOnTheSortScreen() throws Exception {
+        LitePal.deleteAll(PickApps.class);
+        LauncherApps.install(app, "com.example.mail", "Mail", false);
+        int box = screen.place(WidgetType.APP_BOX, widget -> widget.getWidgetStyle().setAppBoxShowTitle(true));
+        screen.open(box, R.id.rl_item);
+        pickApps(box);
+        GridView grid = screen.host.showRows(box, R.id.grid_view, AppBoxService.class);
+        assertEquals("Mail", ((TextView) grid.getChildAt(0).findViewById(R.id.txv_app_title)).getText().toString());
+
+        int notifications = screen.place(WidgetType.NOTIFICATION_BOX, widget -> { });
+        screen.open(notifications, R.id.bubble);
+        pickApps(notifications);
+        PickApps filter = LitePal.where("appWidgetId = ? and widgetType = ?", "" + notifications, "28").findFirst(PickApps.class);
+        assertEquals(new HashSet<>(Arrays.asList(filter.getAppList().split("&"))), NotificationBoxListenerService.allowedPackages);
+        assertTrue(NotificationBoxListenerService.allowedPackages.contains("com.example.mail"));
+        NotificationBoxListenerService.allowedPackages.clear();
+    }
+
+    @Test
+    public void dateTimeCardWeekdayFollowsTheChosenTimeZone() throws Exception {
+        int card = screen.place(WidgetType.TIME_CLOCK_CARD, widget -> { });
+        screen.open(card, R.id.bottomViewContainer);
+        screen.item("时区").findViewById(R.id.item_button).performClick();
+        Intent asked = shadowOf(screen.design).getNextStartedActivityForResult().intent;
+        shadowOf(screen.design).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("TIMEZONE_ID", "Asia/Kolkata"));
+        screen.redrawn(card);
+        assertEquals("Asia/Kolkata", ((TextClock) screen.host.view(card).findViewById(R.id.clock_week_text)).getTimeZone());
     }
 }

@@ -59,6 +59,7 @@ public class TimeClockCardView extends BaseWidgetView {
 		setTextColor(R.id.timeTextClock, style.getFontColor(),"#FFFFFF");
         setTimeZone(R.id.dateTextClock,feature.getTimeZone());
         setTimeZone(R.id.timeTextClock,feature.getTimeZone());
+        setTimeZone(R.id.clock_week_text,feature.getTimeZone());
 		setTextColor(R.id.weatherTextView, style.getFontColor(),"#FFFFFF");
         setImageTint(2131296397, valueOrDefault(style.getFontColor(),"#FFFFFF"));
 		setBubbleBackground(style.getBubbleColor(), style.getRoundRadius());

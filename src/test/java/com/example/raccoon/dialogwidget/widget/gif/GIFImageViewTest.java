@@ -4,6 +4,7 @@ import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,14 +13,20 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.example.raccoon.dialogwidget.R;
+import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.widget.CommonService;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -109,5 +116,32 @@ public class GIFImageViewTest {
         assertEquals(Color.BLUE, shownColor(id));
         waitFor(300);
         assertEquals(Color.RED, shownColor(id));
+    }
+
+    @Test
+    public void aGifPickedOnTheDesignScreenIsPlayed() throws Exception {
+        String gif = redThenBlue();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DesignScreen screen = new DesignScreen(app);
+        try {
+            int id = screen.place(WidgetType.GIF_IMAGE, widget -> { });
+            screen.open(id, R.id.wc_action_btn);
+            screen.item("选取动图").findViewById(R.id.item_button).performClick();
+            assertEquals(PictureSelectorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(PictureMimeType.ofGIF(), PictureSelectionConfig.getInstance().specifiedFormat);
+            LocalMedia picked = new LocalMedia();
+            picked.setRealPath(gif);
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+            screen.host.runUntil(() -> CommonService.gifCache.containsKey(gif));
+            assertEquals(gif, AppWidget.findByAppWidgetId(id, true).getWidgetStyle().getGifPath());
+
+            // the loader's frame driver shows the next frame after the first one's 0.2 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            screen.host.runUntil(screen.host::settled);
+            Bitmap shown = ((BitmapDrawable) ((ImageView) screen.host.view(id).findViewById(R.id.img_widget_image)).getDrawable()).getBitmap();
+            assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        } finally {
+            screen.close();
+        }
     }
 }

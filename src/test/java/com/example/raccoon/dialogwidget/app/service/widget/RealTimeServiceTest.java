@@ -54,7 +54,9 @@ public class RealTimeServiceTest {
 
     private String otherBubble(int id) {
         ViewGroup list = host.view(id).findViewById(R.id.wd_id_chat_list);
-        return ((TextView) list.getChildAt(0).findViewById(R.id.wd_id_chat_content)).getText().toString();
+        // a redraw may be half applied: its rows not yet there
+        return list.getChildCount() == 0 ? null
+                : ((TextView) list.getChildAt(0).findViewById(R.id.wd_id_chat_content)).getText().toString();
     }
 
     @Test
