@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.camera.core.impl.ReadableConfig;
+
 /**
- * Adds no members of its own; everything comes from ConfigBase.
+ * Adds no members of its own; everything comes from ReadableConfig.
  */
-public interface CameraConfig extends ConfigBase {}
+public interface CameraConfig extends ReadableConfig {}

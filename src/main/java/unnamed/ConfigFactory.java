@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.camera.core.CameraInfo;
+
 public interface ConfigFactory {
     /**
      * Set by a method call rather than a constant, so it is assigned during interface
@@ -13,5 +15,5 @@ public interface ConfigFactory {
         return 0;
     }
     
-    CameraConfig createConfig(ConfigSource configSource, Context context);
+    CameraConfig createConfig(CameraInfo configSource, Context context);
 }

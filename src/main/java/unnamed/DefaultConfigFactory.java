@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.camera.core.CameraInfo;
+
 /**
  * Stateless shared factory whose createConfig always returns null.
  */
@@ -9,7 +11,7 @@ public final class DefaultConfigFactory implements ConfigFactory {
     public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
     
     @Override
-    public final CameraConfig createConfig(ConfigSource source, Context context) {
+    public final CameraConfig createConfig(CameraInfo source, Context context) {
         // Reading DEFAULT_MODE forces ConfigDefaults, and through it ConfigFactory, to initialize.
         int i = ConfigDefaults.DEFAULT_MODE;
         return null;

@@ -1,6 +1,6 @@
 // Stand-in for CameraX's androidx.camera.core.impl.Config (androidx.camera:camera-core; CameraX is a
 // device library and is not served here): a plain stand-in with only the members the app calls
-// (through unnamed.ChineseNumerals' configuration outlines).
+// (through unnamed.ChineseNumerals' configuration outlines and unnamed.IoExecutorKey).
 package androidx.camera.core.impl;
 
 import java.util.Set;
