@@ -2,16 +2,18 @@ package unnamed;
 
 import android.animation.Animator;
 
+import androidx.core.os.CancellationSignal;
+
 /**
  * 动画取消事件处理器
  * */
-public class AnimatorCancelListener implements CancelListenerHost.Listener {
+public class AnimatorCancelListener implements CancellationSignal.OnCancelListener {
     public final Animator animator;
 
     /**
      * The host argument is accepted but not stored.
      */
-    public AnimatorCancelListener(androidx.fragment.app.u376 host, Animator animator) {
+    public AnimatorCancelListener(Object host, Animator animator) {
         this.animator = animator;
     }
 
