@@ -18,11 +18,13 @@ import android.util.DisplayMetrics;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import java.util.Objects;
 
 public class CircularProgressDrawable extends Drawable implements Animatable {
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final Interpolator TRIM_INTERPOLATOR = new TrimInterpolator();
+    public static final Interpolator TRIM_INTERPOLATOR = new FastOutSlowInInterpolator();
     public static final int[] DEFAULT_COLORS = {Color.BLACK};
     public float groupRotationOffset;
     public Resources resources;
@@ -263,7 +265,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
             ring.startTrim = start + trimOffset;
             ring.endTrim = end;
             ring.rotation = ChineseNumerals
-                    .lerp(step, ring.rotationStart, time, ring.rotationStart);
+                    .scaleOffset(step, ring.rotationStart, time, ring.rotationStart);
         } else {
             // Skips the final frame at time 1 unless tandem is set, so the last values written
             // stay in place.
@@ -271,10 +273,10 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
                 step = ring.rotationStart;
                 if (time < 0.5F) {
                     start = ring.startTrimStart;
-                    end = (((TrimEase) TRIM_INTERPOLATOR).getInterpolation(time / 0.5F)) * 0.79F + 0.01F + start;
+                    end = (((FastOutSlowInInterpolator) TRIM_INTERPOLATOR).getInterpolation(time / 0.5F)) * 0.79F + 0.01F + start;
                 } else {
                     end = ring.startTrimStart + 0.79F;
-                    trimOffset = (1.0F - ((TrimEase) TRIM_INTERPOLATOR).getInterpolation((time - 0.5F) / 0.5F)) * 0.79F;
+                    trimOffset = (1.0F - ((FastOutSlowInInterpolator) TRIM_INTERPOLATOR).getInterpolation((time - 0.5F) / 0.5F)) * 0.79F;
                     start = end - (0.01F + trimOffset);
                 }
                 // Group rotation turns 216 degrees for each unit of time plus groupRotationOffset.
