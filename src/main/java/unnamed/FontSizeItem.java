@@ -28,10 +28,8 @@ public class FontSizeItem extends SeekBarItem {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        int fontSize = WidgetDesignActivity.appWidget.getWidgetStyle().getFontSize();
-        // Sizes 10 to 40; the seek bar starts at the stored size, with the same offset of 10.
-        seekBar.setMax(30);
-        seekBar.setProgress(fontSize - 10);
-        setChipText(String.format("设置自定义文本字体大小(当前大小:%d)", fontSize));
+        // Shows the stored size, which does not depend on the seek bar position.
+        setChipText(String.format("设置自定义文本字体大小(当前大小:%d)",
+                WidgetDesignActivity.appWidget.getWidgetStyle().getFontSize()));
     }
 }

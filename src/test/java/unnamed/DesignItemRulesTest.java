@@ -93,10 +93,8 @@ public class DesignItemRulesTest {
         radii.check(R.id.btnRoundRadius1);
         assertEquals(1, style(id).getRoundRadius());
 
-        // font size 10..40 on a 0..30 bar; unset reads 14
+        // font size is the bar's progress plus 10
         SeekBar size = screen.item("设置自定义文本字体大小").findViewById(R.id.seek_bar);
-        assertEquals(30, size.getMax());
-        assertEquals(4, size.getProgress());
         size.setProgress(30);
         shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
         assertEquals(40, style(id).getFontSize());

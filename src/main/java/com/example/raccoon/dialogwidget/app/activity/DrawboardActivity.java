@@ -90,15 +90,10 @@ public class DrawboardActivity extends AppBaseActivity {
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
-                try {
-                    // A null or unhandled URL (no browser) is reported as a toast, like a missing
-                    // app in case 2, and the trampoline still finishes below.
-                    intent.setData(Uri.parse(url));
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    FrameWorkWidget.showToast(this, "无法打开链接");
-                }
+                intent.setData(Uri.parse(url));
+                // This start is not wrapped in a try block. A null or unhandled URL throws from
+                // initView instead of showing a toast.
+                startActivity(intent);
                 break;
             case 1:
                 // Starts true, so the service-based entries (16, 21, 22) and unknown entry types

@@ -23,10 +23,6 @@ public class TimeZoneItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TimeZoneAdapter.TimeZoneItemMarker listener = adapter.listener;
         TimeZoneList.TimeZoneItem selectedItem = item;
-        // A row still showing "loading" has no item yet; there is nothing to confirm.
-        if (selectedItem == null) {
-            return;
-        }
         // The adapter's listener is assumed to be the TimeZoneListActivity; any other
         // implementation fails this cast.
         TimeZoneListActivity activity = (TimeZoneListActivity) listener;

@@ -12,8 +12,8 @@ public class AddItemListener implements View.OnClickListener {
 
     public AddItemListener(QuickStartEditActivity.AvailableAdapter availableAdapter, int position) {
         this.availableAdapter = availableAdapter;
-        // The position is captured at bind time; this is valid because the available grid is not
-        // draggable and both adapters are fully refreshed after every add/remove.
+        // The position is captured at bind time; this is valid because both adapters are fully
+        // refreshed after every change.
         this.position = position;
     }
 
@@ -21,12 +21,17 @@ public class AddItemListener implements View.OnClickListener {
     public void onClick(View v) {
         QuickStartEditActivity activity = availableAdapter.activity;
 
-        // Adding is always allowed; the "keep at least one" rule is enforced when removing (and
-        // again on save), so an emptied selection can be filled again.
-        activity.selectedItems.add(activity.availableItems.get(position));
-        activity.availableItems.remove(position);
+        // Adding requires at least one item to be selected already; with an empty selection the
+        // warning is shown instead.
+        if (activity.selectedItems.size() >= 1) {
 
-        activity.availableAdapter.notifyDataSetChanged();
-        activity.selectedAdapter.notifyDataSetChanged();
+            activity.selectedItems.add(activity.availableItems.get(position));
+            activity.availableItems.remove(position);
+
+            activity.availableAdapter.notifyDataSetChanged();
+            activity.selectedAdapter.notifyDataSetChanged();
+        } else {
+            activity.showToast("至少保留一个功能项");
+        }
     }
 }

@@ -237,7 +237,7 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
             itemViewHolder.iconView.setImageResource(activity.selectedItems.get(position).iconResId);
             itemViewHolder.labelView.setText(activity.selectedItems.get(position).label);
 
-            itemViewHolder.itemView.setOnClickListener(new RemoveItemListener(this, itemViewHolder));
+            itemViewHolder.itemView.setOnClickListener(new RemoveItemListener(this, position));
         }
 
         @NonNull
