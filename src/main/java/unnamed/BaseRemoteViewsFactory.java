@@ -30,8 +30,10 @@ public abstract class BaseRemoteViewsFactory<T> implements RemoteViewsService.Re
         this.intent = intent;
     }
 
-    /** The rows of the current widget. */
-    public abstract List<T> loadItems();
+    /** The rows of the current widget; unchanged rows for a factory that fills them in its own onDataSetChanged. */
+    public List<T> loadItems() {
+        return items;
+    }
 
     @Override
     public void onCreate() {

@@ -27,40 +27,95 @@ import org.litepal.LitePal;
 
 /**
  * Backs a widget list for one of five item kinds chosen by type. Any type outside 0–4 behaves
- * exactly like 4. Rows are cast to the class of their type in getViewAt.
+ * exactly like 4.
  */
-public class WidgetListFactory extends BaseRemoteViewsFactory<Object> {
+public class WidgetListFactory extends BaseRemoteViewsFactory {
 
-    /** The item kind: 0 check-in, 1 clipboard, 2 express, 3 RSS card, 4 today in history. */
+    /**
+     * Raw list whose element class depends on type. getViewAt casts to that class, so a loader
+     * returning another class fails there with ClassCastException.
+     */
+    public List items = new ArrayList();
+
     public final int type;
 
     public WidgetListFactory(Context context, Intent intent, int type) {
         super(context, intent);
         this.type = type;
-        if (type == 3) {
-            // Only type 3 makes sure the picture cache folder exists up front. The result of
-            // mkdirs is ignored.
-            File file = new File(ColorUtils.cacheDir);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
+        switch (this.type){
+            case 0:
+                items = new ArrayList();
+                break;
+            case 1:
+                items = new ArrayList();
+                break;
+            case 2:
+                items = new ArrayList();
+                break;
+            case 3:
+                items = new ArrayList();
+                // Only type 3 makes sure the image directory exists up front. The result of mkdirs
+                // is ignored.
+                File file = new File(ColorUtils.imageDir);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                break;
+            case 4:
+                items = new ArrayList();
+                break;
+            default:
+                items = new ArrayList();
+                break;
         }
     }
 
     @Override
-    public List<Object> loadItems() {
+    public void onDataSetChanged() {
+        // Each branch replaces items with a fresh query result rather than editing it in place.
         switch (type) {
             case 0:
-                return buildCheckInData();
+                widget.getWidgetFeature();
+                items = buildCheckInData();
+                break;
             case 1:
-                return loadClipboardItems(widget.getWidgetFeature());
+                final WidgetFeature widgetFeature = widget.getWidgetFeature();
+                items = loadClipboardItems(widgetFeature);
+                break;
             case 2:
-                return new ArrayList<Object>(ExpressItem.getList());
+                widget.getWidgetFeature();
+                items = ExpressItem.getList();
+                break;
             case 3:
-                return new ArrayList<Object>(RssRemoteViewsFactory.loadRssItems(widget.getWidgetFeature()));
-            default:
+                WidgetFeature widgetFeatureRss = widget.getWidgetFeature();
+                items = RssRemoteViewsFactory.loadRssItems(widgetFeatureRss);
+                break;
+            case 4:
                 // Newest entries first by createTime.
-                return new ArrayList<Object>(LitePal.order("createTime desc").find(TodayOnHistory.class));
+                items = LitePal.order("createTime desc").find(TodayOnHistory.class);
+                break;
+            default:
+                items = LitePal.order("createTime desc").find(TodayOnHistory.class);
+                break;
+        }
+    }
+
+
+    @Override
+    public int getCount() {
+        switch (type) {
+            case 0:
+                return items.size();
+            case 1:
+                return items.size();
+            case 2:
+                return items.size();
+            case 3:
+                return items.size();
+            case 4:
+                return items.size();
+            default:
+                return items.size();
         }
     }
 
@@ -88,11 +143,16 @@ public class WidgetListFactory extends BaseRemoteViewsFactory<Object> {
                 rssCardItemView.value = (RSSItem) items.get(position);
                 rssCardItemView.bindItem();
                 return rssCardItemView;
-            default:
+            case 4:
                 TodayOnHistoryItemView tohItemView = new TodayOnHistoryItemView(context, widget);
                 tohItemView.value = (TodayOnHistory) items.get(position);
                 tohItemView.bindEventContent();
                 return tohItemView;
+            default:
+                TodayOnHistoryItemView todayOnHistory = new TodayOnHistoryItemView(context, widget);
+                todayOnHistory.value = (TodayOnHistory) items.get(position);
+                todayOnHistory.bindEventContent();
+                return todayOnHistory;
         }
     }
 

@@ -36,9 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.litepal.LitePal;
 
@@ -167,10 +165,6 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Until the background load has finished, pickApps and selectedPackages are incomplete.
-        if (appSortedList == null) {
-            return true;
-        }
         // Saves the current drag order. The type is copied again in case the widget's type changed
         // since the record was made.
         pickApps.setAppList(TextUtils.join("&", selectedPackages));
@@ -211,14 +205,9 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
                 }
 
                 ArrayList<ResolveInfo> apps = (ArrayList<ResolveInfo>) (ArrayList) AppUtils.getLauncherApps(SortMultipleAppActivity.this);
-                // An app with several launcher activities is listed once.
-                Set<String> seenPackages = new HashSet<>();
                 for (ResolveInfo info : apps) {
                     try {
                         String packageName = info.activityInfo.applicationInfo.packageName;
-                        if (!seenPackages.add(packageName)) {
-                            continue;
-                        }
 
                         // Only keep already picked apps when a selection exists
                         if (!selectedPackages.isEmpty() && !selectedPackages.contains(packageName)) {
@@ -355,9 +344,7 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
             super.clearView(recyclerView, viewHolder);
             // The paging cache still holds the pre-drag order; reload it from appItems once the
             // drop is done so a later rebind shows the dragged order.
-            if (appSortedList != null) {
-                appSortedList.refresh();
-            }
+            appSortedList.refresh();
         }
     }
 
