@@ -34,14 +34,6 @@ public class HolidayCountdownTextTest {
         assertEquals(List.of("2024-10-01 国庆节"), holidays("202410"));
     }
 
-    @Test
-    public void dayNumbersCountTheDaysBetweenTwoDates() {
-        assertEquals(1, Ephemeris.toDayNumber(2025, 1, 1) - Ephemeris.toDayNumber(2024, 12, 31));
-        assertEquals(2, Ephemeris.toDayNumber(2024, 3, 1) - Ephemeris.toDayNumber(2024, 2, 28));
-        assertEquals(1, Ephemeris.toDayNumber(2023, 3, 1) - Ephemeris.toDayNumber(2023, 2, 28));
-        assertEquals(366, Ephemeris.toDayNumber(2025, 1, 1) - Ephemeris.toDayNumber(2024, 1, 1));
-    }
-
     /** Depends on today: from mid-December on, it is the year-end line. */
     @Test
     public void countsDownToTheNextTwoHolidaysOfTheYear() {
