@@ -36,14 +36,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.WidgetType;
 
 /** The GIF widget: loaded when given its kind, it shows the GIF's frames one after another, each for its time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GIFImageViewTest {
     @Rule

@@ -1,4 +1,8 @@
-package com.example.raccoon.dialogwidget.widget.gif;
+// Robolectric shadow standing in for android-gif-drawable's native library (libpl_droidsonroids_gif.so,
+// a device part that a JVM cannot load), as ShadowSignValid does for SignValid's. It is registered
+// in src/test/resources/robolectric.properties (shadows=), so it applies under Robolectric only; on
+// a device the real library runs.
+package com.example.raccoon.dialogwidget.stubs;
 
 import android.graphics.Bitmap;
 
@@ -19,9 +23,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * android-gif-drawable's native decoder (an Android .so that a JVM cannot load), for the calls a
- * GifDrawable makes on a GIF file: the frames are decoded with the JDK's GIF reader and drawn
- * over each other as the GIF's image descriptors say.
+ * The native decoder's calls a GifDrawable makes on a GIF file: the frames are decoded with the
+ * JDK's GIF reader and drawn over each other as the GIF's image descriptors say.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
 public class ShadowGifInfoHandle {
