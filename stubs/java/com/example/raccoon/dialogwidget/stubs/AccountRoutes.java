@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.stubs;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer.Reply;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer.Request;
 import com.google.gson.JsonObject;
@@ -7,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -18,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * server.tokens. What the outside services would know is in the store too, filled by whoever
  * plays them: wxCodes (WeChat's authorization codes), smsCodes (the SMS service's codes),
  * alipayCodes (Alipay's authorization codes). Membership grows only from an order whose payment
- * the app reported (a payment answer it got) or from an unused activation code in the store.
+ * the billing side confirmed (Alipay: PayTask.paidTrades; WeChat Pay: confirmWxPay) and the app
+ * reported, or from an unused activation code in the store. A report alone grants nothing.
  * Answers are {code, msg, data}: code 0 done, 9 not signed in, 1 refused.
  */
 public class AccountRoutes {
@@ -71,6 +74,8 @@ public class AccountRoutes {
     public final Map<String, Long> activationCodes = new ConcurrentHashMap<>();
     /** Orders by trade number. */
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Prepay ids whose payment WeChat Pay's server confirmed (confirmWxPay). */
+    private final Set<String> wxPaid = ConcurrentHashMap.newKeySet();
     /** The membership on sale: its time (ms; 0 = nothing on sale) and price (yuan). */
     public volatile long planMillis;
     public volatile String planPrice;
@@ -101,6 +106,7 @@ public class AccountRoutes {
         alipayCodes.clear();
         activationCodes.clear();
         orders.clear();
+        wxPaid.clear();
         server.tokens.clear();
         planMillis = 0;
         planPrice = null;
@@ -258,7 +264,12 @@ public class AccountRoutes {
                 + "{\"out_trade_no\":\"" + order.tradeNo + "\",\"total_amount\":\"" + planPrice + "\",\"subject\":\"会员\"}");
     }
 
-    /** The app reports an Alipay answer (payV2's result text): the order it names is paid. */
+    /** WeChat Pay's server confirms the payment of the order with this prepay id (a test plays it). */
+    public void confirmWxPay(String prepayId) {
+        wxPaid.add(prepayId);
+    }
+
+    /** The app reports an Alipay answer (payV2's result text): the order it names is paid if Alipay's side says so. */
     private Reply alipayNotify(Request request) {
         JsonObject response;
         try {
@@ -270,20 +281,22 @@ public class AccountRoutes {
         if (response == null || !response.has("out_trade_no") || !"10000".equals(response.get("code").getAsString())) {
             return answer(1, "支付结果无效", null);
         }
-        return paid(request, orders.get(response.get("out_trade_no").getAsString()));
+        String tradeNo = response.get("out_trade_no").getAsString();
+        return paid(request, orders.get(tradeNo), PayTask.paidTrades.contains(tradeNo));
     }
 
-    /** The app reports a WeChat pay answer (its prepay id): that order is paid. */
+    /** The app reports a WeChat pay answer (its prepay id): that order is paid if WeChat Pay's server confirmed it. */
     private Reply wxNotify(Request request) {
         String prepayId = request.param("prepayId");
         return paid(request, orders.values().stream().filter(o -> o.prepayId != null && o.prepayId.equals(prepayId))
-                .findFirst().orElse(null));
+                .findFirst().orElse(null), wxPaid.contains(prepayId));
     }
 
-    private Reply paid(Request request, Order order) {
+    private Reply paid(Request request, Order order, boolean confirmed) {
         Account account = signedIn(request);
         if (account == null) return answer(9, "请登录账户", null);
         if (order == null || order.paid || !order.userId.equals(account.userId)) return answer(1, "订单无效", null);
+        if (!confirmed) return answer(1, "订单未支付", null);
         order.paid = true;
         extend(account, order.millis);
         return answer(0, "支付成功", null);

@@ -8,6 +8,7 @@ import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupp
 import static com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport.signIn;
 import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -44,7 +45,7 @@ public class WXPayEntryActivityTest {
     }
 
     @Test
-    public void aPaidWeChatOrderGivesThePlansMembership() throws Exception {
+    public void aWeChatOrderGivesThePlansMembershipOnlyOnceWeChatPayConfirmedIt() throws Exception {
         AccountRoutes.Account account = signIn(server, a -> a.wxUserNick = "微信浣熊");
         server.account.planMillis = 30 * DAY;
         MainProfileFragment page = page(launcherWithAccountPage());
@@ -52,10 +53,16 @@ public class WXPayEntryActivityTest {
         page.getView().findViewById(R.id.wechatVipOpenBtn).performClick();
         waitFor(() -> WXPayEntryActivity.pendingCallback != null);
 
-        // WeChat answers that the order's payment went through.
+        // WeChat answers that the order's payment went through; WeChat Pay's server has not confirmed it.
         PayResp resp = new PayResp();
         resp.errCode = 0;
         resp.prepayId = server.account.orders.values().iterator().next().prepayId;
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
+        runAccountUpdate(app);
+        assertFalse(server.account.orders.values().iterator().next().paid);
+        assertEquals(0, account.vipExpiry);
+
+        server.account.confirmWxPay(resp.prepayId);
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
         assertEquals("支付成功，感谢你的支持！", lastToast(app));
         waitFor(() -> server.account.orders.values().iterator().next().paid);
