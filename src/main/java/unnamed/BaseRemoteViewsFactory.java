@@ -30,7 +30,7 @@ public abstract class BaseRemoteViewsFactory<T> implements RemoteViewsService.Re
         this.intent = intent;
     }
 
-    /** The rows of the current widget; unchanged rows for a factory that fills them in its own onDataSetChanged. */
+    /** The rows of the current widget; unchanged rows for a factory that fills its own in onDataSetChanged. */
     public List<T> loadItems() {
         return items;
     }

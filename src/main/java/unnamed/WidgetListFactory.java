@@ -72,6 +72,8 @@ public class WidgetListFactory extends BaseRemoteViewsFactory {
 
     @Override
     public void onDataSetChanged() {
+        // The widget as stored now (the feature may have changed since the factory was made).
+        super.onDataSetChanged();
         // Each branch replaces items with a fresh query result rather than editing it in place.
         switch (type) {
             case 0:

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RemoteViewsService;
 import android.widget.SeekBar;
 import android.widget.TextClock;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import com.example.raccoon.dialogwidget.widget.constellation.datasource.Constell
 import com.example.raccoon.dialogwidget.widget.expresslist.activity.ExpressSortActivity;
 import com.example.raccoon.dialogwidget.widget.notificationbox.NotificationBoxService;
 import com.example.raccoon.dialogwidget.widget.rss.RSSService;
+import com.example.raccoon.dialogwidget.widget.rsscard.RSSCardService;
 import com.example.raccoon.dialogwidget.widget.rss.datasource.RSSDataService;
 import com.example.raccoon.dialogwidget.widget.web.service.WebDataSource;
 import com.example.raccoon.dialogwidgetx.appwidget.ShadowHomeScreenWidgets;
@@ -54,11 +56,9 @@ import com.example.raccoon.dialogwidgetx.appwidget.TestSupport;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -265,27 +265,36 @@ public class KindDesignTabsTest {
         return server.url() + path;
     }
 
+    /** The titles of the rows that the kind's widget lists after its feeds were typed on its design screen. */
+    private Set<String> feedRows(WidgetType kind, int tapped, int listId, Class<? extends RemoteViewsService> rows,
+                                 int titleId, String feeds, String stored) throws Exception {
+        int id = screen.place(kind, widget -> { });
+        screen.open(id, tapped);
+        screen.item("RSS源地址").findViewById(R.id.item_button).performClick();
+        ((EditText) dialog().findViewById(R.id.dialog_input)).setText(feeds);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(stored, stored(id).getWidgetFeature().getRssLink());
+
+        screen.redrawn(id);
+        screen.host.runDataService(RSSDataService.class);
+        ListView list = screen.host.showRows(id, listId, rows);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(titleId)).getText().toString());
+        }
+        return titles;
+    }
+
     @Test
-    public void rssFeedsTypedOnePerLineAreFetchedIntoTheList() throws Exception {
+    public void rssFeedsTypedOnePerLineAreFetchedIntoTheListAndTheCards() throws Exception {
         LitePal.deleteAll(RSSItem.class);
         ReplacementServer server = ReplacementServer.start();
         String first = feed(server, "/feeds/one.xml", "第一篇");
         String second = feed(server, "/feeds/two.xml", "第二篇");
-        int id = screen.place(WidgetType.RSS, widget -> { });
-        screen.open(id, R.id.rss_bubble);
-        screen.item("RSS源地址").findViewById(R.id.item_button).performClick();
-        ((EditText) dialog().findViewById(R.id.dialog_input)).setText(first + "\n" + second);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(first + "/#,,#/" + second, stored(id).getWidgetFeature().getRssLink());
-
-        screen.redrawn(id);
-        screen.host.runDataService(RSSDataService.class);
-        ListView list = screen.host.showRows(id, R.id.app_list, RSSService.class);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.rss_title)).getText().toString());
-        }
-        assertEquals(Set.of("第一篇", "第二篇"), new HashSet<>(titles));
+        assertEquals(Set.of("第一篇", "第二篇"), feedRows(WidgetType.RSS, R.id.rss_bubble, R.id.app_list, RSSService.class,
+                R.id.rss_title, first + "\n" + second, first + "/#,,#/" + second));
+        assertEquals(Set.of("第二篇"), feedRows(WidgetType.RSS_CARD, R.id.refresh_button, R.id.list_view, RSSCardService.class,
+                R.id.item_title, second, second));
     }
 
     @Test
