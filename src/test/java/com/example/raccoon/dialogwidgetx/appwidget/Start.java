@@ -12,11 +12,13 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.example.raccoon.dialogwidget.app.activity.main.MainActivity;
+import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.service.DataSourceService;
 import com.example.raccoon.dialogwidget.app.service.widget.CoreService;
 import com.example.raccoon.dialogwidget.stubs.ContentRoutes;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +65,21 @@ public class Start {
 
         WidgetType kind = WidgetType.valueOf(System.getProperty("kind", "NULL"));
         String feed = fillServer();
+        String gif = gif();
         WidgetTestHost home = new WidgetTestHost(app);
         int id = kind == WidgetType.NULL ? home.placeUnset()
                 : home.place(kind, widget -> {
-                    // the city and the feed of fillServer, for the weather and RSS kinds
+                    // the city and the feed of fillServer, for the weather and RSS kinds; a GIF for the GIF kind
                     widget.getWidgetFeature().setCityId("WX4FBXXFKE4F");
                     widget.getWidgetFeature().setRssLink(feed);
+                    widget.getWidgetStyle().setGifPath(gif);
                 });
-        if (kind != WidgetType.NULL) fetch(home, id);
+        if (kind != WidgetType.NULL) {
+            // what the kind chooser does once the kind is set (the GIF kind loads its GIF)
+            FrameWorkWidget.createWidget(app, AppWidget.findByAppWidgetId(id, true)).onDataChanged(WidgetType.NULL);
+            home.runUntil(home::settled);
+            fetch(home, id);
+        }
         else home.runUntil(() -> home.texts(id).contains("未设置(" + id + ")"));
         View host = home.view(id);
         System.out.println("Start: widget " + id + " (" + kind + ") shows " + texts(host, new StringBuilder()));
@@ -90,6 +101,15 @@ public class Start {
                 + "<link>" + server.url() + "/start/1.html</link><description>&lt;p&gt;你好&lt;/p&gt;</description></item></channel></rss>")
                 .getBytes(StandardCharsets.UTF_8));
         return server.url() + "/feeds/start.xml";
+    }
+
+    /** A 64 x 64 GIF of one orange frame, under target/. */
+    private static String gif() throws Exception {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, 0xFF9800);
+        File file = new File("target/start.gif");
+        ImageIO.write(image, "gif", file);
+        return file.getAbsolutePath();
     }
 
     /**
