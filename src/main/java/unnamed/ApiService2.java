@@ -66,16 +66,6 @@ public interface ApiService2 {
     @POST("/dialogwidget/user/activate")
     Observable<Response<BaseResp>> activate(@HeaderMap Map<String, String> headers, @Field("code") String code);
 
-    /** Reports a finished Alipay payment: the result text of PayTask.payV2. */
-    @FormUrlEncoded
-    @POST("/dialogwidget/pay/alipay_notify")
-    Observable<Response<BaseResp>> alipayNotify(@HeaderMap Map<String, String> headers, @Field("result") String result);
-
-    /** Reports a finished WeChat payment: the prepay id of its answer. */
-    @FormUrlEncoded
-    @POST("/dialogwidget/pay/wx_notify")
-    Observable<Response<BaseResp>> wxPayNotify(@HeaderMap Map<String, String> headers, @Field("prepayId") String prepayId);
-
     /** Creates a check-in item; the answer holds its id, title and creation time. */
     @FormUrlEncoded
     @POST("/dialogwidget/check_in/create")

@@ -16,8 +16,8 @@ import pl.droidsonroids.gif.GifDrawable;
 /**
  * The decoded GIF of a GIF widget. CommonService.gifCache keeps loaders by path, and
  * GIFImageView draws the current frame of gif. A widget draws no drawable, so the loader is the
- * animation's driver: after each frame's time it moves gif to the next frame and redraws the GIF
- * widgets.
+ * animation's driver: once loaded it redraws the GIF widgets, then after each frame's time it
+ * moves gif to the next frame and redraws them again.
  */
 public class GifLoader implements Runnable {
     /** The shortest time a frame is shown: each frame is a redraw of the widgets. */
@@ -49,6 +49,9 @@ public class GifLoader implements Runnable {
             gif = new GifDrawable(gifPath);
             // The drawable's own animation waits for draws that never come; the driver moves it.
             gif.stop();
+            // Frame 0 shows at once: the redraw is posted, as the caller caches this loader when
+            // load returns; the driver steps on from frame 0 after its time.
+            handler.post(() -> FrameWorkWidget.requestUpdateType(context, WidgetType.GIF_IMAGE));
             if (gif.getNumberOfFrames() > 1) handler.postDelayed(this, frameMillis());
             return true;
         } catch (IOException | RuntimeException | LinkageError e) {

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DesignScreen;
+import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -26,10 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules the design items rest on: colour codes, the preset corner radii, the padding and font size bars. */
+/** Rules the design items rest on: colour codes, the preset corner radii, the padding and font size bars, a denied permission. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignItemRulesTest {
     private DesignScreen screen;
@@ -107,5 +113,23 @@ public class DesignItemRulesTest {
         shadowOf(padding).getOnSeekBarChangeListener().onStopTrackingTouch(padding);
         assertEquals(0, style(id).getImgPadding());
         screen.redrawn(id);
+    }
+
+    @Test
+    public void aDeniedStoragePermissionLeadsToTheSettingsDialog() throws Exception {
+        int id = screen.place(WidgetType.GIF_IMAGE, widget -> { });
+        WidgetDesignActivity design = screen.open(id, R.id.wc_action_btn);
+        screen.item("选取动图").findViewById(R.id.item_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(design).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the system answers: denied, and not to be asked again
+        design.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("以下权限已被禁用，需手动打开", ((TextView) dialog.findViewById(R.id.messageText)).getText().toString());
+        assertEquals("去打开", ((TextView) dialog.findViewById(R.id.positiveBtn)).getText().toString());
+        assertEquals("拒绝", ((TextView) dialog.findViewById(R.id.negativeBtn)).getText().toString());
     }
 }

@@ -3,12 +3,9 @@ package com.example.raccoon.dialogwidget.stubs;
 import com.alipay.sdk.app.PayTask;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer.Reply;
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer.Request;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,8 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * server.tokens. What the outside services would know is in the store too, filled by whoever
  * plays them: wxCodes (WeChat's authorization codes), smsCodes (the SMS service's codes),
  * alipayCodes (Alipay's authorization codes). Membership grows only from an order whose payment
- * the billing side confirmed (Alipay: PayTask.paidTrades; WeChat Pay: confirmWxPay) and the app
- * reported, or from an unused activation code in the store. A report alone grants nothing.
+ * the billing side confirmed (WeChat Pay: confirmWxPay, its notice; Alipay: a trade in
+ * PayTask.paidTrades, read when the account is next answered), or from an unused activation code
+ * in the store. The app itself reports no payment.
  * Answers are {code, msg, data}: code 0 done, 9 not signed in, 1 refused.
  */
 public class AccountRoutes {
@@ -74,8 +72,6 @@ public class AccountRoutes {
     public final Map<String, Long> activationCodes = new ConcurrentHashMap<>();
     /** Orders by trade number. */
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** Prepay ids whose payment WeChat Pay's server confirmed (confirmWxPay). */
-    private final Set<String> wxPaid = ConcurrentHashMap.newKeySet();
     /** The membership on sale: its time (ms; 0 = nothing on sale) and price (yuan). */
     public volatile long planMillis;
     public volatile String planPrice;
@@ -94,8 +90,6 @@ public class AccountRoutes {
         server.route("/dialogwidget/user/activate", this::activate);
         server.route("/dialogwidget/pay/alipay_order", request -> order(request, false));
         server.route("/dialogwidget/pay/wx_order", request -> order(request, true));
-        server.route("/dialogwidget/pay/alipay_notify", this::alipayNotify);
-        server.route("/dialogwidget/pay/wx_notify", this::wxNotify);
     }
 
     /** Empties the store and signs everybody out. */
@@ -106,7 +100,6 @@ public class AccountRoutes {
         alipayCodes.clear();
         activationCodes.clear();
         orders.clear();
-        wxPaid.clear();
         server.tokens.clear();
         planMillis = 0;
         planPrice = null;
@@ -137,6 +130,8 @@ public class AccountRoutes {
     private Reply login(Request request) {
         Account account = signedIn(request);
         if (account == null) return answer(9, "登录已失效，请重新登录", null);
+        orders.values().stream().filter(o -> o.prepayId == null && o.userId.equals(account.userId)
+                && PayTask.paidTrades.contains(o.tradeNo)).forEach(this::grant);
         return answer(0, "账户已更新", data(account, request.header("DwToken")));
     }
 
@@ -264,42 +259,17 @@ public class AccountRoutes {
                 + "{\"out_trade_no\":\"" + order.tradeNo + "\",\"total_amount\":\"" + planPrice + "\",\"subject\":\"会员\"}");
     }
 
-    /** WeChat Pay's server confirms the payment of the order with this prepay id (a test plays it). */
+    /** WeChat Pay's server notifies the payment of the order with this prepay id (a test plays it): the order is granted. */
     public void confirmWxPay(String prepayId) {
-        wxPaid.add(prepayId);
+        orders.values().stream().filter(o -> prepayId.equals(o.prepayId)).forEach(this::grant);
     }
 
-    /** The app reports an Alipay answer (payV2's result text): the order it names is paid if Alipay's side says so. */
-    private Reply alipayNotify(Request request) {
-        JsonObject response;
-        try {
-            response = JsonParser.parseString(String.valueOf(request.param("result")))
-                    .getAsJsonObject().getAsJsonObject("alipay_trade_app_pay_response");
-        } catch (RuntimeException e) {
-            return answer(1, "支付结果无效", null);
-        }
-        if (response == null || !response.has("out_trade_no") || !"10000".equals(response.get("code").getAsString())) {
-            return answer(1, "支付结果无效", null);
-        }
-        String tradeNo = response.get("out_trade_no").getAsString();
-        return paid(request, orders.get(tradeNo), PayTask.paidTrades.contains(tradeNo));
-    }
-
-    /** The app reports a WeChat pay answer (its prepay id): that order is paid if WeChat Pay's server confirmed it. */
-    private Reply wxNotify(Request request) {
-        String prepayId = request.param("prepayId");
-        return paid(request, orders.values().stream().filter(o -> o.prepayId != null && o.prepayId.equals(prepayId))
-                .findFirst().orElse(null), wxPaid.contains(prepayId));
-    }
-
-    private Reply paid(Request request, Order order, boolean confirmed) {
-        Account account = signedIn(request);
-        if (account == null) return answer(9, "请登录账户", null);
-        if (order == null || order.paid || !order.userId.equals(account.userId)) return answer(1, "订单无效", null);
-        if (!confirmed) return answer(1, "订单未支付", null);
+    /** The order's membership goes to its account, once. */
+    private synchronized void grant(Order order) {
+        Account account = accounts.get(order.userId);
+        if (order.paid || account == null) return;
         order.paid = true;
         extend(account, order.millis);
-        return answer(0, "支付成功", null);
     }
 
     /** Adds millis of membership from the later of now and the current end (Long.MAX_VALUE at most: for ever). */

@@ -9,7 +9,6 @@ import com.example.raccoon.dialogwidget.app.service.AccountUpdateService;
 import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.PayWidgetHolder;
@@ -57,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case 0:
                     FrameWorkWidget.showToast( ((PayWidgetHolder)pendingCallback).view.getContext(), "支付成功，感谢你的支持！");
-                    ((PayWidgetHolder)pendingCallback).reportPaid((PayResp) baseResp);
+                    AccountUpdateService.startUpdate(((PayWidgetHolder)pendingCallback).view.getContext() , "ACTION_CLICK_UPDATE");
                     break;
             }
 

@@ -1,5 +1,11 @@
 package com.example.raccoon.dialogwidget.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Resources;
+
 import com.example.raccoon.dialogwidget.stubs.ReplacementServer;
 
 import java.io.IOException;
@@ -10,6 +16,8 @@ import java.io.IOException;
  * (App's start-up task, CoreService's workers) can fail once that test's environment is gone; the
  * handler prints it instead of letting App Center's crash handler end the whole test JVM. The
  * replacement server is started first, so that every server the app calls is on this machine.
+ * The host's package manager is given the platform's storage permission group, with the label and
+ * icon a device's platform declares for it: PermissionX's settings dialog shows them.
  */
 public class TestApp extends App {
     @Override
@@ -20,6 +28,12 @@ public class TestApp extends App {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        Resources platform = Resources.getSystem();
+        PermissionGroupInfo storage = new PermissionGroupInfo();
+        storage.name = Manifest.permission_group.STORAGE;
+        storage.labelRes = platform.getIdentifier("permgrouplab_storage", "string", "android");
+        storage.icon = platform.getIdentifier("perm_group_storage", "drawable", "android");
+        shadowOf(getPackageManager()).addPermissionGroupInfo(storage);
         super.onCreate();
     }
 }

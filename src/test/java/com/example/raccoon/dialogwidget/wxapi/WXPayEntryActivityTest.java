@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.main.AccountTestSupport;
 import com.example.raccoon.dialogwidget.app.activity.main.MainProfileFragment;
@@ -53,19 +55,20 @@ public class WXPayEntryActivityTest {
         page.getView().findViewById(R.id.wechatVipOpenBtn).performClick();
         waitFor(() -> WXPayEntryActivity.pendingCallback != null);
 
-        // WeChat answers that the order's payment went through; WeChat Pay's server has not confirmed it.
+        // WeChat answers that the order's payment went through; WeChat Pay's server has not notified the app server.
         PayResp resp = new PayResp();
         resp.errCode = 0;
         resp.prepayId = server.account.orders.values().iterator().next().prepayId;
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
+        assertEquals("支付成功，感谢你的支持！", lastToast(app));
         runAccountUpdate(app);
         assertFalse(server.account.orders.values().iterator().next().paid);
         assertEquals(0, account.vipExpiry);
+        assertEquals("非会员", ((TextView) page.getView().findViewById(R.id.tv_vip_status)).getText().toString());
 
+        // its notice grants the order; the account page's refresh shows the membership
         server.account.confirmWxPay(resp.prepayId);
-        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
-        assertEquals("支付成功，感谢你的支持！", lastToast(app));
-        waitFor(() -> server.account.orders.values().iterator().next().paid);
+        ((Toolbar) page.getView().findViewById(R.id.profileToolbar)).getMenu().performIdentifierAction(R.id.profile_menu_refresh, 0);
         runAccountUpdate(app);
 
         assertTrue(LoginInfo.get().getVipExpiry() > System.currentTimeMillis() + 29 * DAY);

@@ -143,7 +143,7 @@ public class WidgetDesignActivityTest {
         int id = screen.place(WidgetType.TEXT, widget -> widget.getWidgetFeature().setChatContent("hello"));
         WidgetDesignActivity design = screen.open(id, R.id.text_admin_bg);
 
-        screen.tab(0).findViewById(R.id.layout_pick_color).performClick();
+        screen.item("设置气泡颜色与透明度").findViewById(R.id.layout_pick_color).performClick();
         Intent asked = shadowOf(design).getNextStartedActivityForResult().intent;
         assertEquals(MdColorActivity.class.getName(), asked.getComponent().getClassName());
         MdColorActivity palette = Robolectric.buildActivity(MdColorActivity.class, asked).setup().get();

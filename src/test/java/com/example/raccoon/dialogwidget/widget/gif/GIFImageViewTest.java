@@ -64,14 +64,13 @@ public class GIFImageViewTest {
         host = freshHost(app);
     }
 
-    /** An 8 x 8 GIF: a red frame for 0.2 s, then a blue one for 0.3 s. */
-    private String redThenBlue() throws Exception {
-        File file = folder.newFile("anim.gif");
+    /** An 8 x 8 GIF of one colour a frame: {rgb, time in 1/100 s} each. */
+    private String gif(String name, int[]... frames) throws Exception {
+        File file = folder.newFile(name);
         ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
         try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
             writer.setOutput(out);
             writer.prepareWriteSequence(null);
-            int[][] frames = {{0xFF0000, 20}, {0x0000FF, 30}};
             for (int[] frame : frames) {
                 BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, frame[0]);
@@ -86,7 +85,12 @@ public class GIFImageViewTest {
         return file.getAbsolutePath();
     }
 
-    private int shownColor(int id) {
+    /** A red frame for 0.2 s, then a blue one for 0.3 s. */
+    private String redThenBlue() throws Exception {
+        return gif("anim.gif", new int[]{0xFF0000, 20}, new int[]{0x0000FF, 30});
+    }
+
+    private static int shownColor(WidgetTestHost host, int id) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) host.view(id).findViewById(R.id.img_widget_image)).getDrawable()).getBitmap();
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
@@ -100,44 +104,53 @@ public class GIFImageViewTest {
     public void showsTheFramesOneAfterAnotherEachForItsTime() throws Exception {
         String gif = redThenBlue();
         int id = host.place(WidgetType.GIF_IMAGE, widget -> widget.getWidgetStyle().setGifPath(gif));
-        // what the kind chooser does once the kind is set: the GIF is loaded, the widget redrawn
+        // what the kind chooser does once the kind is set: the GIF is loaded and frame 0 drawn
         AppWidget widget = AppWidget.findByAppWidgetId(id, true);
         FrameWorkWidget.createWidget(app, widget).onDataChanged(WidgetType.NULL);
         host.runUntil(host::settled);
-        FrameWorkWidget.requestUpdateView(app, widget);
-        host.runUntil(host::settled);
-        assertEquals(Color.RED, shownColor(id));
+        waitFor(0);
+        assertEquals(Color.RED, shownColor(host, id));
 
         waitFor(150);
-        assertEquals(Color.RED, shownColor(id));
+        assertEquals(Color.RED, shownColor(host, id));
         waitFor(50);
-        assertEquals(Color.BLUE, shownColor(id));
+        assertEquals(Color.BLUE, shownColor(host, id));
         waitFor(300);
-        assertEquals(Color.RED, shownColor(id));
+        assertEquals(Color.RED, shownColor(host, id));
+    }
+
+    /** The GIF item's button, then the picker hands the GIF to its result callback; the loader is ready once it is cached. */
+    private static void pick(DesignScreen screen, String gif) throws Exception {
+        screen.item("选取动图").findViewById(R.id.item_button).performClick();
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(gif);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        screen.host.runUntil(() -> CommonService.gifCache.containsKey(gif));
     }
 
     @Test
     public void aGifPickedOnTheDesignScreenIsPlayed() throws Exception {
-        String gif = redThenBlue();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DesignScreen screen = new DesignScreen(app);
         try {
             int id = screen.place(WidgetType.GIF_IMAGE, widget -> { });
             screen.open(id, R.id.wc_action_btn);
-            screen.item("选取动图").findViewById(R.id.item_button).performClick();
+            String gif = redThenBlue();
+            pick(screen, gif);
             assertEquals(PictureSelectorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertEquals(PictureMimeType.ofGIF(), PictureSelectionConfig.getInstance().specifiedFormat);
-            LocalMedia picked = new LocalMedia();
-            picked.setRealPath(gif);
-            PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
-            screen.host.runUntil(() -> CommonService.gifCache.containsKey(gif));
             assertEquals(gif, AppWidget.findByAppWidgetId(id, true).getWidgetStyle().getGifPath());
-
-            // the loader's frame driver shows the next frame after the first one's 0.2 s
+            // frame 0 shows at once, the next one after its 0.2 s
+            screen.redrawn(id);
+            assertEquals(Color.RED, shownColor(screen.host, id));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             screen.host.runUntil(screen.host::settled);
-            Bitmap shown = ((BitmapDrawable) ((ImageView) screen.host.view(id).findViewById(R.id.img_widget_image)).getDrawable()).getBitmap();
-            assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+            assertEquals(Color.BLUE, shownColor(screen.host, id));
+
+            // a GIF of one frame is drawn too
+            pick(screen, gif("still.gif", new int[]{0x00FF00, 0}));
+            screen.redrawn(id);
+            assertEquals(Color.GREEN, shownColor(screen.host, id));
         } finally {
             screen.close();
         }

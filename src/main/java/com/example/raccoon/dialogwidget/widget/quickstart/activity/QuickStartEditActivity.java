@@ -285,6 +285,8 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
         @Override
         public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
+            // The drag ended: rebinding gives the moved entries' listeners their new positions.
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.raccoon.dialogwidget.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DrawableRegistry;
 
-/** D14: the quick-start entries editor adds, removes and returns the chosen ids in order. */
+/** D14: the quick-start entries editor adds, removes, reorders by drag and returns the chosen ids in order. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickStartEditActivityTest {
 
@@ -36,6 +42,26 @@ public class QuickStartEditActivityTest {
     private static void tap(RecyclerView grid, int position) {
         grid.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+    }
+
+    /** A long press on the entry at from, moved to the far edge of its right neighbour and let go, as a finger drags it. */
+    private static void dragRight(RecyclerView grid, int from) {
+        View start = grid.getChildAt(from);
+        View end = grid.getChildAt(from + 1);
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+                start.getX() + start.getWidth() / 2f, start.getY() + start.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        float x = end.getRight() - 1;
+        float y = end.getY() + end.getHeight() / 2f;
+        // the first move takes the touch from the entry to the grid, the second drags
+        for (int i = 0; i < 2; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
     }
@@ -65,5 +91,19 @@ public class QuickStartEditActivityTest {
         assertEquals(0, single.selectedRecycler.getAdapter().getItemCount());
         single.toolbar.findViewById(R.id.save).performClick();
         assertNull(shadowOf(single).getResultIntent());
+    }
+
+    @Test
+    public void aTapAfterADragRemovesTheEntryTapped() {
+        QuickStartEditActivity edit = open("21,22,23");
+        RecyclerView chosen = edit.selectedRecycler;
+        chosen.measure(0, 0);
+        chosen.layout(0, 0, 1080, 1920);
+        dragRight(chosen, 0);
+        assertEquals(DrawableRegistry.registry.get(21).label, label(chosen, 1));
+
+        tap(chosen, 1);
+        edit.toolbar.findViewById(R.id.save).performClick();
+        assertEquals("22,23", shadowOf(edit).getResultIntent().getStringExtra("INTENT_KEY_QUICK_IDS"));
     }
 }
