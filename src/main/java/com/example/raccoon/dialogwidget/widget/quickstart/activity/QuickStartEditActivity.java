@@ -285,8 +285,15 @@ public class QuickStartEditActivity extends AppBaseActivity implements Toolbar.O
         @Override
         public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            // The drag ended: rebinding gives the moved entries' listeners their new positions.
-            selectedAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
+            // The finger is lifted: rebinding gives the moved entries' listeners their new positions.
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
+                selectedAdapter.notifyDataSetChanged();
+            }
         }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DrawableRegistry;
@@ -61,9 +62,6 @@ public class QuickStartEditActivityTest {
             grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
     }
 
     private static String label(RecyclerView grid, int position) {
@@ -94,12 +92,16 @@ public class QuickStartEditActivityTest {
     }
 
     @Test
-    public void aTapAfterADragRemovesTheEntryTapped() {
+    public void aTapWhileADroppedEntrySettlesRemovesTheEntryTapped() {
         QuickStartEditActivity edit = open("21,22,23");
         RecyclerView chosen = edit.selectedRecycler;
         chosen.measure(0, 0);
         chosen.layout(0, 0, 1080, 1920);
+        // frames come every 16 ms, so the dropped entry is still settling when the tap comes
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         dragRight(chosen, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(96));
         assertEquals(DrawableRegistry.registry.get(21).label, label(chosen, 1));
 
         tap(chosen, 1);
