@@ -34,13 +34,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
 		AppViewHolder viewHolder = (AppViewHolder) holder;
 		AppListLoader.AppItem item = loader.getItem(position);
 		// A null item means the page is not loaded yet, or loading it failed. The old icon and
-		// click listener of a recycled row are left in place.
+		// click listener of a recycled row are cleared.
 		if (item != null) {
 			viewHolder.iconView.setImageBitmap(item.icon);
 			viewHolder.labelView.setText(item.label);
 			viewHolder.container.setOnClickListener(new AppSelectClickListener(this, item));
 		} else {
+			viewHolder.iconView.setImageBitmap(null);
 			viewHolder.labelView.setText("加载中");
+			viewHolder.container.setOnClickListener(null);
 		}
 	}
 
