@@ -90,10 +90,14 @@ public class DrawboardActivity extends AppBaseActivity {
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                // This start is not wrapped in a try block. A null or unhandled URL throws from
-                // initView instead of showing a toast.
-                startActivity(intent);
+                try {
+                    // A null or unhandled URL is caught here and reported as a toast.
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    FrameWorkWidget.showToast(this,"无法启动，可能未安装相关APP");
+                }
                 break;
             case 1:
                 // Starts true, so the service-based entries (16, 21, 22) and unknown entry types

@@ -2,6 +2,7 @@ package com.example.raccoon.dialogwidget.widget.chipexpress;
 
 import static com.example.raccoon.dialogwidgetx.appwidget.TestSupport.freshHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,8 +13,11 @@ import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.DrawboardActivity;
 import com.example.raccoon.dialogwidgetx.appwidget.WidgetTestHost;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,5 +41,12 @@ public class ChipExpressViewTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(DrawboardActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://m.kuaidi100.com/app/query/?nu=YT9876543210&coname=xxx", page.getStringExtra("url"));
+
+        // with no app that opens the page, the trampoline says so and closes
+        shadowOf(app).checkActivities(true);
+        DrawboardActivity trampoline = Robolectric.buildActivity(DrawboardActivity.class, page).setup().get();
+        assertTrue(trampoline.isFinishing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("无法启动，可能未安装相关APP", sent.get(sent.size() - 1).getStringExtra("INTENT_KEY_TOAST_MSG"));
     }
 }
