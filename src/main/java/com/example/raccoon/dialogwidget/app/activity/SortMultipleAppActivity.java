@@ -165,6 +165,10 @@ public class SortMultipleAppActivity extends AppBaseActivity implements Toolbar.
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        // The adapter is set only once the background load has finished.
+        if (adapter == null) {
+            return true;
+        }
         // Saves the current drag order. The type is copied again in case the widget's type changed
         // since the record was made.
         pickApps.setAppList(TextUtils.join("&", selectedPackages));
