@@ -23,6 +23,9 @@ public class TimeZoneItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TimeZoneAdapter.TimeZoneItemMarker listener = adapter.listener;
         TimeZoneList.TimeZoneItem selectedItem = item;
+        if (selectedItem == null) {
+            return;
+        }
         // The adapter's listener is assumed to be the TimeZoneListActivity; any other
         // implementation fails this cast.
         TimeZoneListActivity activity = (TimeZoneListActivity) listener;
