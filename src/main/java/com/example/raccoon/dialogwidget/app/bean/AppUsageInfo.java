@@ -61,7 +61,7 @@ public class AppUsageInfo implements Comparable<AppUsageInfo> {
 
     @Override
     public int compareTo(AppUsageInfo o) {
-        // o.time minus time, cast to int, gives the descending order.
-        return (int) (o.time - time);
+        // Comparing o.time with time gives the descending order.
+        return Long.compare(o.time, time);
     }
 }
