@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -56,6 +57,15 @@ public class DialogActivityTest {
         assertEquals("新的", AppWidget.findByAppWidgetId(id, true).getWidgetFeature().getChatContent());
         host.runUntil(() -> host.settled()
                 && "新的".equals(((TextView) host.view(id).findViewById(R.id.text_admin_content)).getText().toString()));
+    }
+
+    @Test
+    public void withDoubleTapOffTwoQuickTapsOnTheBubbleStillOpenTheEditDialog() throws Exception {
+        app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("double_click", false).commit();
+        host = freshHost(app);
+        int id = host.place(WidgetType.TEXT, widget -> widget.getWidgetFeature().setChatContent("旧的"));
+        host.doubleTap(id, R.id.text_admin_bg);
+        host.openDialogPage(WidgetEditActivity.class);
     }
 
     @Test

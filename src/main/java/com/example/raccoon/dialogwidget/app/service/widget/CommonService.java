@@ -227,12 +227,12 @@ public abstract class CommonService extends Service {
                         // 震动反馈（可选）
                         if (vibrateOnClick) vibrator.vibrate(50);
                         // 单击逻辑
-                        if (clickCount < 2 &&
+                        if ((clickCount < 2 || !doubleClickEnabled) &&
                                 "ACTION_WIDGET_CLOCK".equals(action)) {
                             onClockClick(intent);
                         }
                         // 单击逻辑
-                        else if (clickCount < 2 &&
+                        else if ((clickCount < 2 || !doubleClickEnabled) &&
                                 "ACTION_WIDGET_ITEM_CLOCK".equals(action)) {
                             onItemClick(intent);
                         }
@@ -324,8 +324,12 @@ public abstract class CommonService extends Service {
                     "RemoteViews for widget update exceeds maximum bitmap memory usage")) {
                 FrameWorkWidget.showToast(this, widgetType.name + "小部件加载的图片依旧过大，请重新选取压缩");
                 appWidget.getWidgetStyle().setImgPath("");
-                BaseWidgetView frameWidgetRetry = FrameWorkWidget.registerWidget(this, appWidget);
-                widgetManager.updateAppWidget(appWidget.getAppWidgetId(), frameWidgetRetry);
+                try {
+                    BaseWidgetView frameWidgetRetry = FrameWorkWidget.registerWidget(this, appWidget);
+                    widgetManager.updateAppWidget(appWidget.getAppWidgetId(), frameWidgetRetry);
+                } catch (Exception retryException) {
+                    retryException.printStackTrace();
+                }
             }
         }
         // The finish broadcast is sent even when both update attempts failed.
