@@ -81,6 +81,9 @@ public class DialogActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aw_library_activity_dummy_frame_layout);
+		if (savedInstanceState != null) {
+			return;
+		}
 
 		try {
 			String className = getIntent().getStringExtra("DialogFragment");

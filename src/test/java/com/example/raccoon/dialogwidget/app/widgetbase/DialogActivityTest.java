@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.WidgetEditActivity;
@@ -57,6 +58,15 @@ public class DialogActivityTest {
         assertEquals("新的", AppWidget.findByAppWidgetId(id, true).getWidgetFeature().getChatContent());
         host.runUntil(() -> host.settled()
                 && "新的".equals(((TextView) host.view(id).findViewById(R.id.text_admin_content)).getText().toString()));
+    }
+
+    @Test
+    public void aRecreatedDialogPageShowsItsPageOnce() throws Exception {
+        int id = host.place(WidgetType.TEXT, widget -> widget.getWidgetFeature().setChatContent("旧的"));
+        host.tap(id, R.id.text_admin_bg);
+        ActivityController<DialogActivity> page = Robolectric.buildActivity(DialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
