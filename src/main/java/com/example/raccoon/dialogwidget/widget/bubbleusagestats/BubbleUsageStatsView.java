@@ -196,10 +196,13 @@ public class BubbleUsageStatsView extends BaseWidgetView {
                             feature.setChatContent("表达式填写错误");
                         }
                     } else {
-                        // This format call has no catch, so a bad format here goes past the
-                        // finally and reaches the caller.
-                        feature.setChatContent(String.format(feature.getAppUsageFormat(),
-                                "(无数据)"));
+                        // A rejected user format shows the same error text here as well.
+                        try {
+                            feature.setChatContent(String.format(feature.getAppUsageFormat(),
+                                    "(无数据)"));
+                        } catch (Exception e) {
+                            feature.setChatContent("表达式填写错误");
+                        }
                     }
                 }
             }

@@ -64,6 +64,18 @@ public class BubbleUsageStatsViewTest {
     }
 
     @Test
+    public void aFormatThatTakesNoTextShowsTheErrorForAnAppNotUsedToday() throws Exception {
+        PhoneUsage.access(app, true);
+        int id = host.place(WidgetType.BUBBLE_USAGE_STATS, widget -> {
+            widget.getWidgetFeature().setPackageName("com.sina.weibo");
+            widget.getWidgetFeature().setAppUsageFormat("今天刷了%d分钟");
+        });
+        host.tap(id, R.id.bubble_layout);
+        host.runUntil(host::settled);
+        assertEquals("表达式填写错误", shown(id));
+    }
+
+    @Test
     public void iconOpensTheApp() throws Exception {
         int id = host.place(WidgetType.BUBBLE_USAGE_STATS, widget -> widget.getWidgetFeature().setPackageName("com.tencent.mm"));
         host.tap(id, R.id.chat_avatar);
