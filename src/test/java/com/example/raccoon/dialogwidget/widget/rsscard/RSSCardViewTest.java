@@ -85,7 +85,7 @@ public class RSSCardViewTest {
         try (ActivityController<RssWebActivity> reader = Robolectric.buildActivity(RssWebActivity.class, opened).setup()) {
             RssWebActivity activity = reader.get();
             assertEquals("原子一", text(activity.getWindow().getDecorView(), R.id.title));
-            String page = shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadData().data;
+            String page = shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("原子正文"));
             assertTrue(page, page.contains("style=\"max-width:100%;height:auto\""));
 

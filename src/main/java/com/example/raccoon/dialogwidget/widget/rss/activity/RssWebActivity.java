@@ -99,6 +99,6 @@ public class RssWebActivity extends AppBaseActivity {
             img.attr("height", "auto");
             img.attr("style", "max-width:100%;height:auto");
         }
-        webView.loadData(document.html(), "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, document.html(), "text/html", "utf-8", null);
     }
 }
