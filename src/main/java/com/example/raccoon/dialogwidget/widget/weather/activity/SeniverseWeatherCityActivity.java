@@ -79,8 +79,8 @@ public class SeniverseWeatherCityActivity extends WeatherCityActivity {
                             // path is "city,province,country"
                             String[] arr = result.getPath().split(",");
                             bean.setCityzh(arr[0]);
-                            bean.setProvincezh(arr[1]);
-                            bean.setCountryzh(arr[2]);
+                            bean.setProvincezh(arr.length > 1 ? arr[1] : "");
+                            bean.setCountryzh(arr.length > 2 ? arr[2] : "");
                             list.add(bean);
                         }
                         // The request results are wrapped in QueryCityResp so the same CityAdapter
