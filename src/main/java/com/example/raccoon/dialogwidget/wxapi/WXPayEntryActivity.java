@@ -1,6 +1,7 @@
 package com.example.raccoon.dialogwidget.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,17 +47,20 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         if(baseResp.getType() ==5){
+            Context context = pendingCallback != null
+                    ? ((PayWidgetHolder) pendingCallback).view.getContext()
+                    : getApplicationContext();
             switch (baseResp.errCode){
                 case -1:
-                    FrameWorkWidget.showToast(((PayWidgetHolder) pendingCallback).view.getContext(), baseResp.errCode+"  "+baseResp.errStr);
+                    FrameWorkWidget.showToast(context, baseResp.errCode+"  "+baseResp.errStr);
                 break;
                 //用户点击取消并返回，错误码-2；
                 case -2:
-                    FrameWorkWidget.showToast(((PayWidgetHolder) pendingCallback).view.getContext(), "支付取消！");
+                    FrameWorkWidget.showToast(context, "支付取消！");
                     break;
                 case 0:
-                    FrameWorkWidget.showToast( ((PayWidgetHolder)pendingCallback).view.getContext(), "支付成功，感谢你的支持！");
-                    AccountUpdateService.startUpdate(((PayWidgetHolder)pendingCallback).view.getContext() , "ACTION_CLICK_UPDATE");
+                    FrameWorkWidget.showToast( context, "支付成功，感谢你的支持！");
+                    AccountUpdateService.startUpdate(context , "ACTION_CLICK_UPDATE");
                     break;
             }
 

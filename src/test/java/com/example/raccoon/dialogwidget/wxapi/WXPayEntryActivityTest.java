@@ -75,4 +75,13 @@ public class WXPayEntryActivityTest {
         assertEquals(account.vipExpiry, LoginInfo.get().getVipExpiry());
         assertTrue(((TextView) page.getView().findViewById(R.id.tv_vip_status)).getText().toString().startsWith("会员过期："));
     }
+
+    @Test
+    public void anAnswerWithNoOrderWaitingInThisProcessIsStillShown() {
+        WXPayEntryActivity.pendingCallback = null;
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat(app, WXPayEntryActivity.class, resp)).setup();
+        assertEquals("支付取消！", lastToast(app));
+    }
 }
