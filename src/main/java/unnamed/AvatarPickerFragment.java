@@ -252,11 +252,11 @@ public class AvatarPickerFragment extends DesignItemBase implements View.OnClick
                 }
 
             });
-            // Every scroll refreshes so pages near the new visible range get loaded.
+            // Every scroll reports a range change so pages near the new visible range get loaded.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    ImageSortedList.this.refresh();
+                    ImageSortedList.this.onRangeChanged();
                 }
             });
         }
