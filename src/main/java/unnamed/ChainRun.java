@@ -14,26 +14,26 @@ public class ChainRun extends ChainLink {
     public ChainRun(ConstraintWidget constraintWidget, int orientation) {
         super(constraintWidget);
         this.orientation = orientation;
-        // Follows getNextChainMember until it returns null; the member reached becomes widget and
+        // Follows getPreviousChainMember until it returns null; the member reached becomes widget and
         // the first entry in links.
         ConstraintWidget constraintWidgetCurrent = this.widget;
-        ConstraintWidget constraintWidgetNext = constraintWidgetCurrent.getNextChainMember(orientation);
+        ConstraintWidget constraintWidgetPrevious = constraintWidgetCurrent.getPreviousChainMember(orientation);
         ConstraintWidget constraintWidgetLast;
         while (true) {
             constraintWidgetLast = constraintWidgetCurrent;
-            constraintWidgetCurrent = constraintWidgetNext;
+            constraintWidgetCurrent = constraintWidgetPrevious;
             if (constraintWidgetCurrent == null) {
                 break;
             }
-            constraintWidgetNext = constraintWidgetCurrent.getNextChainMember(this.orientation);
+            constraintWidgetPrevious = constraintWidgetCurrent.getPreviousChainMember(this.orientation);
         }
         this.widget = constraintWidgetLast;
         this.links.add(this.orientation == 0 ? constraintWidgetLast.horizontalRun : this.orientation == 1 ? constraintWidgetLast.verticalRun : null);
-        // Then steps back through getPreviousChainMember, so links runs from that end member
+        // Then steps forward through getNextChainMember, so links runs from that end member
         // toward the other end of the chain.
-        for (ConstraintWidget previousChainMember = constraintWidgetLast.getPreviousChainMember(this.orientation); previousChainMember != null; previousChainMember = previousChainMember.getPreviousChainMember(this.orientation)) {
+        for (ConstraintWidget nextChainMember = constraintWidgetLast.getNextChainMember(this.orientation); nextChainMember != null; nextChainMember = nextChainMember.getNextChainMember(this.orientation)) {
             ArrayList<ChainLink> arrayList = this.links;
-            arrayList.add(this.orientation == 0 ? previousChainMember.horizontalRun : this.orientation == 1 ? previousChainMember.verticalRun : null);
+            arrayList.add(this.orientation == 0 ? nextChainMember.horizontalRun : this.orientation == 1 ? nextChainMember.verticalRun : null);
         }
         // Every member points back at this run through the chain field for this orientation.
         for (ChainLink chainLink : this.links) {
