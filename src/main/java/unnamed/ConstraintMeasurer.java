@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import java.util.ArrayList;
 
 public class ConstraintMeasurer {
@@ -34,6 +32,7 @@ public class ConstraintMeasurer {
     public Measure measure = new Measure();
 
     public interface Measurer {
+        void measure(ConstraintWidget widget, Measure measure);
     }
 
     /**
@@ -60,7 +59,7 @@ public class ConstraintMeasurer {
         if (verticalUseRatio && widget.matchConstraintDefault[1] == 4) { // 比例尺寸且默认模式为 4 时按固定尺寸测量
             measure.verticalBehavior = fixedBehavior;
         }
-        ((ConstraintLayout.Measurer) measurer).measure(widget, measure);
+        measurer.measure(widget, measure);
         // The results the measurer wrote into measure are copied back onto the widget.
         widget.setWidth(measure.measuredWidth);
         widget.setHeight(measure.measuredHeight);
