@@ -124,8 +124,16 @@ public class DateTime {
         }
         if(minute > 59){
             minute -= 60;
-            // The hour can reach 24 here; no carry into the day is made.
+            // The hour can reach 24 here; it is carried into the next day below.
             hour ++;
+        }
+        if(hour > 23){
+            Calendar next = JulianConverter.toCalendar(year, month, day, 0, minute, second);
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            year = next.get(Calendar.YEAR);
+            month = next.get(Calendar.MONTH) + 1;
+            day = next.get(Calendar.DAY_OF_MONTH);
+            hour = 0;
         }
         this.calendar = JulianConverter.toCalendar(year, month, day, hour, minute, second);
         this.year = year;
