@@ -10,6 +10,7 @@ import android.util.Rational;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +41,7 @@ public final class ImageCapture extends CameraUseCase {
     public AbstractPlaceholder futureHelper;
     public CaptureProcessor captureProcessor;
 
-    public RequestQueue requestQueue;
+    public RequestQueue requestQueue = new RequestQueue();
 
     public final FutureFactory timeoutFutures = new FutureFactory();
 
@@ -371,8 +372,8 @@ public final class ImageCapture extends CameraUseCase {
          * Guards pendingRequests and currentRequest. Callers must hold it while they change either
          * one.
          */
-        public Object lock;
-        public Deque<ImageCaptureRequest> pendingRequests;
+        public Object lock = new Object();
+        public Deque<ImageCaptureRequest> pendingRequests = new ArrayDeque<>();
         public ImageCaptureRequest currentRequest;
 
         // Always throws.
