@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Abstract base that collects which requested permissions are granted and which are denied, then
@@ -35,6 +36,13 @@ abstract public class PermissionRequester implements ValueCallback {
         deniedList.addAll(request.normalPermissions);
         deniedList.addAll(request.runtimePermissions);
         deniedList.addAll(request.optionalPermissions);
+        for (Iterator<String> it = deniedList.iterator(); it.hasNext(); ) {
+            String permission = it.next();
+            if (MediaDirs.isPermissionGranted(request.context, permission)) {
+                request.grantedPermissions.add(permission);
+                it.remove();
+            }
+        }
         // Background location is checked only when the manifest declares it; otherwise it appears
         // in neither list.
         if (request.manifestPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
