@@ -53,7 +53,7 @@ public final class PreviewConfigImpl
 
     @Override
     public SessionSpec.Unpacker getSessionUnpacker(SessionSpec.Unpacker unpacker) {
-        return ChineseNumerals.sessionUnpacker(this, null);
+        return ChineseNumerals.sessionUnpacker(this, unpacker);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class PreviewConfigImpl
 
     @Override
     public CaptureSpec getCaptureSpec(CaptureSpec spec) {
-        return ChineseNumerals.captureSpec(this, null);
+        return ChineseNumerals.captureSpec(this, spec);
     }
 
     @Override
