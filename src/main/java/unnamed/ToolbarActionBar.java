@@ -177,12 +177,12 @@ public class ToolbarActionBar extends ActionBar {
 
 	@Override
 	public void setHomeAsUp(boolean showHomeAsUp) {
-		// Toggles only display option bit 8, keeping the other bits
-		final int options = showHomeAsUp ? 8 : 0;
+		// Toggles only display option bit 4, keeping the other bits
+		final int options = showHomeAsUp ? 4 : 0;
 		final int current = toolbarWrapper.getDisplayOptions();
-		// For example, current options 13 (8+4+1) with false gives 5, and current 5 with true
+		// For example, current options 13 (8+4+1) with false gives 9, and current 9 with true
 		// gives 13.
-		toolbarWrapper.setDisplayOptions((options & 8) | (current & ~8));
+		toolbarWrapper.setDisplayOptions((options & 4) | (current & ~4));
 	}
 
 	@Override
