@@ -70,8 +70,8 @@ public abstract class TreeNode implements Cloneable {
         }
         final List<TreeNode> childNodeList = this.childNodeList();
         TreeNode parent = array[0].parent();
-        // Shortcut taken when the first node's parent has exactly as many children as are being
-        // inserted. That parent is unlinked in one step instead of removing nodes one by one.
+        // Shortcut taken when the nodes being inserted are exactly the first node's parent's
+        // children, in order. That parent is unlinked in one step instead of removing nodes one by one.
         if (parent != null && parent.childNodeSize() == array.length) {
             final List<TreeNode> childNodes = parent.childNodes();
             int length = array.length;
@@ -82,15 +82,17 @@ public abstract class TreeNode implements Cloneable {
                 }
                 length = n3;
             }
-            parent.unlink();
-            childNodeList.addAll(n, Arrays.asList(array));
-            // The update clause sets each node's parent to this, walking from the last node to the
-            // first.
-            for (int length2 = array.length, n4; length2 > 0; array[n4].parent = this, length2 = n4) {
-                n4 = length2 - 1;
+            if (length == 0) {
+                parent.unlink();
+                childNodeList.addAll(n, Arrays.asList(array));
+                // The update clause sets each node's parent to this, walking from the last node to the
+                // first.
+                for (int length2 = array.length, n4; length2 > 0; array[n4].parent = this, length2 = n4) {
+                    n4 = length2 - 1;
+                }
+                this.reindexChildren(n);
+                return;
             }
-            this.reindexChildren(n);
-            return;
         }
         // Nulls are rejected before any node is detached, so a bad array leaves every tree
         // untouched.
