@@ -168,9 +168,12 @@ public class ChipUsageStatsView extends BaseWidgetView {
                     widgetFeature.setChatContent("表达式填写错误");
                 }
             } else {
-                // This call is not inside the inner try, so a bad pattern throws out of the
-                // method; finally still saves and redraws.
-                widgetFeature.setChatContent(String.format(widgetFeature.getAppUsageFormat(), "(无数据)"));
+                // A bad pattern shows the same error text here as well.
+                try {
+                    widgetFeature.setChatContent(String.format(widgetFeature.getAppUsageFormat(), "(无数据)"));
+                } catch (Exception e) {
+                    widgetFeature.setChatContent("表达式填写错误");
+                }
             }
 
         } finally {

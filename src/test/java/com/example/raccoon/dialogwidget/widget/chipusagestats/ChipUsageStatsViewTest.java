@@ -63,4 +63,16 @@ public class ChipUsageStatsViewTest {
         assertEquals(DrawboardActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("com.sina.weibo", open.getStringExtra("pkg"));
     }
+
+    @Test
+    public void aFormatThatTakesNoTextShowsTheErrorForAnAppNotUsedToday() throws Exception {
+        PhoneUsage.access(app, true);
+        int id = host.place(WidgetType.CHIP_USAGE_STATS, widget -> {
+            widget.getWidgetFeature().setPackageName("com.sina.weibo");
+            widget.getWidgetFeature().setAppUsageFormat("今日刷了%d分钟");
+        });
+        host.tap(id, R.id.widget_container);
+        host.runUntil(host::settled);
+        assertEquals("表达式填写错误", shown(id));
+    }
 }
