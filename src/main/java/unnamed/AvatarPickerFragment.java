@@ -176,14 +176,17 @@ public class AvatarPickerFragment extends DesignItemBase implements View.OnClick
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             ImageItem imageItem = items.getItem(position);
             // A missing item or bitmap shows the label instead; click handlers are set only for
-            // loaded images.
+            // loaded images, and a recycled row's are cleared.
             if(imageItem != null && imageItem.bitmap != null){
                 viewHolder.image.setImageBitmap(imageItem.bitmap);
                 viewHolder.label.setVisibility(View.GONE);
                 viewHolder.image.setOnClickListener(new ItemClickListener(this, imageItem));
                 viewHolder.image.setOnLongClickListener(new ItemLongClickListener(this, imageItem));
             }else {
+                viewHolder.image.setImageBitmap(null);
                 viewHolder.label.setVisibility(View.VISIBLE);
+                viewHolder.image.setOnClickListener(null);
+                viewHolder.image.setOnLongClickListener(null);
             }
         }
 

@@ -30,14 +30,15 @@ public class CityAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CityViewHolder vh = (CityViewHolder) holder;
-        // A null city means the row's data is not there yet: it shows a loading text and gets no
-        // click listener, so that row cannot be picked.
+        // A null city means the row's data is not there yet: it shows a loading text and a
+        // recycled row's click listener is cleared, so that row cannot be picked.
         QueryCityResp.DataBean cityBean = source.getCity(position);
         if (cityBean != null) {
             vh.cityText.setText(String.format("%s - %s - %s", cityBean.getCityzh(), cityBean.getProvincezh(), cityBean.getCountryzh()));
             vh.itemView.setOnClickListener(new CityClickListener(this, cityBean));
         } else {
             vh.cityText.setText("加载中");
+            vh.itemView.setOnClickListener(null);
         }
     }
 
