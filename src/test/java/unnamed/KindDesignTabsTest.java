@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B6: the kinds' own items on the one more tab their design screen shows, each writing what the
+ * The kinds' own items on the one more tab their design screen shows, each writing what the
  * kind's widget reads or opening the kind's screen (member gates kept).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** D5: pick an app among the launcher apps, found by name, and hand its package back. */
+/** Pick an app among the launcher apps, found by name, and hand its package back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
 

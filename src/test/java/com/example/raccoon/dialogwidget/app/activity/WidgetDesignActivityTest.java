@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.WidgetType;
 
 /**
- * B4-B6: the design screen a double tap on a placed widget opens, its items restyling the widget
+ * The design screen a double tap on a placed widget opens, its items restyling the widget
  * on the home screen (swatches, palette, picked picture, a kind's option), and the member gate.
  */
 @RunWith(RobolectricTestRunner.class)

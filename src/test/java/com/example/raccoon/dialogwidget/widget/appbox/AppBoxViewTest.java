@@ -110,7 +110,7 @@ public class AppBoxViewTest {
         assertEquals(View.VISIBLE, showRows(empty).getEmptyView().getVisibility());
     }
 
-    /** D6: the sort screen lists every launcher app (own apps first) for a new box; the dragged order is what the box shows. */
+    /** The sort screen lists every launcher app (own apps first) for a new box; the dragged order is what the box shows. */
     @Test
     public void sortScreenStoresTheDraggedOrderAndTheBoxRedrawsInIt() throws Exception {
         LauncherApps.install(app, "com.android.settings", "Settings", true);

@@ -95,7 +95,7 @@ public class QuickStartViewTest {
         assertTrue(link.getData().toString().startsWith("hidden"));
     }
 
-    /** F10: each action opens its app's page, the app itself when the page is not there, or asks to install it. */
+    /** Each action opens its app's page, the app itself when the page is not there, or asks to install it. */
     @Test
     public void weChatQrServiceOpensTheScanPageTheAppOrAsksToInstallIt() {
         Robolectric.buildService(WeChatQRService.class, new Intent("OPEN_ALI_QR_ACTION")).create().startCommand(0, 1);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DrawableRegistry;
 
-/** D14: the quick-start entries editor adds, removes, reorders by drag and returns the chosen ids in order. */
+/** The quick-start entries editor adds, removes, reorders by drag and returns the chosen ids in order. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickStartEditActivityTest {
 
