@@ -32,7 +32,7 @@ public class CalendarTodoAdapter extends TodoListAdapter {
      * midnight to the next), in the order they were added.
      */
     private static List<ToDoItem> findItems(String guid, long day) {
-        long start = DateUtils2.toEpochDay(day);
+        long start = DateUtils2.getStartOfDay(day);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(start);
         calendar.add(Calendar.DAY_OF_MONTH, 1);

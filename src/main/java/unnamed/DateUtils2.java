@@ -18,7 +18,7 @@ public final class DateUtils2 {
     }
 
     /** Local midnight that starts the day of the given time, in milliseconds. */
-    public static long toEpochDay(long millis) {
+    public static long getStartOfDay(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -30,13 +30,13 @@ public final class DateUtils2 {
 
     /** Local midnight that started today (UsageStatsUtils queries usage from it). */
     public static long getStartOfToday() {
-        return toEpochDay(TimeUtils.currentTimeMillis());
+        return getStartOfDay(TimeUtils.currentTimeMillis());
     }
 
     /** Whole days from today to the target's day: positive ahead, negative once it has passed. */
     public static long daysUntil(long target) {
         // Rounded, since a day across a daylight-saving change is an hour short or long.
-        return Math.round((toEpochDay(target) - getStartOfToday()) / (double) DAY_MILLIS);
+        return Math.round((getStartOfDay(target) - getStartOfToday()) / (double) DAY_MILLIS);
     }
 
     /**
