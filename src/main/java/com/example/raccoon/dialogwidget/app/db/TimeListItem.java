@@ -7,6 +7,8 @@ import org.litepal.crud.LitePalSupport;
 
 import java.util.TimeZone;
 
+import unnamed.DateUtils2;
+
 /**
  * 倒计时/正计时条目：标题和目标时刻（毫秒）。
  */
@@ -26,8 +28,8 @@ public class TimeListItem extends LitePalSupport implements Parcelable {
     public int getDayNum() {
         TimeZone zone = TimeZone.getDefault();
         long now = System.currentTimeMillis();
-        long targetDay = Math.floorDiv(target + zone.getOffset(target), 86400000L);
-        long today = Math.floorDiv(now + zone.getOffset(now), 86400000L);
+        long targetDay = Math.floorDiv(target + zone.getOffset(target), DateUtils2.DAY_MILLIS);
+        long today = Math.floorDiv(now + zone.getOffset(now), DateUtils2.DAY_MILLIS);
         return (int) Math.abs(targetDay - today);
     }
 

@@ -225,7 +225,7 @@ public class CheckInDetailActivity extends AppBaseActivity implements Toolbar.On
                 long createTime = checkInItem.getCreateTime();
 
                 // days from creation to finish (or now), both ends included
-                long toMeMax = Math.abs((DateUtils2.getStartOfDay(finishTime) - DateUtils2.getStartOfDay(createTime)) / 86400000L) + 1;
+                long toMeMax = Math.abs((DateUtils2.getStartOfDay(finishTime) - DateUtils2.getStartOfDay(createTime)) / DateUtils2.DAY_MILLIS) + 1;
                 // Misses are days in the span less check-ins, so the value can go negative if a
                 // log holds more marks than the span has days.
                 long missCount = toMeMax - totalCount;
