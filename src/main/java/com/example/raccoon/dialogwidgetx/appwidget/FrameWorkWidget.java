@@ -97,7 +97,7 @@ public class FrameWorkWidget extends AppWidgetProvider {
                 options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT));
     }
 
-    public static Point getWidgetDpSize(Bundle options) {
+    public static Point getWidgetPixelSize(Bundle options) {
         return scalePoint(getWidgetSizeFromOptions(options));
     }
 

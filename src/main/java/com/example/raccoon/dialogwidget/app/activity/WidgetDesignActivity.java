@@ -94,9 +94,9 @@ public class WidgetDesignActivity extends AppBaseActivity implements Toolbar.OnM
         // here as a widget that no longer exists, so the sizing below is skipped for it.
         appWidget = getIntent().getParcelableExtra("AW_PROVIDER_WIDGET_DATA");
         if (appWidget != null) {
-            // The container is sized to the widget's current dp size on the home screen so the
+            // The container takes the widget's current size on the home screen, in pixels, so the
             // preview matches what the launcher shows.
-            Point size = FrameWorkWidget.getWidgetDpSize(AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidget.getAppWidgetId()));
+            Point size = FrameWorkWidget.getWidgetPixelSize(AppWidgetManager.getInstance(this).getAppWidgetOptions(appWidget.getAppWidgetId()));
             widgetContainer.setLayoutParams(new LinearLayout.LayoutParams(size.x, size.y));
         }
         receiverRegistry = LocalBroadcastManager.getInstance(this);

@@ -45,9 +45,9 @@ public class DoraemonView extends BaseWidgetView{
     public void bindData(){
         WidgetStyle style = widget.getWidgetStyle();
         WidgetFeature feature = widget.getWidgetFeature();
-        // The widget size comes in dp from the current widget options and sets the background
+        // The widget size comes in pixels from the current widget options and sets the background
         // bitmap size.
-        Point size = FrameWorkWidget.getWidgetDpSize(options);
+        Point size = FrameWorkWidget.getWidgetPixelSize(options);
         int width = size.x;
         int height = size.y;
         int roundRadius = CalendarHelper.dpToPx(context, style.getRoundRadius());

@@ -78,7 +78,7 @@ public class GIFImageView extends BaseWidgetView
 			return;
 
 		int radius = CalendarHelper.dpToPx(context, ws.getRoundRadius());
-		Point point = FrameWorkWidget.getWidgetDpSize(options);
+		Point point = FrameWorkWidget.getWidgetPixelSize(options);
 		try {
 			// submit().get() blocks this thread until the frame is decoded, scaled to the widget
 			// size and rounded.

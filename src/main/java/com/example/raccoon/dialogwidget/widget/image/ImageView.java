@@ -95,7 +95,7 @@ public class ImageView extends BaseWidgetView {
                 case FIT_XY:
                     // stretch the bitmap to the widget size before rounding
                     try {
-                        Point rect = FrameWorkWidget.getWidgetDpSize(options);
+                        Point rect = FrameWorkWidget.getWidgetPixelSize(options);
                         Bitmap bitmap = BitmapFactory.decodeFile(ws.getImgPath());
                         double tw = rect.x;
                         double th = rect.y;

@@ -131,7 +131,7 @@ public class NewImageView extends BaseWidgetView {
 
     public final void loadImage(String imgPath) {
         WidgetStyle ws = widget.getWidgetStyle();
-        Point rect = FrameWorkWidget.getWidgetDpSize(options);
+        Point rect = FrameWorkWidget.getWidgetPixelSize(options);
         int width = rect.x;
         int height = rect.y;
         int radius = CalendarHelper.dpToPx(context, ws.getRoundRadius());
