@@ -25,10 +25,9 @@ public class BuiltInWebActivity extends AppBaseActivity {
     }
 
     public static void start(Context context, String url) {
-        Intent intent = new Intent(context, (Class<?>) BuiltInWebActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so this can be started from a context that is not
-        // an activity.
-        intent.setFlags(268435456);
+        Intent intent = new Intent(context, BuiltInWebActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK, so this can be started from a context that is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", url);
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.example.raccoon.dialogwidget.app.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,8 +15,8 @@ public class TimeZoneConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Result code -1 is Activity.RESULT_OK, with the zone id under "TIMEZONE_ID".
-        activity.setResult(-1, new Intent().putExtra("TIMEZONE_ID", item.id));
+        // RESULT_OK, with the zone id under "TIMEZONE_ID".
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("TIMEZONE_ID", item.id));
         // Closes the picker and removes its task once a zone is chosen.
         activity.finishAndRemoveTask();
     }
