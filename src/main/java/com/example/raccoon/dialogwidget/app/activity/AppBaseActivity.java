@@ -109,11 +109,10 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
     public abstract int getToolbarId();
 
     public void updateTitle(CharSequence title) {
-        Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setTitle(title);
             // Setting the support action bar again makes the new title show.
-            setSupportActionBar(this.toolbar);
+            setSupportActionBar(toolbar);
         }
     }
 
@@ -121,14 +120,11 @@ public abstract class AppBaseActivity extends AppCompatActivity implements View.
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        // The previous toast is cancelled first so messages never queue up; duration 1 is
-        // LENGTH_LONG.
-        Toast toast = this.toast;
+        // The previous toast is cancelled first so messages never queue up.
         if (toast != null) {
             toast.cancel();
         }
-        Toast newToast = Toast.makeText(this, message, 1);
-        this.toast = newToast;
-        newToast.show();
+        toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+        toast.show();
     }
 }

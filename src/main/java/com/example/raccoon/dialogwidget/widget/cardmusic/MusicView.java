@@ -219,7 +219,6 @@ public class MusicView extends BaseWidgetView {
                 case R.id.iv_music_show_icon:
                 case R.id.iv_music_cover: {
                     //跳转到APP
-                    Context context = this.context;
                     String musicPkg = widget.getWidgetFeature().getMusicAppPkgName();
                     String message = StringTable.get(-1400491794430L);
                     if (TextUtils.isEmpty(musicPkg)) {
