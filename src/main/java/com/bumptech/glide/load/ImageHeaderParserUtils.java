@@ -7,13 +7,13 @@ import java.util.List;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class u370 {
+public final class ImageHeaderParserUtils {
 
     /**
      * Asks each parser in turn for the orientation and returns the first answer other than -1, or
      * -1 when none knows or the stream is null.
      */
-    public static int Ͱ(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
@@ -49,7 +49,7 @@ public final class u370 {
     /**
      * Same loop as above for the image type; UNKNOWN plays the part that -1 plays for orientation.
      */
-    public static ImageHeaderParser.ImageType ͱ(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         ImageHeaderParser.ImageType type;
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
