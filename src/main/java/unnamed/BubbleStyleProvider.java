@@ -24,7 +24,7 @@ public class BubbleStyleProvider implements WidgetViewFactory {
         }), DesignTab.createTitledTab(context, 1, "字体", new DesignTab.TabContentCreator() {
             @Override
             public void createContent(ViewGroup viewGroup, DesignTab.TabHolder tabHolder) {
-                viewGroup.addView(new BubbleColorPage2(tabHolder).inflateView());
+                viewGroup.addView(new ChatFontColorPage(tabHolder).inflateView());
                 viewGroup.addView(new ColorPickerItem(tabHolder).inflateView());
                 viewGroup.addView(new BubbleColorItem(tabHolder).inflateView());
                 viewGroup.addView(new TextAlignItem(tabHolder).inflateView());

@@ -8,11 +8,11 @@ import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 /**
  * Gives the right (own) bubble's text the tapped font colour.
  */
-public class RightBubbleListener2 implements DialogInterface.OnClickListener {
-    public final BubbleColorPage2 page;
+public class RightFontColorListener implements DialogInterface.OnClickListener {
+    public final ChatFontColorPage page;
     public final String color;
 
-    public RightBubbleListener2(BubbleColorPage2 page, String color) {
+    public RightFontColorListener(ChatFontColorPage page, String color) {
         this.page = page;
         this.color = color;
     }

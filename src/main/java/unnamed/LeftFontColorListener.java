@@ -8,11 +8,11 @@ import com.example.raccoon.dialogwidget.app.db.LeftChatData;
 /**
  * Gives the left (other-chat) bubble's text the tapped font colour.
  */
-public class LeftBubbleListener2 implements DialogInterface.OnClickListener {
-    public final BubbleColorPage2 page;
+public class LeftFontColorListener implements DialogInterface.OnClickListener {
+    public final ChatFontColorPage page;
     public final String color;
 
-    public LeftBubbleListener2(BubbleColorPage2 page, String color) {
+    public LeftFontColorListener(ChatFontColorPage page, String color) {
         this.page = page;
         this.color = color;
     }

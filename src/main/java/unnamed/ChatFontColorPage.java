@@ -10,10 +10,10 @@ import com.example.raccoon.dialogwidget.R;
  * Quick font colours of the chat widget: a row of colour swatches; a tap asks for the left or the
  * right bubble's text.
  */
-public class BubbleColorPage2  extends DesignItemBase{
+public class ChatFontColorPage  extends DesignItemBase{
 
 
-    public BubbleColorPage2(DesignTab.TabHolder host) {
+    public ChatFontColorPage(DesignTab.TabHolder host) {
         super(host);
     }
 
@@ -35,13 +35,13 @@ public class BubbleColorPage2  extends DesignItemBase{
 
         @Override
         public void onClick(View view) {
-            BubbleColorPage2 page = BubbleColorPage2.this;
+            ChatFontColorPage page = ChatFontColorPage.this;
             String main = view.getTag().toString();
             AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
             builder.setMessage("将该颜色应用到？");
-            LeftBubbleListener2 leftListener = new LeftBubbleListener2(page, main);
+            LeftFontColorListener leftListener = new LeftFontColorListener(page, main);
             builder.setNegativeButton("左侧气泡", leftListener);
-            RightBubbleListener2 rightListener = new RightBubbleListener2(page, main);
+            RightFontColorListener rightListener = new RightFontColorListener(page, main);
             builder.setPositiveButton("右侧气泡", rightListener);
             // Each button gets its own listener for the same color.
             builder.show();
