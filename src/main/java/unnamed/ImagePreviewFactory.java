@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 import com.example.raccoon.dialogwidget.app.db.WidgetStyle;
 
-public class WidgetPreviewFactory2 implements PreviewImages.CardViewCreator {
+public class ImagePreviewFactory implements PreviewImages.CardViewCreator {
 
     @Override
     public View createView(Context context, AppWidget data) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-public class WidgetTabFactory3 implements WidgetViewFactory {
+public class ClockDesignTabs implements WidgetViewFactory {
     @Override
     public DesignTab[] createViews(Context context, AppWidget appWidget) {
                 return new DesignTab[]{

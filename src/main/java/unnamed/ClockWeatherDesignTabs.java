@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-public class WidgetPageFactory2 implements WidgetViewFactory {
+public class ClockWeatherDesignTabs implements WidgetViewFactory {
 
     @Override
     public DesignTab[] createViews(Context context, AppWidget widget) {

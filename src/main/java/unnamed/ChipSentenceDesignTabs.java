@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.example.raccoon.dialogwidget.app.db.AppWidget;
 
-public class WidgetTabFactory4 implements WidgetViewFactory {
+public class ChipSentenceDesignTabs implements WidgetViewFactory {
 
 	@Override
 	public DesignTab[] createViews(final Context context, AppWidget widget)
