@@ -29,7 +29,7 @@ public class AlipayBindHost extends BaseDialogFragment {
         progressDialog.setCancelable(false);
         progressDialog.setMessage("正在调起支付宝授权...");
         progressDialog.setOnDismissListener(d -> activity.finish());
-        ApiService2 api = ApiService.createApiService();
+        UserApiService api = ApiService.createApiService();
         api.alipayAuthInfo(ApiService.getHeaders())
                 .subscribeOn(Schedulers.io())
                 .map(response -> {

@@ -22,7 +22,7 @@ public class ApiService {
      * GsonConverterFactory is registered as a converter factory and RxJava3CallAdapterFactory as
      * a call adapter factory. Both are added before build(), against baseUrl.
      */
-    public static ApiService2 createApiService() {
+    public static UserApiService createApiService() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(ApiService.baseUrl);
 
@@ -35,7 +35,7 @@ public class ApiService {
 
         Retrofit retrofit = builder.build();
 
-        return retrofit.create(ApiService2.class);
+        return retrofit.create(UserApiService.class);
     }
 
 

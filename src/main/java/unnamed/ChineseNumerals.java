@@ -499,7 +499,7 @@ public final class ChineseNumerals {
      * Configures the dialog in place. The returned value comes from ApiService.createApiService
      * and does not depend on the dialog.
      */
-    public static ApiService2 configureDialog(
+    public static UserApiService configureDialog(
             ProgressDialog dialog, boolean isCancelable, String message) {
         dialog.setCancelable(isCancelable);
         dialog.setMessage(message);

@@ -32,7 +32,7 @@ public class PhoneBindHost extends WxLoginHost {
                         FrameWorkWidget.showToast(this.getContext(), "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
                     } else {
                         // A fresh client is built on every click.
-                        ApiService2 api = ApiService.createApiService();
+                        UserApiService api = ApiService.createApiService();
                         // Passes parts[0], parts[1] and the code in that order.
                         this.execute(api, api.bindPhone(ApiService.getHeaders(), parts[0], parts[1], code));
                     }

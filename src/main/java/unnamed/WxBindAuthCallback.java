@@ -32,7 +32,7 @@ implements WXEntryActivity.AuthCallback {
         int mode = WxBindHost.DEFAULT_MODE;
         // Throws NullPointerException if the host is null, before any request is built.
         Objects.requireNonNull(loginHost);
-        ApiService2 api = ApiService.createApiService();
+        UserApiService api = ApiService.createApiService();
         // Sends the authorization code from the response to bindWeChat through the host.
         loginHost.execute(api, api.bindWeChat(ApiService.getHeaders(), code));
     }

@@ -77,7 +77,7 @@ public class WxLoginHost extends BaseDialogFragment implements View.OnClickListe
         } else if (id == R.id.btn_phone_send) {
             // Signed out, the phone binding signs in the phone's account.
             String[] parts = getPhoneParts();
-            ApiService2 api = ApiService.createApiService();
+            UserApiService api = ApiService.createApiService();
             execute(api, api.bindPhone(ApiService.getHeaders(), parts[0], parts[1], codeInput.getText().toString()));
         }
     }

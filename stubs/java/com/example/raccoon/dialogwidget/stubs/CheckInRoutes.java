@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the app server's check-in and horoscope calls (ApiService2's check_in paths,
+ * Stand-in for the app server's check-in and horoscope calls (UserApiService's check_in paths,
  * CheckInApi's download, ConstellationApi's juhe/constellation). A signed-in user (the request's
  * token in server.tokens) keeps check-in items and per-year logs here; horoscopes are served from
  * the store by sign. A request without a signed-in token gets code 9, the app's "not signed in".

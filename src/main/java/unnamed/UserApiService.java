@@ -26,7 +26,7 @@ import retrofit2.http.Query;
  * as in ApiService.getHeaders. Each answer is the whole Response, whose raw code and body the
  * callers check.
  */
-public interface ApiService2 {
+public interface UserApiService {
 
     /** Binds the WeChat account of the authorization code to the logged-in account. */
     @FormUrlEncoded
