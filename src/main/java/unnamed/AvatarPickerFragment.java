@@ -176,14 +176,17 @@ public class AvatarPickerFragment extends DesignItemBase implements View.OnClick
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
             ImageItem imageItem = items.getItem(position);
             // A missing item or bitmap shows the label instead; click handlers are set only for
-            // loaded images.
+            // loaded images, and a recycled row's are cleared.
             if(imageItem != null && imageItem.bitmap != null){
                 viewHolder.image.setImageBitmap(imageItem.bitmap);
                 viewHolder.label.setVisibility(View.GONE);
                 viewHolder.image.setOnClickListener(new ItemClickListener(this, imageItem));
                 viewHolder.image.setOnLongClickListener(new ItemLongClickListener(this, imageItem));
             }else {
+                viewHolder.image.setImageBitmap(null);
                 viewHolder.label.setVisibility(View.VISIBLE);
+                viewHolder.image.setOnClickListener(null);
+                viewHolder.image.setOnLongClickListener(null);
             }
         }
 
@@ -252,11 +255,11 @@ public class AvatarPickerFragment extends DesignItemBase implements View.OnClick
                 }
 
             });
-            // Every scroll refreshes so pages near the new visible range get loaded.
+            // Every scroll reports a range change so pages near the new visible range get loaded.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    ImageSortedList.this.refresh();
+                    ImageSortedList.this.onRangeChanged();
                 }
             });
         }
