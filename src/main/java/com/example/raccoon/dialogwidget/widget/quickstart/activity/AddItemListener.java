@@ -21,17 +21,10 @@ public class AddItemListener implements View.OnClickListener {
     public void onClick(View v) {
         QuickStartEditActivity activity = availableAdapter.activity;
 
-        // Adding requires at least one item to be selected already; with an empty selection the
-        // warning is shown instead.
-        if (activity.selectedItems.size() >= 1) {
+        activity.selectedItems.add(activity.availableItems.get(position));
+        activity.availableItems.remove(position);
 
-            activity.selectedItems.add(activity.availableItems.get(position));
-            activity.availableItems.remove(position);
-
-            activity.availableAdapter.notifyDataSetChanged();
-            activity.selectedAdapter.notifyDataSetChanged();
-        } else {
-            activity.showToast("至少保留一个功能项");
-        }
+        activity.availableAdapter.notifyDataSetChanged();
+        activity.selectedAdapter.notifyDataSetChanged();
     }
 }

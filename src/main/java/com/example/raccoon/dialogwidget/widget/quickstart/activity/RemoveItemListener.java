@@ -19,6 +19,12 @@ public class RemoveItemListener implements View.OnClickListener {
     public void onClick(View v) {
         QuickStartEditActivity activity = selectedAdapter.activity;
 
+        // The last selected entry stays; removing it shows the warning instead.
+        if (activity.selectedItems.size() <= 1) {
+            activity.showToast("至少保留一个功能项");
+            return;
+        }
+
         // The entry is read before it is removed; both lists change together, so the entry is
         // never lost.
         activity.availableItems.add(activity.selectedItems.get(position));

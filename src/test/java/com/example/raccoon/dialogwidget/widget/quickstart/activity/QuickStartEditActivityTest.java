@@ -1,7 +1,6 @@
 package com.example.raccoon.dialogwidget.widget.quickstart.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,7 @@ public class QuickStartEditActivityTest {
     }
 
     @Test
-    public void addingAndRemovingEntriesReturnsTheIdsInTheirOrderButNeedOneSelected() {
+    public void addingAndRemovingEntriesReturnsTheIdsInTheirOrderButKeepOneSelected() {
         QuickStartEditActivity edit = open("21,22");
         assertEquals(2, edit.selectedRecycler.getAdapter().getItemCount());
         assertEquals(DrawableRegistry.registry.get(21).label, label(edit.selectedRecycler, 0));
@@ -84,11 +83,10 @@ public class QuickStartEditActivityTest {
 
         QuickStartEditActivity single = open("5");
         tap(single.selectedRecycler, 0);
-        tap(single.availableRecycler, 0);
         assertEquals("至少保留一个功能项", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, single.selectedRecycler.getAdapter().getItemCount());
+        tap(single.availableRecycler, 0);
         single.toolbar.findViewById(R.id.save).performClick();
-        assertNull(shadowOf(single).getResultIntent());
+        assertEquals("5,1", shadowOf(single).getResultIntent().getStringExtra("INTENT_KEY_QUICK_IDS"));
     }
 
     @Test
