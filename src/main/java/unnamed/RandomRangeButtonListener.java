@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.raccoon.dialogwidget.R;
 import com.example.raccoon.dialogwidget.app.activity.WidgetDesignActivity;
 import com.example.raccoon.dialogwidget.app.db.WidgetFeature;
+import com.example.raccoon.dialogwidgetx.appwidget.FrameWorkWidget;
 
 public class RandomRangeButtonListener extends DesignItemBase implements View.OnClickListener {
     public RandomRangeButtonListener(DesignTab.TabHolder tabHolder) {
@@ -48,17 +49,21 @@ public class RandomRangeButtonListener extends DesignItemBase implements View.On
                     String _left = startText.getText().toString();
                     String _right = endText.getText().toString();
 
-                    // An empty field saves as 0. Non-numeric text makes parseInt throw
-                    // NumberFormatException.
-                    int l = (TextUtils.isEmpty(_left) ? 0 : Integer.parseInt(_left));
-                    int r = (TextUtils.isEmpty(_right) ? 0 : Integer.parseInt(_right));
+                    // An empty field saves as 0. Text that is no whole number within int range
+                    // is refused with a toast, and nothing is saved.
+                    try {
+                        int l = (TextUtils.isEmpty(_left) ? 0 : Integer.parseInt(_left));
+                        int r = (TextUtils.isEmpty(_right) ? 0 : Integer.parseInt(_right));
 
-                    saveFeature.setRandomStart(l);
-                    saveFeature.setRandomEnd(r);
-                    // Persists by id before notifying, so the redrawn widget sees the new range.
-                    saveFeature.update(saveFeature.getId());
+                        saveFeature.setRandomStart(l);
+                        saveFeature.setRandomEnd(r);
+                        // Persists by id before notifying, so the redrawn widget sees the new range.
+                        saveFeature.update(saveFeature.getId());
 
-                    notifyRemoteViewUpdated();
+                        notifyRemoteViewUpdated();
+                    } catch (NumberFormatException e) {
+                        FrameWorkWidget.showToast(getContext(), "请输入正确的数值");
+                    }
                 })
                 .create();
         alertDialog.show();

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -237,6 +238,13 @@ public class KindDesignTabsTest {
         screen.redrawn(id);
         assertEquals(42, stored(id).getWidgetFeature().getRandomStart());
         assertEquals("42", ((TextView) screen.host.view(id).findViewById(R.id.widget_tv_random)).getText().toString());
+
+        kindTab().findViewById(R.id.btnSetting).performClick();
+        ((EditText) dialog().findViewById(R.id.editYEnd)).setText("99999999999");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的数值", ShadowToast.getTextOfLatestToast());
+        assertEquals(42, stored(id).getWidgetFeature().getRandomEnd());
     }
 
     @Test
